@@ -1,0 +1,131 @@
+package mobi.zennora.adlibrary.nativead.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.URLUtil;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import mobi.zennora.adlibrary.R;
+
+import unnamed.AdCancelListener;
+import unnamed.AdClickListener;
+import unnamed.AdConfig;
+import unnamed.AdImageCache;
+import unnamed.AdRenderView;
+import unnamed.ImageLoadError;
+import unnamed.ImageLoader;
+import unnamed.NativeAd2;
+
+public class KeyboardSkinMidAdView extends LinearLayout implements AdRenderView {
+
+    private ImageView iconView;
+    private AdCancelListener cancelListener;
+    private Bitmap iconBitmap;
+    private NativeAd2 nativeAd;
+
+    public KeyboardSkinMidAdView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void render() {
+
+    }
+
+    @Override
+    public void bindAd(final NativeAd2 ad) {
+        if (ad == null) {
+            return;
+        }
+
+        nativeAd = ad;
+
+        final Context context = getContext();
+        final LayoutInflater layoutInflater = LayoutInflater.from(context);
+        View view = layoutInflater.inflate(R.layout.layout_keyboard_skin_mid_ad_view, null);
+
+        TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+        TextView tvSubTitle = (TextView) view.findViewById(R.id.subTitle);
+        iconView = (ImageView) view.findViewById(R.id.icon);
+        final ImageView daaLogo = (ImageView) view.findViewById(R.id.native_ad_daa_icon_image);
+        TextView tvCallToAction = (TextView) view.findViewById(R.id.tvCallToAction);
+        RelativeLayout callToActionLayout = (RelativeLayout) view.findViewById(R.id.callToActionLayout);
+
+        final String iconUrl = ad.getIconUrl();
+        final String daaIconUrl = ad.getDaaIconUrl();
+        tvTitle.setText(ad.getTitle());
+        tvSubTitle.setText(ad.getSubtitle());
+        tvCallToAction.setText(ad.getCta());
+
+        if (URLUtil.isNetworkUrl(iconUrl)) {
+            AdImageCache.loadImage(context, iconUrl, new ImageLoader.ImageLoadCallback() {
+                @Override
+                public void onError(ImageLoadError error) {
+
+                }
+
+                @Override
+                public void onLoaded(ImageLoader.ImageResult result, boolean fromCache) {
+                    Bitmap bitmap = result.getBitmap();
+                    if (bitmap != null) {
+                        iconBitmap = AdConfig.blurBitmap(context, bitmap, 15, bitmap.getWidth(), bitmap.getHeight(), false, false, false, false);
+                        iconView.setImageBitmap(iconBitmap);
+                    }
+                }
+
+            });
+        }
+
+        if (URLUtil.isNetworkUrl(daaIconUrl)) {
+            AdImageCache.loadImage(context, daaIconUrl, new ImageLoader.ImageLoadCallback() {
+                @Override
+                public void onError(ImageLoadError error) {
+
+                }
+
+                @Override
+                public void onLoaded(ImageLoader.ImageResult result, boolean fromCache) {
+                    Bitmap bitmap = result.getBitmap();
+                    if (bitmap != null) {
+                        daaLogo.setImageBitmap(bitmap);
+                        ad.registerDaaIcon(context, daaLogo);
+                    }
+                }
+
+            });
+        }
+
+        addView(view, new LayoutParams(
+            LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+
+        ad.registerView(this, callToActionLayout);
+    }
+
+    public String getIconUrl() {
+        return nativeAd != null ? nativeAd.getIconUrl() : null;
+    }
+
+    @Override
+    public void setOnAdClickListener(AdClickListener adClickListener) {
+        nativeAd.setClickListener(adClickListener);
+    }
+
+    public void setOnAdTouchListener(OnTouchListener listener) {
+        nativeAd.setTouchListener(listener);
+    }
+
+    @Override
+    public void setOnCancelAdListener(AdCancelListener cancelListener) {
+        this.cancelListener = cancelListener;
+    }
+
+    @Override
+    public void setOnPrivacyIconClickListener(OnClickListener adClickListener) {
+        nativeAd.setPrivacyClickListener(adClickListener);
+    }
+}

@@ -1,0 +1,126 @@
+package mobi.zennora.adlibrary.nativead.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.URLUtil;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import mobi.zennora.adlibrary.R;
+
+import unnamed.AdCancelListener;
+import unnamed.AdClickListener;
+import unnamed.AdImageCache;
+import unnamed.AdImageLoader;
+import unnamed.AdRenderView;
+import unnamed.ImageLoadError;
+import unnamed.NativeAd2;
+
+/**
+ * The view which renders WIFI banner ad.
+ */
+public class WifiListAdView extends LinearLayout implements AdRenderView {
+    private ImageView iconView;
+    private NativeAd2 ad;
+    private AdCancelListener cancelListener;
+
+    public WifiListAdView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void render() {
+    }
+
+    @Override
+    public void bindAd(final NativeAd2 ad) {
+        if (null != ad) {
+            this.ad = ad;
+            final Context context = getContext();
+            View contentView = LayoutInflater.from(context).inflate(R.layout.layout_wifi_list_banner_ad_view, null);
+            TextView titleView = (TextView) contentView.findViewById(R.id.tvTitle);
+            TextView subTitleView = (TextView) contentView.findViewById(R.id.subTitle);
+            iconView = (ImageView) contentView.findViewById(R.id.icon);
+            final ImageView brandIconView = (ImageView) contentView.findViewById(R.id.native_ad_daa_icon_image);
+            ImageView cross = (ImageView) contentView.findViewById(R.id.ivCross);
+            TextView callToActionView = (TextView) contentView.findViewById(R.id.tvCallToAction);
+            LinearLayout actionLayout = (LinearLayout) contentView.findViewById(R.id.callToActionLayout);
+            String iconUrl = ad.getIconUrl();
+            String brandIconUrl = ad.getBrandIconUrl();
+            titleView.setText(ad.getTitle());
+            subTitleView.setText(ad.getSubtitle());
+            callToActionView.setText(ad.getCallToAction());
+            if (URLUtil.isNetworkUrl(iconUrl)) {
+                AdImageCache.loadImage(context, iconUrl, new AdImageLoader.ImageLoadCallback() {
+                    @Override
+                    public void onLoaded(AdImageLoader.ImageResult result, boolean loadFromCache) {
+                        Bitmap bitmap = result.getBitmap();
+                        if (null != bitmap) {
+                            iconView.setImageBitmap(bitmap);
+                        }
+                    }
+
+                    @Override
+                    public void onError(ImageLoadError error) {
+
+                    }
+                });
+            }
+            if (URLUtil.isNetworkUrl(brandIconUrl)) {
+                AdImageCache.loadImage(context, brandIconUrl, new AdImageLoader.ImageLoadCallback() {
+                    @Override
+                    public void onLoaded(AdImageLoader.ImageResult result, boolean loadFromCache) {
+                        Bitmap bitmap = result.getBitmap();
+                        if (null != bitmap) {
+                            brandIconView.setImageBitmap(bitmap);
+                            ad.setBrandIconView(context, brandIconView);
+                        }
+                    }
+
+                    @Override
+                    public void onError(ImageLoadError error) {
+
+                    }
+                });
+            }
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            addView(contentView, params);
+            ad.registerView(this, actionLayout);
+            cross.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (null != cancelListener) {
+                        cancelListener.onCancel();
+                    }
+                }
+            });
+        }
+    }
+
+    public String getIconUrl() {
+        return null != ad ? ad.getIconUrl() : null;
+    }
+
+    @Override
+    public void setOnCancelAdListener(AdCancelListener cancelListener) {
+        this.cancelListener = cancelListener;
+    }
+
+    @Override
+    public void setOnAdClickListener(AdClickListener clickListener) {
+        ad.setClickListener(clickListener);
+    }
+
+    public void setOnAdTouchListener(OnTouchListener touchListener) {
+        ad.setTouchListener(touchListener);
+    }
+
+    @Override
+    public void setOnPrivacyIconClickListener(OnClickListener iconClickListener) {
+        ad.setPrivacyIconClickListener(iconClickListener);
+    }
+}

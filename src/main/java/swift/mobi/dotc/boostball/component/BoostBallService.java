@@ -1,0 +1,532 @@
+package swift.mobi.dotc.boostball.component;
+
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.KeyguardManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.os.BatteryManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.text.TextUtils;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.LineNumberReader;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.TimeZone;
+
+import unnamed.AdCallback;
+import unnamed.AdConfig;
+import unnamed.AdManager;
+import unnamed.AdManager4;
+import unnamed.AppContextProvider;
+import unnamed.BoostWindowManager;
+import unnamed.CleanCallback;
+import unnamed.CleanResponse;
+import unnamed.ConfigFetchTask;
+import unnamed.ConfigLoader2;
+import unnamed.EventTracker;
+import unnamed.Log2;
+import unnamed.LocationChecker;
+import unnamed.Prefs2;
+import unnamed.ViewUtils;
+
+public class BoostBallService extends Service implements AdCallback {
+    private static final int STATUS_BATTERY_UNLOCK_BROADCAST = 1;
+    private static final int STATUS_BATTERY_IS_SHOWING = 2;
+    private static final int STATUS_NORMAL = 0;
+
+    private Context context;
+
+    private static final int WAKE_UP_TIME_INTERVAL = 5 * 1000 * 60;
+
+    private int memoryPercent;
+    private int memoryMb;
+
+    private int windowType;
+    private int status;
+    private Handler handler = new Handler();
+
+    public BoostBallService() {
+    }
+
+    private String getCurrentProcessName(Context context) {
+        int pid = android.os.Process.myPid();
+        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfos = activityManager.getRunningAppProcesses();
+        if(runningAppProcessInfos != null) {
+            for (ActivityManager.RunningAppProcessInfo appProcess : runningAppProcessInfos) {
+                if (appProcess.pid == pid) {
+                    return appProcess.processName;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static String getLastSegment(String input) {
+        String[] stringArray = input.split(" ");
+        if (stringArray.length == 0) {
+            return "";
+        }
+        return stringArray[stringArray.length - 1];
+    }
+
+    public static List<String> getRunningProcessNames() {
+        List<String> processNames = new ArrayList<String>();
+        try{
+            Process process = Runtime.getRuntime().exec("ps");
+            process.waitFor();
+            InputStreamReader is = new InputStreamReader(process.getInputStream());
+            LineNumberReader input = new LineNumberReader(is);
+            String tmp = null;
+            while ((tmp = input.readLine()) != null) {
+                if(tmp.contains(".")) {
+                    processNames.add(getLastSegment(tmp));
+                }
+            }
+            input.close();
+            is.close();
+        }catch(IOException e){
+            processNames.clear();
+        } catch(Exception e) {
+            processNames.clear();
+        }
+        return processNames;
+    }
+
+    @Override
+    public void onCreate() {
+        context = AppContextProvider.getContext(this);
+        // update daily config in this interval
+        scheduleRepeatingAlarm();
+
+        registerScreenReceiver();
+        //init adcfgs
+        if (AdManager4.getAdInfo() != null) {
+            AdManager.init(context, AdManager4.getAdInfo().initConfig);
+            if (AdManager4.getAdInfo().primaryAdConfig != null) {
+                AdManager.loadAd(new AdConfig.AdConfigBuilder(AdManager4.getAdInfo().primaryAdConfig).build());
+            }
+
+            if (AdManager4.getAdInfo().fallbackAdConfig != null) {
+                AdManager.loadAd(new AdConfig.AdConfigBuilder(AdManager4.getAdInfo().fallbackAdConfig).build());
+            }
+        } else {
+            Log2.logError("onCreate must set adinfo before initialize");
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(screenReceiver);
+        BoostWindowManager.getInstance(context).removeWindow();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Log2.log("BoostBall Service onStartCommand");
+        //fetch local config
+        ConfigLoader2.preloadLocalConfig(this);
+        reportAutoCleanState();
+
+        //fetch daily config
+        fetchDailyConfig();
+
+        return START_STICKY;
+    }
+
+
+    private void applyConfig(CleanResponse.CleanConfig config) {
+        Log2.log(config.boostDailyLimit) ;
+        Log2.log(config.displayTime) ;
+        Log2.log(config.defaultMemoryThreshold) ;
+        Log2.log(config.boostTimeInterval);
+        Log2.log(config.functionOpen) ;
+        Log2.log(config.forceOpen) ;
+        Log2.log(config.boostTitleVisible) ;
+        Log2.log(config.boostTitleColor) ;
+        Log2.log(config.boostTitleName) ;
+        Prefs2.putInt(context, "daily_show_popup_time", config.boostDailyLimit);
+        Prefs2.putLong(context, "boost_success_window_show_time", config.displayTime);
+        Prefs2.putInt(context, "auto_clean_threshold", config.defaultMemoryThreshold);
+        Prefs2.putLong(context, "minimum_boost_interval", config.boostTimeInterval);
+
+        if (!TextUtils.isEmpty(config.boostTitleName)) {
+            try {
+                long color = Long.decode(config.boostTitleColor);
+                Prefs2.putInt(context, "boost_title_color", (int) color);
+            } catch (NumberFormatException e) {
+                Log2.logError(e);
+            }
+
+            Prefs2.putBoolean(context, "boost_title_visible", config.boostTitleVisible);
+            Prefs2.putString(context, "boost_title_name", config.boostTitleName);
+        }
+
+        if (config.priorityList.size()>0) {
+            Set<String> prioritySet = new HashSet<>(config.priorityList);
+            Prefs2.putStringSet(context, "priority_set", prioritySet);
+        }
+
+        Prefs2.putBoolean(context, "is_boost_function_open", config.functionOpen);
+        Prefs2.putBoolean(context, "is_boost_function_force_open", config.forceOpen);
+    }
+
+    private boolean isDailyPopupLimitReached() {
+        String todayDateStr = ViewUtils.getTodayDate();
+        int dailyLimit = Prefs2.getInt(context, "daily_show_popup_time", 10);
+        int alreadyShowTime = Prefs2.getInt(context, "daily_popup_already_show_time", 0);
+        String lastShowDay = Prefs2.getString(context, "last_show_popup_date", "");
+        if (!lastShowDay.isEmpty() && !todayDateStr.equals(lastShowDay)) {
+            Prefs2.putInt(context, "daily_popup_already_show_time", 0);
+            alreadyShowTime = 0;
+        }
+
+        return !lastShowDay.isEmpty()
+                && todayDateStr.equals(lastShowDay)
+                && dailyLimit > 0 && alreadyShowTime >= dailyLimit;
+    }
+
+    private boolean canShowBoostWindow(int percent) {
+        boolean shouldShow = true;
+        if (BoostWindowManager.getInstance(context).isVisible()) {
+            Log2.log("isShowingBoostBall");
+            shouldShow = false;
+        } else {
+            long lastBoostTime = Prefs2.getLong(context, "last_boost_memory_success_time", -1);
+            // 30 minutes
+            long boostTimeInterval = Prefs2.getLong(context, "minimum_boost_interval", 1000 * 60 * 30);
+
+            if (LocationChecker.isBlocked(context)) {
+                Log2.log("location blocked");
+                shouldShow = false;
+            } else {
+                //not location blocked
+                Log2.log(Prefs2.getBoolean(context, "is_boost_function_open", true));
+                if (!Prefs2.getBoolean(context, "is_boost_function_open", true)) {
+                    Log2.log("function fuck");
+                    shouldShow = false;
+                } else {
+                    if (!Prefs2.getBoolean(context, "is_auto_clean_enabled", true) &&
+                            !Prefs2.getBoolean(context, "is_boost_function_force_open",false)) {
+                        EventTracker.getInstance(context).logEvent("AutoClean_CannotExecute_Function_Closed", null, null);
+                        shouldShow = false;
+                    } else {
+                        //function is open
+                        if (System.currentTimeMillis() - lastBoostTime < boostTimeInterval) {
+                            Log2.log("time");
+                            EventTracker.getInstance(context).logEvent("AutoClean_CannotExecute_Time_Interval_Not_Fulfilled", null, null);
+                            shouldShow = false;
+                        } else {
+                            if (percent < Prefs2.getInt(context, "auto_clean_threshold", 70)) {
+                                Log2.log("threshold");
+                                EventTracker.getInstance(context).logEvent("AutoClean_CannotExecute_Memory_Threshold_Not_Fulfilled", null, null);
+                                shouldShow = false;
+                            } else {
+                                //priority
+                                if (!passesPriorityCheck()) {
+                                    Log2.log("low priority");
+                                    EventTracker.getInstance(context).logEvent("AutoClean_CannotExecute_App_Low_Priority", null, null);
+                                    shouldShow = false;
+                                } else {
+                                    //network
+                                    if (!ViewUtils.isNetworkAvailable(context)) {
+                                        Log2.log("no network");
+                                        EventTracker.getInstance(context).logEvent("AutoClean_CannotExecute_No_Network", null, null);
+                                        shouldShow = false;
+                                    } else {
+                                        //hasCache
+                                        if (AdManager4.getAdInfo() == null) {
+                                            shouldShow = false;
+                                            Log2.logError("shouldShowBoostWindow must set adinfo first");
+                                        } else {
+                                            boolean primaryCacheEmpty = AdManager.isCacheEmpty(new AdConfig.AdConfigBuilder(AdManager4.getAdInfo().primaryAdConfig).build());
+                                            if (primaryCacheEmpty) {
+                                                Log2.log("no cached ad");
+                                                EventTracker.getInstance(context).logEvent("AutoClean_CannotExecute_No_AdCache", null, null);
+                                                EventTracker.getInstance(context).logEvent("AutoClean_ADCache_Empty_True", null, null);
+                                                shouldShow = false;
+                                            } else {
+                                                EventTracker.getInstance(context).logEvent("AutoClean_ADCache_Empty_False", null, null);
+                                                //daily limit
+                                                if (isDailyPopupLimitReached()) {
+                                                    EventTracker.getInstance(context).logEvent("AutoClean_CannotExecute_Number_Limit", null, null);
+                                                    Log2.log("reached daily limit");
+                                                    shouldShow = false;
+                                                }
+
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        return shouldShow;
+    }
+
+    private boolean passesPriorityCheck() {
+        String curPackage = getCurrentProcessName(getApplicationContext());
+        Set<String> prioritySet = Prefs2.getStringSet(context, "priority_set", null);
+        if (prioritySet == null || prioritySet.isEmpty() || curPackage == null) {
+            Log2.logError("no priorityset, do not show boost window!");
+            return false;
+        }
+
+        Log2.log("priorityList:");
+        for (String p:prioritySet) {
+            Log2.log(p);
+        }
+        List<String> runningPackages = getRunningProcessNames();
+
+        for (String pack:prioritySet) {
+            if (!curPackage.equals(pack)) {
+                Log2.log("priority package:" + pack);
+                if (pack.startsWith("@")) {
+                    String regEx = pack.substring(1);
+                    for (String runningPackage:runningPackages) {
+                        if (runningPackage.matches(regEx)) {
+                            Log2.log("match:" + runningPackage);
+                            if (!curPackage.matches(regEx)) {
+                                return false;
+                            }
+                            Log2.log("runningPackage:" + runningPackage + " curPackage:" + curPackage);
+                            int comp = runningPackage.compareToIgnoreCase(curPackage);
+                            Log2.log("compare return:" + comp);
+                            // a running package that sorts before curPackage takes precedence
+                            if (comp <0 ) {
+                                return false;
+                            }
+                        }
+                    }
+                } else {
+                    if (runningPackages.contains(pack)) {
+                        return false;
+                    }
+                }
+            }
+        }
+
+        return true;
+    }
+
+    private static boolean isPluggedIn(Context context) {
+        Intent intent = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        int plugged = intent.getIntExtra("plugged", -1);
+        boolean isPlugged = plugged == BatteryManager.BATTERY_PLUGGED_AC || plugged == BatteryManager.BATTERY_PLUGGED_USB;
+        if (Build.VERSION.SDK_INT > 16) {
+            isPlugged = isPlugged || plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS;
+        }
+        return isPlugged;
+    }
+
+    private Runnable autoCleanTask = new Runnable() {
+        @Override
+        public void run() {
+            executeAutoClean();
+        }
+    };
+
+    private void cancelScheduledClean() {
+        try {
+            handler.removeCallbacks(autoCleanTask);
+        } catch (Exception e) {
+        }
+    }
+
+    private void executeAutoClean() {
+        KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        boolean isLocked = km.inKeyguardRestrictedInputMode();
+        Log2.log("executeAutonClean");
+        Log2.log("status" + status);
+        if (isLocked || status != STATUS_NORMAL) {
+            return;
+        }
+        // start background clean
+        int memoryPercent = ViewUtils.getMemoryPercent(context);
+        int rounded = (int) ((Math.ceil(memoryPercent/5f)) * 5);
+        EventTracker.getInstance(context).logEvent("Screen_Unlock_Memory_Percent_" + rounded, null, null);
+        tryShowCleanWindow();
+    }
+
+    private BroadcastReceiver screenReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
+                KeyguardManager km = (KeyguardManager) BoostBallService.this.context.getSystemService(Context.KEYGUARD_SERVICE);
+                boolean isLocked = km.inKeyguardRestrictedInputMode();
+                if (isLocked) {
+                    //锁屏时直接执行状态重置
+                    status = STATUS_NORMAL;
+                    if (BoostWindowManager.getInstance(BoostBallService.this.context).isVisible()) {
+                        reportScreenLockedClose();
+                    }
+                }
+                Log2.log("status" + status);
+            }
+            if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {  //解锁
+                Log2.log("ACTION_USER_PRESENT");
+                cancelScheduledClean();
+                EventTracker.getInstance(BoostBallService.this.context).logEvent("AutoClean_Screen_Unlock", null, null);
+                if (isPluggedIn(BoostBallService.this.context)) {
+                    Log2.log("isPlugged");
+                    handler.postDelayed(autoCleanTask, 1000);
+                } else {
+                    Log2.log("not Plugged");
+                    executeAutoClean();
+                }
+            }
+            if (intent.getAction().equals("kill_systemlockscreen_action")) {  //系统锁屏被杀死
+                Log2.log("BATTERY_KILL_LOCKSCREEN_ACTION");
+                cancelScheduledClean();
+                status = STATUS_BATTERY_UNLOCK_BROADCAST;
+            }
+            if (intent.getAction().equals("dismiss_batterybooster_action")) { //电量球Dismiss
+                if (status == STATUS_BATTERY_IS_SHOWING) {
+                    Log2.log("STATUS_BATTERY_IS_SHOWING");
+                    KeyguardManager km = (KeyguardManager) BoostBallService.this.context.getSystemService(Context.KEYGUARD_SERVICE);
+                    boolean isLocked = km.inKeyguardRestrictedInputMode();
+                    if (!isLocked && !BoostWindowManager.getInstance(BoostBallService.this.context).isVisible()) {
+                        cancelScheduledClean();
+                        handler.postDelayed(autoCleanTask, 1000);
+                    }
+                }
+                status = 0;
+            }
+            if (intent.getAction().equals("show_batterybooster_action")) {  //电量球Show
+                Log2.log("SHOW_BATTERY_ACTION");
+                cancelScheduledClean();
+                status = STATUS_BATTERY_IS_SHOWING;
+            }
+        }
+    };
+
+    private void scheduleRepeatingAlarm() {
+        AlarmManager alarm = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent(this, BoostBallService.class);
+        PendingIntent pintent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        if (AdManager4.isConfigForced()) {
+        }
+        alarm.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + WAKE_UP_TIME_INTERVAL, WAKE_UP_TIME_INTERVAL, pintent);
+    }
+
+    private void registerScreenReceiver() {
+        try{
+            IntentFilter screenIntentFilter = new IntentFilter();
+            screenIntentFilter.addAction(Intent.ACTION_USER_PRESENT);
+            screenIntentFilter.addAction(Intent.ACTION_SCREEN_OFF);
+            screenIntentFilter.addAction("dismiss_batterybooster_action");
+            screenIntentFilter.addAction("show_batterybooster_action");
+            screenIntentFilter.addAction("kill_systemlockscreen_action");
+            registerReceiver(screenReceiver, screenIntentFilter);
+        }catch (Exception e){
+            Log2.logError(e);
+        }
+
+    }
+
+    private void fetchDailyConfig() {
+        Log2.log("getDailyConfig");
+        int latestSuccessProcessedDay = Prefs2.getInt(context, "last_get_config_success_day", 0);
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.CHINA);
+        final int day = calendar.get(Calendar.DAY_OF_YEAR);
+        if (!AdManager4.isConfigForced() && day == latestSuccessProcessedDay) {
+            //same day, do nothing
+        } else {
+            if (!ViewUtils.isNetworkAvailable(context)) {
+                //do nothing
+            } else {
+                String url = Prefs2.getString(context, "config_url", "");
+                if (!TextUtils.isEmpty(url)) {
+                    new ConfigFetchTask(context, url, new CleanCallback() {
+                        @Override
+                        public void onSuccess(CleanResponse.CleanConfig config) {
+                            Log2.log("getConfigSuccess");
+                            applyConfig(config);
+                            Prefs2.putInt(context, "last_get_config_success_day", day);
+                        }
+
+                        @Override
+                        public void onFailure() {
+                            //do nothing
+                            Log2.log("getConfigFailed");
+                        }
+                    }).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
+                }
+
+            }
+        }
+    }
+
+    private void reportAutoCleanState() {
+        if (context != null) {
+            if (Prefs2.getBoolean(context, "is_auto_clean_enabled", true)) {
+                EventTracker.getInstance(context).logEventAsync("AutoClean_Open", null, null);
+                EventTracker.getInstance(context).logEventAsync("AutoClean_" + String.valueOf(Prefs2.getInt(context, "auto_clean_threshold", 70)), null, null);
+            } else {
+                EventTracker.getInstance(context).logEventAsync("AutoClean_Close", null, null);
+            }
+        }
+    }
+
+    private void reportScreenLockedClose() {
+        BoostWindowManager.getInstance(context).removeWindow();
+        int type = BoostWindowManager.getInstance(context).getViewType();
+        if (type != -1) {
+            if (type == 3) {
+                EventTracker.getInstance(context).logEvent("Autoclean_Other_Close_Screen_Locked_" + (BoostWindowManager.getInstance(context).isRunning() ? "1" : "0"), null, null);
+            } else if (type == 5) {
+                EventTracker.getInstance(context).logEvent("ClickClean_Other_Close_Screen_Locked_" + (BoostWindowManager.getInstance(context).isRunning() ? "1" : "0"), null, null);
+            }
+        }
+    }
+
+    private void tryShowCleanWindow() {
+        memoryPercent = ViewUtils.getMemoryPercent(context);
+        memoryMb = (int) Math.round(ViewUtils.getAvailableMemoryBytes(context) / 1024 / 1024);
+        boolean canShow = canShowBoostWindow(memoryPercent);
+        if (canShow) {
+            windowType = 3;
+            EventTracker.getInstance(BoostBallService.this.context).logEvent("AutoClean_Execute", null, null);
+            Log2.log("show clean window in " + getPackageName());
+            BoostWindowManager.getInstance(context).showWindow(context, memoryPercent, memoryMb, windowType);
+        }
+    }
+
+    @Override
+    public void onAdLoaded() {
+        Log2.log("onAdLoaded");
+    }
+
+    @Override
+    public void onAdLoadFailed(int code) {
+        Log2.log("onAdLoadFailed");
+    }
+
+    @Override
+    public void onAdClosed() {
+        //do nothing
+    }
+}

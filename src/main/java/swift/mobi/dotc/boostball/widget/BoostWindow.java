@@ -1,0 +1,476 @@
+package swift.mobi.dotc.boostball.widget;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import swift.mobi.dotc.boostball.R;
+
+import unnamed.AdClickCallback;
+import unnamed.AdManager3;
+import unnamed.AdManager4;
+import unnamed.AdRequest2;
+import unnamed.AdRequestCallback;
+import unnamed.AdViewHolder;
+import unnamed.AppContextProvider;
+import unnamed.BaseInterstitialAd;
+import unnamed.BoostWindowManager;
+import unnamed.EventTracker;
+import unnamed.Log2;
+import unnamed.MemoryInfo;
+import unnamed.Prefs2;
+import unnamed.ViewUtils;
+import unnamed.WaterBallAnimator;
+
+public class BoostWindow extends RelativeLayout implements View.OnClickListener, AdRequestCallback {
+
+	private static final int ANIM_TYPE_UN_VISITLE = 1;
+	private static final int ANIM_TYPE_VISITLE = -1;
+	private AsyncTask loadTask;
+	// ================================== //
+	// ====== Instance variables ====== //
+	// ================================== //
+	private Context context;
+	private RelativeLayout contentContainer;
+	private LinearLayout adContainer;
+	private RelativeLayout successLayout;
+	private TextView titleText;
+	private TextView availableMemoryText;
+	private TextView replaceMemoryText;
+	private boolean adShown;
+	private Handler handler = new Handler();
+
+	private WaterBallAnimator ballController;
+	private MemoryInfo memoryInfo;
+	private int percent;
+	private int availableMemoryMb;
+	private Runnable autoCloseTask = new Runnable() {
+		@Override
+		public void run() {
+			Log2.debug("setLayoutGone");
+			if (viewType == 5) {
+				EventTracker.getInstance(context).logEvent("ClickClean_Window_Close_" + (adShown ? "1" : "0"), null, null);
+			} else if (viewType == 3) {
+				EventTracker.getInstance(context).logEvent("AutoClean_Window_Close_" + (adShown ? "1" : "0"), null, null);
+			}
+			hideWindow();
+		}
+	};
+
+	private int viewType;
+	public static boolean hideSettingsButton = false;
+
+	public BoostWindow(Context context, int percent, int availableMemoryMb, int viewType) {
+		super(context);
+		this.context = AppContextProvider.getAppContext(context);
+		this.percent = percent;
+		this.availableMemoryMb = availableMemoryMb;
+		this.viewType = viewType;
+		initViews(this.context);
+
+		if (AdManager4.getInstance() != null) {
+			if (this.viewType == 3) {
+				AdRequest2.AdRequestBuilder adRequestBuilder =
+						new AdRequest2.AdRequestBuilder(AdManager4.getInstance().defaultPlacement);
+
+				AdRequest2 request = adRequestBuilder.build();
+				AdManager3.loadAdWithResultCallback(request, this);
+			} else if (this.viewType == 5) {
+				AdRequest2.AdRequestBuilder adRequestBuilder = new AdRequest2.AdRequestBuilder(
+						AdManager4.getInstance().clickCleanPlacement == null
+								? AdManager4.getInstance().defaultPlacement
+								: AdManager4.getInstance().clickCleanPlacement
+				);
+
+				AdRequest2 request = adRequestBuilder.build();
+				AdManager3.loadAdWithResultCallback(request, this);
+			}
+		}
+	}
+
+	public BoostWindow(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+	}
+
+	public static Drawable createRoundedDrawable(Context context, int color) {
+		GradientDrawable gd = new GradientDrawable();
+		gd.setColor(color);
+		gd.setCornerRadius(ViewUtils.dpToPx(context, 8));
+		return gd;
+	}
+
+	// ================================== //
+	// ====== private methods ====== //
+	// ================================== //
+
+	private Animation createSlideAnimation(final int animType) {
+		Log2.debug("animVisible");
+		TranslateAnimation animation;
+		if (animType == ANIM_TYPE_VISITLE) {
+			Log2.debug("ANIM_TYPE_VISITLE");
+			animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
+					Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f,
+					Animation.RELATIVE_TO_SELF, 0.0f);
+		} else {
+			Log2.debug("ANIM_TYPE_invisible");
+			animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
+					Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
+					Animation.RELATIVE_TO_SELF, 1.0f);
+		}
+		animation.setDuration(400);
+		return animation;
+	}
+
+	private void initViews(Context context) {
+		LinearLayout.LayoutParams lp2;
+		contentContainer = new RelativeLayout(context);
+
+		addView(contentContainer, LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(context, 330));
+
+		successLayout =
+				(RelativeLayout) inflate(context, R.layout.boost_success_layout, null);
+		titleText = (TextView) successLayout.findViewById(R.id.text_title);
+
+		lp2 =
+				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+						ViewUtils.dpToPx(context, 165));
+		lp2.gravity = Gravity.CENTER_HORIZONTAL;
+
+		availableMemoryText = (TextView) successLayout.findViewById(R.id.avalible_memory_text);
+		replaceMemoryText = (TextView) successLayout.findViewById(R.id.replace_memory_number);
+		availableMemoryText.setText(String.valueOf(availableMemoryMb) + "M");
+		replaceMemoryText.setText("0M");
+
+		ImageView closeButton = (ImageView) successLayout.findViewById(R.id.close_button);
+		closeButton.setOnClickListener(this);
+		ImageView settingsButton = (ImageView) successLayout.findViewById(R.id.settings_button);
+		if (hideSettingsButton) {
+			settingsButton.setVisibility(View.GONE);
+		}
+		settingsButton.setOnClickListener(this);
+
+		BoostBallView ballView = (BoostBallView) successLayout.findViewById(R.id.ballview);
+		ballView.setMemoryPercentage(percent);
+		ballView.setWaterLevelRatio(percent / 100f);
+		ballView.setBoarder(0, 0, ViewUtils.dpToPx(context, 5), Color.parseColor("#c4e9ff"));
+		ballView.setBackgroundColor(Color.TRANSPARENT);
+		ballView.setPercentageText(Color.parseColor("#7292cc"), 32);
+
+		ballView.setShowWave(true);
+		ballView.setWaveColor(Color.parseColor("#403cb3ff"), Color.parseColor("#804db9f1"));
+
+		ballController = new WaterBallAnimator(ballView);
+
+		contentContainer.addView(successLayout, lp2);
+		adContainer =
+				(LinearLayout) inflate(context, R.layout.boost_success_ad_layout, null);
+
+		if (viewType == 3) {
+			EventTracker.getInstance(context).logEvent("AutoClean_Popup", null, null);
+		} else if (viewType == 5) {
+			EventTracker.getInstance(context).logEvent("ClickClean_Key_Popup", null, null);
+		}
+	}
+
+	@SuppressWarnings("deprecation")
+	private void setBackgroundCompat(View view, Drawable d) {
+		if (d != null) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+				view.setBackgroundDrawable(d);
+			} else {
+				view.setBackground(d);
+			}
+		}
+	}
+
+	private void animateMemoryNumbers(MemoryInfo info) {
+		final List<Animator> anims = new ArrayList<Animator>();
+		int replaceMemoryMb =
+				Math.round((percent - info.getPercent()) * info.totalMemory / 1024 / 1024 / 100);
+		int availableMemoryFinalMb = Math.round(info.availableMemory / 1024 / 1024);
+
+		if (replaceMemoryMb < 20) {
+			replaceMemoryMb = (int) (10 + 10 * Math.random());
+			Log2.debug(replaceMemoryMb);
+			availableMemoryFinalMb = availableMemoryMb + replaceMemoryMb;
+		}
+
+		ValueAnimator valueAnimator = new ValueAnimator();
+		valueAnimator.setObjectValues(availableMemoryMb, availableMemoryFinalMb);
+		valueAnimator.setDuration(1000);
+		valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+			@Override
+			public void onAnimationUpdate(ValueAnimator animation) {
+				availableMemoryText.setText(animation.getAnimatedValue() + "M");
+			}
+		});
+
+		anims.add(valueAnimator);
+
+		ValueAnimator replaceMemoryAnim = new ValueAnimator();
+		replaceMemoryAnim.setObjectValues(0, replaceMemoryMb);
+		replaceMemoryAnim.setDuration(1000);
+		replaceMemoryAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+			@Override
+			public void onAnimationUpdate(ValueAnimator animation) {
+				replaceMemoryText.setText(animation.getAnimatedValue() + "M");
+			}
+		});
+		anims.add(replaceMemoryAnim);
+
+		AnimatorSet animatorSet = new AnimatorSet();
+		animatorSet.playTogether(anims);
+		animatorSet.start();
+	}
+
+	private void startMemoryLoad(final int memoryPercentage) {
+		if (Prefs2.getBoolean(context, "boost_title_visible", false)) {
+			String title = Prefs2.getString(context, "boost_title_name", null);
+			int titleColor = Prefs2.getInt(context, "boost_title_color", 0xff9c9c9c);
+			if (!TextUtils.isEmpty(title)) {
+				this.titleText.setText(title);
+				this.titleText.setTextColor(titleColor);
+			}
+		}
+
+		loadTask = new AsyncTask<String, Void, MemoryInfo>() {
+
+			@Override
+			protected MemoryInfo doInBackground(String... params) {
+				return loadMemoryInfo(params);
+			}
+
+			@Override
+			protected void onPostExecute(MemoryInfo memoryInfo) {
+				showMemoryInfo(memoryInfo);
+			}
+
+			@Override
+			protected void onPreExecute() {
+				ballController.prepareDrain(memoryPercentage);
+				ballController.startDrain();
+			}
+
+			protected MemoryInfo loadMemoryInfo(String... paths) {
+				ViewUtils.prepareMemoryScan(context);
+				try {
+					Thread.sleep(1500);
+				} catch (Exception e) {
+					Log2.debug(e);
+					return ViewUtils.getMemoryInfo(context);
+				}
+
+				return ViewUtils.getMemoryInfo(context);
+			}
+
+			protected void showMemoryInfo(MemoryInfo memoryInfo) {
+				Log2.debug("memory onPostExecute");
+				if (memoryInfo != null && ballController != null) {
+					BoostWindow.this.memoryInfo = memoryInfo;
+					ballController.cancelDrain();
+					ballController.prepareFill(memoryInfo.getPercent());
+					ballController.startFill();
+					animateMemoryNumbers(BoostWindow.this.memoryInfo);
+				}
+			}
+		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+	}
+
+	private static void sendSettingsBroadcast(Context context) {
+		Intent i = new Intent();
+		i.setAction(context.getPackageName() + "open_clean_settings");
+		context.sendBroadcast(i);
+	}
+
+	private void showAd(AdViewHolder nativeAd) {
+		if (nativeAd == null || nativeAd.getView() == null) {
+			setBackgroundCompat(successLayout, createRoundedDrawable(context, Color.WHITE));
+			return;
+		}
+		if (nativeAd.getView().getParent() != null) {
+			ViewGroup parentGroup = (ViewGroup) nativeAd.getView().getParent();
+			parentGroup.removeView(nativeAd.getView());
+			return;
+		}
+
+		adContainer.removeAllViewsInLayout();
+		EventTracker.getInstance(context).logEvent("AutoClean_PopupAD_Show", null, null);
+
+		adShown = true;
+		nativeAd.release();
+		adContainer.addView(nativeAd.getView(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		lp.addRule(RelativeLayout.BELOW, R.id.boost_success_layout);
+		nativeAd.setAdClickListener(new AdClickCallback() {
+			@Override
+			public void onAdClick() {
+				hideWindow();
+			}
+		});
+
+		nativeAd.setPrivacyIconClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				hideWindow();
+			}
+		});
+		try {
+			contentContainer.addView(adContainer, lp);
+		} catch (Exception e) {
+			Log2.error(e);
+		}
+	}
+
+	private void hideWindow() {
+		try {
+			handler.removeCallbacks(autoCloseTask);
+		} catch (Exception e) {
+			Log2.debug(e);
+		}
+
+		final Animation animation = createSlideAnimation(ANIM_TYPE_UN_VISITLE);
+		contentContainer.startAnimation(animation);
+		animation.setAnimationListener(new Animation.AnimationListener() {
+			@Override
+			public void onAnimationStart(Animation animation) {
+				Log2.debug("onFadeAnimationStart");
+			}
+
+			@Override
+			public void onAnimationRepeat(Animation animation) {
+
+			}
+
+			@Override
+			public void onAnimationEnd(Animation animation) {
+				setVisibility(GONE);
+				adContainer.removeAllViewsInLayout();
+				BoostWindowManager.getInstance(context).removeWindow();
+			}
+		});
+	}
+
+	// ================================== //
+	// ====== public methods ====== //
+	// ================================== //
+
+	public void release() {
+		if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
+			loadTask.cancel(true);
+		}
+
+		ballController.cancelFill();
+		ballController = null;
+		adShown = false;
+	}
+
+	@Override
+	public void onAdFailed(int errorCode) {
+		EventTracker.getInstance(context).logEvent("AutoClean_GainAD_Failed", null, null);
+		showAd((AdViewHolder) null);
+	}
+
+	@Override
+	public void onAdLoaded(AdViewHolder nativeAd) {
+		Log2.debug("onViewLoaded");
+		EventTracker.getInstance(context).logEvent("AutoClean_GainAD_Success", null, null);
+		showAd(nativeAd);
+	}
+
+	@Override
+	public void onDataLoaded(BaseInterstitialAd ad) {
+
+	}
+
+	public boolean isAdShown() {
+		return adShown;
+	}
+
+	public void cancelAutoClose() {
+		try {
+			handler.removeCallbacks(autoCloseTask);
+		} catch (Exception e) {
+			Log2.error(e);
+		}
+
+	}
+
+	public void showWindow() {
+		Log2.debug("scrollOut");
+		final Animation animation = createSlideAnimation(ANIM_TYPE_VISITLE);
+		contentContainer.startAnimation(animation);
+		startMemoryLoad(percent);
+		if (viewType == 3) {
+			int alreadyShowTime = Prefs2.getInt(context, "daily_popup_already_show_time", 0);
+			Prefs2.putLong(context, "last_boost_memory_success_time", System.currentTimeMillis());
+			Prefs2.putInt(context, "daily_popup_already_show_time", ++alreadyShowTime);
+			Prefs2.putString(context, "last_show_popup_date", ViewUtils.getCurrentDate());
+		}
+		handler.postDelayed(autoCloseTask, Prefs2.getLong(context, "boost_success_window_show_time", 8000L));
+	}
+
+	public int getViewType() {
+		return viewType;
+	}
+
+	// ================================== //
+	// ====== interface || getter and setter ====== //
+	// ================================== //
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.close_button) {
+			if (viewType == 3) {
+				EventTracker.getInstance(context).logEvent("AutoClean_Click_Close_" + (adShown ? "1" : "0"), null, null);
+			} else if (viewType == 5) {
+				EventTracker.getInstance(context).logEvent("ClickClean_Click_Close_" + (adShown ? "1" : "0"), null, null);
+			}
+		} else if (v.getId() == R.id.settings_button) {
+			Log2.debug("open settings");
+			sendSettingsBroadcast(context);
+			EventTracker.getInstance(context).logEvent("Autoclean_Click_Setting", null, null);
+		}
+
+		hideWindow();
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		if (viewType == 5) {
+			EventTracker.getInstance(context).logEvent(
+					"ClickClean_Other_Close_Orientation_Change_" + (adShown ? "1" : "0"), null, null
+			);
+		} else if (viewType == 3) {
+			EventTracker.getInstance(context).logEvent(
+					"Autoclean_Other_Close_Orientation_Change_" + (adShown ? "1" : "0"), null, null
+			);
+		}
+		BoostWindowManager.getInstance(context).removeWindow();
+		super.onConfigurationChanged(newConfig);
+	}
+
+}

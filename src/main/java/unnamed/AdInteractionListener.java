@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface AdInteractionListener {
+    void onAdLeft();
+    void onAdClosed();
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class AdLoader {
+
+    private AdRequest2 adConfig;
+    private int flags;
+    private Context context;
+    private int depth;
+    private String adUnitId;
+    private AdRequestCallback listener;
+    private AdFailureCallback simpleCallback;
+
+
+    private AdLoadListener2 loadCallback = new AdLoadListener2() {
+        @Override
+        public void onAdLoaded(CachedAd ad) {
+            View adView = ad.getView();
+            if (listener != null) {
+                if (adView.getParent() != null) {
+                    ((ViewGroup) adView.getParent()).removeAllViewsInLayout();
+                }
+                AdViewHolder adViewHolder = new AdViewHolder(adView, adConfig.getAdPlacement(), adConfig,
+                        ad.getTimestamp(), ad.getAdId());
+                listener.onAdLoaded(adViewHolder);
+                AdEventReporter.logShow(adConfig, ad.getTimestamp(), ad.getAdId(), 1, AdType.ADMOB_BANNER);
+            } else if (simpleCallback != null) {
+                simpleCallback.onAdLoaded();
+            }
+        }
+
+        @Override
+        public void onAdFailed(int reason) {
+            // Fall back to the next ad source one level deeper
+            if (listener != null) {
+                AdManager3.getAdDelegate().requestAd(context, listener, adConfig, depth + 1);
+            } else if (simpleCallback != null) {
+                AdManager3.getAdDelegate().requestAd(context, simpleCallback, adConfig, depth + 1);
+            } else {
+                AdManager3.getAdDelegate().requestAd((Context) context, (AdFailureCallback) null, (AdRequest2) adConfig, depth + 1);
+            }
+        }
+    };
+
+    public AdLoader(Context context, AdRequest2 adConfig, String adUnitId, int depth, int flags) {
+        this.adUnitId = adUnitId;
+        this.depth = depth;
+        this.context = context;
+        this.adConfig = adConfig;
+        this.flags = flags;
+    }
+
+    public void loadWithCallback(AdFailureCallback callback) {
+        simpleCallback = callback;
+        CachedAd cad = AdCache2.getInstance().getAd(adConfig.getAdPlacement());
+        if (cad != null) {
+            loadCallback.onAdLoaded(cad);
+        } else {
+            new AdmobBannerLoader(context, adUnitId, loadCallback, adConfig).load();
+        }
+    }
+
+    public void loadWithListener(AdRequestCallback listener) {
+        this.listener = listener;
+        CachedAd cad = AdCache2.getInstance().getAd(adConfig.getAdPlacement());
+        if (cad != null) {
+            loadCallback.onAdLoaded(cad);
+        } else {
+            new AdmobBannerLoader(context, adUnitId, loadCallback, adConfig).load();
+        }
+    }
+
+}

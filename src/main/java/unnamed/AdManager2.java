@@ -1,0 +1,390 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Random;
+
+import mobi.zennora.adlibrary.config.GsonModel.AdConfigInfo;
+import mobi.zennora.adlibrary.config.GsonModel.AdConfigInfo.Strategy;
+import mobi.zennora.adlibrary.config.GsonModel.AdConfigInfo.Strategy.Flow;
+import mobi.zennora.adlibrary.config.GsonModel.BaseAdConfig;
+import mobi.zennora.adlibrary.config.GsonModel.BaseConfigModel;
+import mobi.zennora.adlibrary.config.GsonModel.CommonConfig;
+
+public class AdManager2
+{
+
+    private HashMap<AdPlacement, FrequencyLimiter> limiterByPlacement;
+    private HashMap<AdPlacement, Random> randomByPlacement;
+    private Context context;
+    private volatile BaseConfigModel config;
+
+    public AdManager2(BaseConfigModel configModel, Context context)
+    {
+        randomByPlacement = new HashMap<AdPlacement, Random>();
+        limiterByPlacement = new HashMap<>();
+        config = configModel;
+        this.context = context;
+        Log.debug("ralf", "AdManager" + this.context.getPackageName());
+
+    }
+
+    private boolean checkFrequencyLimit(AdPlacement placement, float hoursOneTime, float oneDayTimes)
+    {
+        FrequencyLimiter limiter = limiterByPlacement.get(placement);
+        if (limiter == null)
+        {
+            limiter = new FrequencyLimiter();
+            limiterByPlacement.put(placement, limiter);
+        }
+        limiter.init(context, hoursOneTime, oneDayTimes, placement);
+        return limiter.getAdSuccessedByLimit();
+    }
+
+    private int rollChance(AdPlacement placement)
+    {
+        Random random = randomByPlacement.get(placement);
+        if (random == null)
+        {
+            random = new Random();
+            randomByPlacement.put(placement, random);
+        }
+        int myNum = random.nextInt(100) + 1;
+        return myNum;
+    }
+
+    public int getCardId(AdPlacement placement)
+    {
+        BaseAdConfig adConfig = config.getAdConfig();
+        int cardId = 0;
+        if (adConfig != null)
+        {
+            AdConfigInfo info = adConfig.getConfigMap().get(placement.getPlacementName());
+            cardId = info.getCard_id();
+        }
+        return cardId;
+    }
+
+    public long getAdValidationInterval()
+    {
+        if (config != null)
+        {
+            CommonConfig commonConfig = config.getCommonconfig();
+            if (commonConfig != null)
+            {
+                Long adValidatationTriggerInterval = commonConfig.getAdValidationTriggerInterval();
+                if (adValidatationTriggerInterval != null)
+                    return adValidatationTriggerInterval;
+            }
+        }
+        return 300000L;
+    }
+
+    /**
+     * flows为二维数组：取第一个策略的flows，再取第flowIndex行的第0个元素
+     */
+    public Flow getFlow2(AdPlacement placement, int flowIndex)
+    {
+        Flow flow = null;
+        BaseAdConfig adConfig = config.getAdConfig();
+        if (adConfig != null)
+        {
+            AdConfigInfo configInfo = adConfig.getConfigMap().get(placement.getPlacementName());
+            if (configInfo == null || configInfo.getStrategies() == null)
+            {
+                return flow;
+            }
+            ArrayList<Strategy> strategies = configInfo.getStrategies();
+            if (strategies != null && strategies.size() > 0)
+            {
+                Flow[][] flows = strategies.get(0).getFlow();
+                if (flows != null && flows.length > flowIndex)
+                {
+                    flow = flows[flowIndex][0];
+                }
+            }
+        }
+        return flow;
+    }
+
+    public void requestAd(Context context, AdFailureCallback listener, AdRequest2 request,
+                          int index)
+    {
+        //先获取flow，index为flows数组的下标
+        Flow flow = getFlow2(request.getAdPlacement(), index);
+        int card_id = this.getCardId(request.getAdPlacement());
+        int requestNum = this.getRequestNum(request.getAdPlacement());
+        System.currentTimeMillis();
+        AdEventReporter.generateSessionId();
+        if (flow != null)
+        {
+            String sdk = flow.getSdk();
+            if (sdk != null)
+            {
+                String key = flow.getKey();
+                String type = flow.getType();
+                if (sdk.equals("14"))
+                {
+                    if (type.equals("native"))
+                    {
+                        // facebook
+                        new FacebookAdPreloader(context, request, key, index,
+                                card_id, requestNum).preload(listener);
+                    }
+                    else if (type.equals("fullscreen"))
+                    {
+                        new FullscreenAdRequest(context, key, request, index, AdNetwork.FB).preload(listener);
+                    }
+                }
+                else if (sdk.equals("15"))
+                {
+                    if (type.equals("banner"))
+                    {
+                        // admob
+                        new AdLoader(context, request, key, index, requestNum).loadWithCallback(listener);
+                    }
+                    else if (type.equals("fullscreen"))
+                    {
+                        Log.debug("oskar", "requesting admob fullscreen ad");
+                        FullscreenAdRequest fullscreenAdRequest = new FullscreenAdRequest(context, key, request, index, AdNetwork.ADMOB);
+                        fullscreenAdRequest.preload(listener);
+                    }
+                }
+                else if (sdk.equals("16"))
+                {
+                    if (type.equals("native"))
+                    {
+                        // inmobi
+                        Log.debug("ralf", "requesting inMobi native ad");
+                        new InMobiAdPreloader(context, request, key, index,
+                                card_id, requestNum).preload(listener);
+                    }
+                }
+            }
+        }
+        else
+        {
+            if (listener != null)
+            {
+                listener.onAdFailed(1002);
+            }
+        }
+    }
+
+    public void requestAd(Context context, AdRequestCallback listener, AdRequest2 request,
+                          int index)
+    {
+        //先获取flow，index为flows数组的下标
+        Flow flow = getFlow2(request.getAdPlacement(), index);
+        int card_id = this.getCardId(request.getAdPlacement());
+        int requestNum = this.getRequestNum(request.getAdPlacement());
+        if (flow != null)
+        {
+            String sdk = flow.getSdk();
+            if (sdk != null)
+            {
+                String key = flow.getKey();
+                String type = flow.getType();
+                Log.debug("ralf", "key: " + key);
+                if (sdk.equals("14"))
+                {
+                    Log.debug("ralf", "requesting fb native ad");
+                    if (type.equals("native"))
+                    {
+                        // facebook
+                        new FacebookAdPreloader(context, request, key, index,
+                                card_id, requestNum).loadAds(listener);
+                    }
+                    else if (type.equals("fullscreen"))
+                    {
+                        new FullscreenAdRequest(context, key, request, index, AdNetwork.FB).loadAds(listener);
+                    }
+                }
+                else if (sdk.equals("15"))
+                {
+                    if (type.equals("banner"))
+                    {
+                        Log.debug("ralf", "requesting admob banner ad");
+                        // admob
+                        new AdLoader(context, request, key, index, requestNum).loadWithListener(listener);
+                    }
+                    else if (type.equals("fullscreen"))
+                    {
+                        Log.debug("oskar", "requesting admob fullscreen ad");
+                        FullscreenAdRequest fullscreenAdRequest = new FullscreenAdRequest(context, key, request, index, AdNetwork.ADMOB);
+                        fullscreenAdRequest.loadAds(listener);
+                    }
+                }
+                else if (sdk.equals("16"))
+                {
+                    if (type.equals("native"))
+                    {
+                        // inmobi
+                        Log.debug("ralf", "requesting inMobi native ad");
+                        new InMobiAdPreloader(context, request, key, index,
+                                card_id, requestNum).loadAds(listener);
+                    }
+                }
+            }
+        }
+        else
+        {
+            if (listener != null)
+            {
+                listener.onAdFailed(1002);
+            }
+        }
+    }
+
+
+    public void setConfig(BaseConfigModel config)
+    {
+        this.config = config;
+    }
+
+    public boolean isPlacementOpen(AdPlacement placement)
+    {
+        BaseAdConfig adConfig = config.getAdConfig();
+        if (adConfig != null)
+        {
+            AdConfigInfo configInfo = adConfig.getConfigMap().get(placement.getPlacementName());
+            if (configInfo != null)
+            {
+                return configInfo.getOpen_status();
+            }
+        }
+
+        return true;
+    }
+
+    public int getRequestNum(AdPlacement placement)
+    {
+        int requestNum = 0;
+        BaseAdConfig adConfig = config.getAdConfig();
+        if (adConfig != null)
+        {
+            AdConfigInfo configInfo = adConfig.getConfigMap().get(placement.getPlacementName());
+            requestNum = configInfo.getNum();
+        }
+
+        if (requestNum <= 0)
+        {
+            requestNum = 1;
+        }
+        return requestNum;
+    }
+
+    public long getNativeAdLifeTime()
+    {
+        if (config != null)
+        {
+            CommonConfig commonConfig = config.getCommonconfig();
+            if (commonConfig != null)
+            {
+                Long nativeAdLifeTime = commonConfig.getNativeAdLifeTime();
+                if (nativeAdLifeTime != null)
+                    return nativeAdLifeTime;
+            }
+        }
+
+        return 45 * 60 * 1000L;
+    }
+
+    public boolean  shouldRequest(AdPlacement placement)
+    {
+        boolean canRequest = false;
+
+        if (placement == null || config == null || config.getAdConfig() == null) return canRequest;
+        // 如果这个广告位没在配置文件中，不请求广告
+        AdConfigInfo configInfo = config.getAdConfig().getConfigMap().get(placement.getPlacementName());
+        if (configInfo != null)
+        {
+            boolean openStatus = configInfo.getOpen_status();
+            float hoursOneTime = configInfo.getHoursOneTime();
+            float oneDayTimes = configInfo.getOneDayTimes();
+            if (openStatus)
+            {
+                int chance = configInfo.getChance();
+                Log.debug("ralf" ,"chance is " + chance + "---placementname: " + placement.getPlacementName());
+                if (chance > 0 && chance <= 100)
+                {
+                    int myNum = rollChance(placement);
+                    Log.debug("ralf" ,"random number is " + myNum  + "---placementname: " + placement.getPlacementName());
+                    if (myNum <= chance)
+                    {
+                        Log.debug("ralf" , "hoursOneTime:" + String.valueOf(hoursOneTime) + "-----oneDayTimes:" + String.valueOf(oneDayTimes));
+                        if (hoursOneTime > 0 && oneDayTimes > 0 && !checkFrequencyLimit(placement, hoursOneTime, oneDayTimes))
+                        {
+                            Log.debug("ralf" , "不符合每天次数或者小时间隔，请求失败" + "---placementname: " + placement.getPlacementName());
+                            canRequest = false;
+                        }
+                        else
+                        {
+                            canRequest = true;
+                        }
+                    }
+                    else
+                    {
+                        Log.debug("ralf" , "myNum > chance not request  几率不出" + "---placementname: " + placement.getPlacementName());
+                    }
+                }
+                else
+                {
+                    Log.debug("ralf" , "hoursOneTime:" + String.valueOf(hoursOneTime) + "-----oneDayTimes:" + String.valueOf(oneDayTimes));
+                    if (hoursOneTime > 0 && oneDayTimes > 0 && !checkFrequencyLimit(placement, hoursOneTime, oneDayTimes))
+                    {
+                        Log.debug("ralf" , "不符合每天次数或者小时间隔，请求失败" + "---placementname: " + placement.getPlacementName());
+                        canRequest = false;
+                    }
+                    else
+                    {
+                        canRequest = true;
+                    }
+                }
+            }
+            else
+            {
+                Log.debug("ralf" , "openState false not request 广告位没打开不请求广告" + "---placementname: " + placement.getPlacementName());
+            }
+        }
+        else
+        {
+            Log.debug("ralf" , "configInfo is null not request 配置没读取到" + "---placementname: " + placement.getPlacementName());
+        }
+        return canRequest;
+    }
+
+    public long getBannerAdLifeTime()
+    {
+        if (config != null)
+        {
+            CommonConfig commonConfig = config.getCommonconfig();
+            if (commonConfig != null)
+            {
+                Long bannerAdLifeTime = commonConfig.getBannerAdLifeTime();
+                if (bannerAdLifeTime != null)
+                    return bannerAdLifeTime;
+            }
+        }
+
+        return 45 * 60 * 1000L;
+    }
+
+    public long getInterstitialAdLifeTime()
+    {
+        if (config != null)
+        {
+            CommonConfig commonConfig = config.getCommonconfig();
+            if (commonConfig != null)
+            {
+                Long interstitialAdLifeTime = commonConfig.getInterstitialAdLifeTime();
+                if (interstitialAdLifeTime != null)
+                    return interstitialAdLifeTime;
+            }
+        }
+
+        return 45 * 60 * 1000L;
+    }
+}

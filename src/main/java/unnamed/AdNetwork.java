@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum AdNetwork {
+    ADMOB,
+    FB
+}

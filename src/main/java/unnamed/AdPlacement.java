@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface AdPlacement {
+    String getAppName();
+
+    String getPlacementName();
+
+}

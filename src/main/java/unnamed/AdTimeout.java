@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.Future;
+
+public class AdTimeout {
+
+  WeakReference<AdLoadListener3> listenerRef;
+  AdRequest2 adConfig;
+  String adId;
+  long startTime;
+  private Future<?> timeoutFuture = null;
+  private long timeoutMillis = 60000L;
+
+  public AdTimeout(AdLoadListener3 listener, AdRequest2 adConfig, String adId) {
+    this.listenerRef = new WeakReference<>(listener);
+    this.adConfig = adConfig;
+    this.adId = adId;
+  }
+
+  public void schedule() {
+    timeoutFuture = ThreadManager.schedule2(new TimeoutTask(), timeoutMillis);
+  }
+
+  public void setStartTime(long startTime) {
+    this.startTime = startTime;
+  }
+
+  public void cancel() {
+    timeoutFuture.cancel(true);
+  }
+
+  class TimeoutTask implements Runnable {
+
+    private TimeoutTask() {}
+
+    @Override
+    public void run() {
+      if (listenerRef != null && listenerRef.get() != null) {
+        listenerRef.get().onAdFailed(-2);
+      }
+      AdEventReporter.logTimeout(adConfig, startTime, adId, AdType.FACEBOOK_NATIVE);
+    }
+  }
+
+}

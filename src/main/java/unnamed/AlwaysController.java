@@ -1,0 +1,14 @@
+package unnamed;
+
+public class AlwaysController implements ControlRule {
+
+    @Override
+    public void recordShown() {
+        //noop
+    }
+
+    @Override
+    public boolean allows() {
+        return true;
+    }
+}

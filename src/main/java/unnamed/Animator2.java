@@ -1,0 +1,165 @@
+package unnamed;
+
+import android.view.animation.Interpolator;
+
+public class Animator2 {
+
+  interface AnimatorFactory {
+
+    Animator2 create();
+  }
+
+  private final AnimatorImpl backend;
+
+  Animator2(AnimatorImpl backend) {
+    this.backend = backend;
+  }
+
+  public float getAnimatedValue() {
+    return backend.getAnimatedValue();
+  }
+
+  public int getDuration() {
+    return backend.getDuration();
+  }
+
+  public void start() {
+    backend.start();
+  }
+
+  public void setFloatValues(float start, float end) {
+    backend.setFloatValues(start, end);
+  }
+
+  public void setRepeatCount(int count) {
+    backend.setRepeatCount(count);
+  }
+
+  public void setIntValues(int start, int end) {
+    backend.setIntValues(start, end);
+  }
+
+  public void setInterpolator(Interpolator interpolator) {
+    backend.setInterpolator(interpolator);
+  }
+
+  public void setListener(final AnimatorListener listener) {
+    if (listener != null) {
+      backend.setListener(new AnimatorImpl.ImplListener() {
+        @Override
+        public void onStart() {
+          listener.onAnimationCancel(Animator2.this);
+        }
+
+        @Override
+        public void onEnd() {
+          listener.onAnimationStart(Animator2.this);
+        }
+
+        @Override
+        public void onCancel() {
+          listener.onAnimationEnd(Animator2.this);
+        }
+      });
+    } else {
+      backend.setListener((AnimatorImpl.ImplListener) null);
+    }
+  }
+
+  public void setEndListener(final AnimatorEndListener listener) {
+    if (listener != null) {
+      backend.setEndListener(new AnimatorImpl.ImplEndListener() {
+        @Override
+        public void onStart() {
+          listener.onAnimationEnd(Animator2.this);
+        }
+      });
+    } else {
+      backend.setEndListener((AnimatorImpl.ImplEndListener) null);
+    }
+  }
+
+  public boolean isRunning() {
+    return backend.isRunning();
+  }
+
+  public float getAnimatedFraction() {
+    return backend.getAnimatedFraction();
+  }
+
+  public void cancel() {
+    backend.cancel();
+  }
+
+  abstract static class AnimatorImpl {
+    abstract float getAnimatedValue();
+
+    abstract int getDuration();
+
+    abstract void start();
+
+    abstract void setFloatValues(float start, float end);
+
+    abstract void setRepeatCount(int count);
+
+    abstract void setIntValues(int start, int end);
+
+    abstract void setInterpolator(Interpolator interpolator);
+
+    abstract void setListener(ImplListener listener);
+
+    abstract void setEndListener(ImplEndListener listener);
+
+    abstract boolean isRunning();
+
+    abstract float getAnimatedFraction();
+
+    abstract void cancel();
+
+    interface ImplListener {
+
+      void onStart();
+
+      void onEnd();
+
+      void onCancel();
+    }
+
+    interface ImplEndListener {
+
+      void onStart();
+    }
+  }
+
+  public interface AnimatorListener {
+
+    void onAnimationStart(Animator2 animator2);
+
+    void onAnimationEnd(Animator2 animator2);
+
+    void onAnimationCancel(Animator2 animator2);
+  }
+
+  public static class AnimatorListenerAdapter2 implements AnimatorListener {
+
+    @Override
+    public void onAnimationStart(Animator2 animator2) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animator2 animator2) {
+
+    }
+
+    @Override
+    public void onAnimationCancel(Animator2 animator2) {
+
+    }
+  }
+
+  public interface AnimatorEndListener {
+
+    void onAnimationEnd(Animator2 animator2);
+  }
+}

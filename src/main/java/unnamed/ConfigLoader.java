@@ -1,0 +1,197 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import mobi.zennora.adlibrary.config.GsonModel.BaseConfigModel;
+
+public class ConfigLoader<T extends BaseConfigModel> {
+
+  private static final String TAG = "adconfigloader";
+
+  static private Gson gson = new com.google.gson.Gson();
+
+  private Context context;
+  private volatile T config;
+  private String fileName;
+  private T defaultConfig;
+  private long lastLoadTime;
+
+  public ConfigLoader(Context context, String fileName, T defaultConfig) {
+    this.context = context;
+    this.fileName = fileName;
+    this.defaultConfig = defaultConfig;
+    load();
+  }
+
+  private T parseConfig(String content) {
+    T config = (T) gson.fromJson(content, defaultConfig.getClass());
+    return config;
+  }
+
+  private boolean loadFromPref() {
+    String content = "";
+    try {
+      content = AdConfig.getStringPref(context, fileName, "");
+      if(!TextUtils.isEmpty(content)) {
+        config = parseConfig(content);
+        return true;
+      }
+    } catch (Exception e) {
+    }
+    return false;
+  }
+
+  private boolean loadFromAssets(){
+    try {
+      InputStream ims = context.getAssets().open(fileName);
+      byte[] buffer = new byte[ims.available()];
+      ims.read(buffer);
+      ims.close();
+      String content = new String(buffer, "UTF-8");
+      if (!TextUtils.isEmpty(content)) {
+        config = parseConfig(content);
+        return true;
+      }
+    } catch(IOException ex) {
+
+    }
+    return false;
+  }
+
+  private boolean loadFromSdCard() {
+    String content = "";
+    try {
+      File file = new File(AdConfig.getSdCardDirectory(), fileName);
+      FileInputStream is = new FileInputStream(file);
+      BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
+      String line;
+      while ((line = reader.readLine()) != null) {
+        content += line;
+      }
+      reader.close();
+      if (!TextUtils.isEmpty(content)) {
+        config = parseConfig(content);
+        return true;
+      }
+    } catch (Exception ex) {
+      ex.printStackTrace();
+    }
+    return false;
+  }
+
+  private boolean loadFromSdCardOnDoorOpen(){
+    String content = "";
+    try {
+      File file = new File(AdConfig.getSdCardDirectory(), fileName);
+      FileInputStream is = new FileInputStream(file);
+      BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
+      String line;
+      while ((line = reader.readLine()) != null) {
+        content += line;
+      }
+      reader.close();
+      if (!TextUtils.isEmpty(content)) {
+        config = parseConfig(content);
+        AdManager3.applyConfig(config);
+
+        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(KeyboardPlacement.keyboard_standbyguard).build());
+        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(KeyboardPlacement.keyboard_clean).build());
+
+        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(WifiPlacement.standby_guard).build());
+        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(WifiPlacement.wifi_clean).build());
+        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(WifiPlacement.new_app_lock_bottom).build());
+
+        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(WifiLitePlacement.lite_stand_by_guard).build());
+        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(WifiLitePlacement.lite_unclock_and_clean_memory).build());
+
+        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(YellowPlacement.yellow_new_app_lock_bottom).build());
+        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(YellowPlacement.yellow_clean_ball).build());
+        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(YellowPlacement.yellow_standby_guard).build());
+
+        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(BrowserPlacement.browser_standby_guard).build());
+        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(BrowserPlacement.browser_clean_ball).build());
+        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(BrowserPlacement.browser_new_app_lock_bottom).build());
+
+        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(SkinPlacement.skin_clean).build());
+
+        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(KeyboardLitePlacement.keyboardlite_standbyguard).build());
+        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(KeyboardLitePlacement.keyboardlite_clean).build());
+        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(KeyboardLitePlacement.keyboardlite_newapplockbottom).build());
+
+        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(KeyboardEmojiPlacement.keyboardemoji_standbyguard).build());
+        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(KeyboardEmojiPlacement.keyboardemoji_clean).build());
+        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(KeyboardEmojiPlacement.keyboardemoji_newapplockbuttom).build());
+
+        Logger3.info("dana","mDoorOpened :success to load config from SdCard后台配置加载成功");
+        return true;
+      }
+    } catch (Exception ex){
+      ex.printStackTrace();
+    }
+    return false;
+  }
+
+  public T getConfig(){
+    return config;
+  }
+
+  public void load() {
+    if (mDoorOpened.get()) {
+      if (!loadFromSdCard()) {
+        Logger3.info(TAG, "fail to load config from SdCard");
+        if(!loadFromPref()){
+          Logger3.debug(TAG, "failed to load config from pref");
+          if(!loadFromAssets()){
+            Logger3.debug(TAG, "load config from asset successful");
+          }
+        }
+      }
+    }
+    if(!loadFromPref()){
+      Logger3.debug(TAG, "failed to load config from pref");
+      if(!loadFromAssets()){
+        Logger3.debug(TAG, "load config from asset successful");
+      }
+    }
+    lastLoadTime = System.currentTimeMillis();
+  }
+
+  ///后台配置加载
+  private final AtomicBoolean mDoorOpened = new AtomicBoolean(false);
+
+  public void openDoor(){
+    mDoorOpened.set(true);
+    onDoorOpened();
+  }
+
+  public void closeDoor(){
+    mDoorOpened.set(false);
+    load();
+  }
+
+  public void onDoorOpened() {
+    if (mDoorOpened.get()) {
+      if (!loadFromSdCardOnDoorOpen()) {
+        Logger3.info(TAG, "mDoorOpened :fail to load config from SdCard后台配置加载失败");
+      }
+    }
+    if(!loadFromPref()){
+      Logger3.debug(TAG, "mDoorOpened :failed to load config from pref");
+      if(!loadFromAssets()){
+        Logger3.debug(TAG, "mDoorOpened :load config from asset successful");
+      }
+    }
+    lastLoadTime = System.currentTimeMillis();
+  }
+}

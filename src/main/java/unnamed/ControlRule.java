@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ControlRule {
+    
+    void recordShown();
+    
+    boolean isAllowed();
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+public class JsonUtil {
+    static final Logger log = LoggerFactory.createLogger("ThriftUtil");
+    
+    public static <T extends TBase> T fromBytes(byte[] data, Class<T> cls) {
+        T t = null;
+        if(data == null) {
+            return null;
+        }
+        
+        try {
+            t = (T) cls.newInstance();
+            ByteArrayInputStream bais = new ByteArrayInputStream(passThrough(data));
+            TIOStreamTransport trans = new TIOStreamTransport(bais);
+            TBinaryProtocol prot = new TBinaryProtocol(trans);
+            t.read(prot);
+            trans.flush();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        
+        return t;
+    }
+    
+    public static byte[] toBytes(TBase t) {
+        byte[] data = null;
+        if(t == null) {
+            return null;
+        }
+        
+        try {
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            TIOStreamTransport trans = new TIOStreamTransport(baos);
+            TBinaryProtocol prot = new TBinaryProtocol(trans);
+            t.write(prot);
+            trans.flush();
+            data = baos.toByteArray();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        
+        return passThrough(data);
+    }
+    
+    static byte[] passThrough(byte[] data) {
+        return data;
+    }
+}

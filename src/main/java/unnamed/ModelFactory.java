@@ -1,0 +1,166 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.rendalia.ime.skin.MainApp;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Locale;
+
+public class ModelFactory {
+    public static AppInfo buildAppInfo() {
+        Context applicationContext = MainApp.getInstance().getApplicationContext();
+        AppInfo appInfo = new AppInfo();
+        appInfo.setVersionCode(AndroidUtil.getVersionCode(applicationContext));
+        appInfo.setVersionName(AndroidUtil.getVersionName(applicationContext));
+        appInfo.setPackageName(applicationContext.getPackageName());
+        appInfo.setInstaller(AndroidUtil.getInstallerPackageName2(applicationContext));
+        return appInfo;
+    }
+
+    public static DeviceReport buildClientInfo() {
+        DeviceReport deviceReport = new DeviceReport();
+        deviceReport.setDeviceInfo(buildDeviceInfo());
+        deviceReport.setSystemInfo(buildLocaleInfo());
+        deviceReport.setAppInfo(buildAppInfo());
+        return deviceReport;
+    }
+
+    public static DeviceInfo buildDeviceInfo() {
+        Context applicationContext = MainApp.getInstance().getApplicationContext();
+        DeviceInfo deviceInfo = new DeviceInfo();
+        deviceInfo.setType(ZeroFlag.NONE.getValue());
+        deviceInfo.setDeviceId(DeviceInfo2.getInstance().getDeviceId());
+        deviceInfo.setImei(DeviceInfo2.getInstance().getImei());
+        deviceInfo.setImsi(DeviceInfo2.getInstance().getImsi());
+        deviceInfo.setBrand(DeviceInfo2.getInstance().getBrand());
+        deviceInfo.setModel(DeviceInfo2.getInstance().getModel());
+        deviceInfo.setOsVersion(DeviceInfo2.getInstance().getOsVersion());
+        deviceInfo.setSdkVersion(DeviceInfo2.getInstance().getSdkVersion());
+        deviceInfo.setMac(DeviceInfo2.getInstance().getMac());
+        deviceInfo.setAdId("");
+        DeviceInfo2.getInstance();
+        deviceInfo.setAndroidId(DeviceInfo2.getAndroidId(applicationContext));
+        return deviceInfo;
+    }
+
+    public static LocationInfo buildLocaleInfo() {
+        Context applicationContext = MainApp.getInstance().getApplicationContext();
+        LocationInfo locationInfo = new LocationInfo();
+        locationInfo.setCountry(Locale.getDefault().getCountry());
+        locationInfo.setCity("");
+        locationInfo.setLang(AndroidUtil.getConfigLanguage(applicationContext));
+        return locationInfo;
+    }
+
+    public static Response extractPayload(TBase tBase) {
+        if (tBase instanceof SkinConfig2) {
+            return ((SkinConfig2) tBase).getRes();
+        }
+        if (tBase instanceof SkinPackageResponse) {
+            return ((SkinPackageResponse) tBase).getRes();
+        }
+        if (tBase instanceof ConfigBundle) {
+            return ((ConfigBundle) tBase).getRes();
+        }
+        return null;
+    }
+
+    public static TimeRule createItemListeners(Collection<TimeWindow> collection) {
+        ArrayList arrayList = new ArrayList();
+        for (TimeWindow timeWindow : collection) {
+            arrayList.add(createItemListener(timeWindow));
+        }
+        return new CompositeRule(arrayList);
+    }
+
+    public static ControlRuleGroup buildAdapters(Collection<StatPolicy> collection, SharedPreferences sharedPreferences, String str) {
+        ArrayList arrayList = new ArrayList();
+        if (collection != null) {
+            for (StatPolicy statPolicy : collection) {
+                if (statPolicy != null && isTypeFlagged(statPolicy.getType())) {
+                    arrayList.add(createAdapter(statPolicy, sharedPreferences, str, null));
+                }
+            }
+        }
+        return new ControlRuleGroup(arrayList);
+    }
+
+    public static ControlRuleGroup buildAdaptersWithListener(Collection<StatPolicy> collection, SharedPreferences sharedPreferences, String str, TimeRule timeRule) {
+        ArrayList arrayList = new ArrayList();
+        if (collection != null) {
+            for (StatPolicy statPolicy : collection) {
+                arrayList.add(createAdapter(statPolicy, sharedPreferences, str, timeRule));
+            }
+        }
+        return new ControlRuleGroup(arrayList);
+    }
+
+    public static ControlRule createAdapter(StatPolicy statPolicy, SharedPreferences sharedPreferences, String str, TimeRule timeRule) {
+        if (statPolicy == null) {
+            return new NeverController();
+        }
+        try {
+            return matchesFlagValue(statPolicy.getType(), BitFlag.BIT_1) ? new CountLimitController(sharedPreferences, str, timeRule, statPolicy.getCount()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_2) ? new MinIntervalController(sharedPreferences, str, statPolicy.getInterval()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_4) ? new AlwaysController() : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_8) ? new DailyCountController(sharedPreferences, statPolicy.getInterval()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_16) ? new WeeklyCountController(sharedPreferences, statPolicy.getInterval()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_32) ? new PackageAbsentController(MainApp.getInstance(), statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_64) ? new PackageInstalledController(MainApp.getInstance(), statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_128) ? new LastTimeController(sharedPreferences, str, timeRule, statPolicy.getInterval()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_256) ? new GrayController(MainApp.getInstance(), statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_512) ? new PackageVersionController(MainApp.getInstance(), statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_1024) ? new RandomController(MainApp.getInstance(), statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_2048) ? new RandomStatefulController(MainApp.getInstance(), sharedPreferences, str, statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_4096) ? new ExtraValueController(MainApp.getInstance(), statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_8192) ? new LanguageController(MainApp.getInstance(), statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_16384) ? new LocaleController(MainApp.getInstance(), statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_32768) ? new ExtraStatefulController(MainApp.getInstance(), sharedPreferences, str, statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_65536) ? new StateCounterController(sharedPreferences, str, timeRule, statPolicy.getExtra()) : new NeverController();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new NeverController();
+        }
+    }
+
+    public static ControlRule createGroupAdapter(Config config, SharedPreferences sharedPreferences, String str) {
+        if (config == null) {
+            return new AlwaysController();
+        }
+        TimeRule timeRule = config.getTimeSpans() != null ? createItemListeners(config.getTimeSpans()) : null;
+        ControlRuleGroup buildAdapters = buildAdaptersWithListener(config.getControllers(), sharedPreferences, str, timeRule);
+        if (timeRule != null) {
+            buildAdapters.add(0, new RuleController(timeRule));
+        }
+        return buildAdapters;
+    }
+
+    public static TimeRule createItemListener(TimeWindow timeWindow) {
+        if (timeWindow == null) {
+            return new NullRule();
+        }
+        try {
+            return matchesFlagValue(timeWindow.getType(), FlagValue.ONE) ? new TimeRangeRule(timeWindow.getTimeStart(), timeWindow.getTimeEnd()) : matchesFlagValue(timeWindow.getType(), FlagValue.TWO) ? new WindowTimeRule(timeWindow.getTimeStart(), timeWindow.getTimeEnd()) : matchesFlagValue(timeWindow.getType(), FlagValue.FOUR) ? new ForeverRule() : matchesFlagValue(timeWindow.getType(), FlagValue.EIGHT) ? new DateRangeRule() : new NullRule();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new NullRule();
+        }
+    }
+
+    public static boolean isTypeFlagged(int i) {
+        return matchesFlagValue(i, BitFlag.BIT_4) || matchesFlagValue(i, BitFlag.BIT_256) || matchesFlagValue(i, BitFlag.BIT_32) || matchesFlagValue(i, BitFlag.BIT_64) || matchesFlagValue(i, BitFlag.BIT_512) || matchesFlagValue(i, BitFlag.BIT_4096) || matchesFlagValue(i, BitFlag.BIT_8192) || matchesFlagValue(i, BitFlag.BIT_16384);
+    }
+
+    public static boolean matchesErrorCode(int i, ResultCode resultCode) {
+        return matchesFlagValue(i, (TEnum) resultCode);
+    }
+
+    public static boolean matchesFlagValue(int i, TEnum tEnum) {
+        return tEnum != null && i == tEnum.getValue();
+    }
+
+    public static boolean payloadMatchesCode(TBase tBase, ResultCode resultCode) {
+        Response extractPayload = extractPayload(tBase);
+        if (extractPayload == null || resultCode == null) {
+            return false;
+        }
+        return matchesErrorCode(extractPayload.getCode(), resultCode);
+    }
+
+    public static String extractString(TBase tBase) {
+        if (tBase instanceof ClientRequest) {
+            return ((ClientRequest) tBase).getLang();
+        }
+        if (tBase instanceof LegacyClientRequest) {
+            return ((LegacyClientRequest) tBase).getLang();
+        }
+        return null;
+    }
+}
