@@ -30,7 +30,7 @@ public class AdManager implements AnalyticsModule {
     static final Logger LOG = LoggerFactory.createLogger("AdMgr");
     Context context;
     final Handler handler = new Handler(Looper.getMainLooper());
-    final EventThrottle executor = new EventThrottle("AdMgr", 0, 1);
+    final TaskScheduler executor = new TaskScheduler("AdMgr", 0, 1);
     public static final String KEY_APP_INSTALL_TIME = "skin_app_install_limit_controller.app_install_time";
 
     public static void saveInstallTime() {

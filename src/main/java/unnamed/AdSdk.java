@@ -11,7 +11,7 @@ public class AdSdk implements AnalyticsModule
     static final String PREF = "ad";
     static final String GOOGLE_AD_ID = "google_ad_id";
     static final String GOOGLE_AD_ID_CACHED = "google_ad_id_cached";
-    final TaskScheduler2 executor = new TaskScheduler2("AdSDK", 1);
+    final TaskScheduler executor = new TaskScheduler("AdSDK", 1);
     Context context;
     String adId;
 

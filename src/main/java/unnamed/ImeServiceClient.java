@@ -56,7 +56,7 @@ public class ImeServiceClient implements ImeServiceApi.Service,AppService,HttpRe
 	protected String appId;
 	protected String baseUrl;
 	protected String apiBaseUrl;
-	protected final TaskScheduler2 executor = new TaskScheduler2("ImeService", 4);
+	protected final TaskScheduler executor = new TaskScheduler("ImeService", 4);
 	protected final ThreadLocal<HttpRequest> currentRequest = new ThreadLocal<HttpRequest>();
 	protected final Hashtable<String, String> headers = new Hashtable<String, String>();
 	protected final ThreadLocal<Hashtable<String, String>> threadHeaders = new ThreadLocal<Hashtable<String, String>>();

@@ -18,7 +18,7 @@ public class Prefs {
 	
 	static final boolean sReadonly = false;
 
-	static final EventThrottle executor = new EventThrottle("PrefMgr", 0, 1);
+	static final TaskScheduler executor = new TaskScheduler("PrefMgr", 0, 1);
 	
 	public static void init(Context context) {
 		appContext = context;

@@ -32,7 +32,7 @@ public class SkinManager implements AnalyticsModule {
  public static final String PACKAGE_UPDATE_TAG = "package_update_tag";
  
  
- private TaskScheduler2 scheduler = new TaskScheduler2("SkinMgr", 1);
+ private TaskScheduler scheduler = new TaskScheduler("SkinMgr", 1);
 
  public static SkinManager getInstance()
  {

@@ -26,7 +26,7 @@ public class StatAgent implements AnalyticsModule {
 
     static final String CATEGORY_DAILY_RETENTION_PREFIX = "f_daily_retention_";
 
-    final EventThrottle eventThrottle = new EventThrottle("StatAgent", 0, 1);
+    final TaskScheduler eventThrottle = new TaskScheduler("StatAgent", 0, 1);
 
     /**
      * timer for retention count check

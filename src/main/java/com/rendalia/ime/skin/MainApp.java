@@ -1,0 +1,54 @@
+package com.rendalia.ime.skin;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.AnalyticsModule;
+import unnamed.TaskScheduler;
+
+/**
+ * The application: holds the app's modules, each made once and initialised with the application context.
+ */
+public class MainApp extends com.rendalia.batterybooster.MainApp {
+
+    private static MainApp instance;
+
+    private final Map<Class<?>, Object> modules = new HashMap<>();
+
+    private final TaskScheduler commonExecutor = new TaskScheduler("Common", 2);
+
+    public static MainApp getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        instance = this;
+        super.onCreate();
+    }
+
+    public TaskScheduler getCommonExecutor() {
+        return commonExecutor;
+    }
+
+    @SuppressWarnings("unchecked")
+    public synchronized <T> T getOrCreate(Class<T> type) {
+        Object module = modules.get(type);
+        if (module == null) {
+            try {
+                java.lang.reflect.Constructor<T> constructor = type.getDeclaredConstructor();
+                constructor.setAccessible(true);
+                module = constructor.newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("cannot create " + type.getName(), e);
+            }
+            modules.put(type, module);
+            if (module instanceof AnalyticsModule) {
+                ((AnalyticsModule) module).init(getApplicationContext());
+            }
+        }
+        return (T) module;
+    }
+}
