@@ -58,7 +58,7 @@ public class AdViewHolder {
                         Log.debug("ralf", "admob banner clicked");
                         AdEventReporter.logClick(
                                 request, timestamp, key, AdEventReporter.AdType.ADMOB_BANNER);
-                        cl.onAdClicked();
+                        cl.onAdClick();
                         AdCache2.getInstance().clearAds(placement);
                     }
                 });

@@ -135,7 +135,7 @@ public class FacebookNativeAd implements NativeAd2 {
 
       @Override
       public void onAdClicked(Ad ad) {
-        listener.onClick();
+        listener.onAdClick();
         AdEventReporter.logClick(adConfig, timestamp, adId, AdType.FACEBOOK_NATIVE);
       }
     });

@@ -29,7 +29,7 @@ import java.util.List;
 
 import swift.mobi.dotc.boostball.R;
 
-import unnamed.AdClickCallback;
+import unnamed.AdClickListener;
 import unnamed.AdManager3;
 import unnamed.AdManager4;
 import unnamed.AdRequest2;
@@ -325,7 +325,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 		adContainer.addView(nativeAd.getView(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.BELOW, R.id.boost_success_layout);
-		nativeAd.setAdClickListener(new AdClickCallback() {
+		nativeAd.setAdClickListener(new AdClickListener() {
 			@Override
 			public void onAdClick() {
 				hideWindow();

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * 展示一条原生广告的视图
+ */
+public interface AdRenderView {
+
+    void bindAd(NativeAd2 ad);
+
+    void render();
+
+    void setOnAdClickListener(AdClickListener listener);
+
+    void setOnCancelAdListener(AdCancelListener listener);
+
+    void setOnPrivacyIconClickListener(View.OnClickListener listener);
+}
