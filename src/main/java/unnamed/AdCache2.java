@@ -21,7 +21,7 @@ public class AdCache2 {
             if (adArray.length > 0) {
                 CachedAd ad = (CachedAd) adArray[0];
                 if (ad != null) {
-                    if (System.currentTimeMillis() - ad.getTimestamp() < AdConfig.getCacheTimeout()) {
+                    if (System.currentTimeMillis() - ad.getTimestamp() < AdConfig.getRetryInterval()) {
                         return ad;
                     } else {
                         circularQueue.remove(ad);

@@ -30,7 +30,7 @@ public class AdConfig {
     /**
      * Returns screen width in DPs.
      */
-    public static int getScreenWidthDp(Context application) {
+    public static int getScreenWidth(Context application) {
         DisplayMetrics displayMetrics = application.getResources().getDisplayMetrics();
         return (int) (displayMetrics.widthPixels / displayMetrics.density);
     }
@@ -40,7 +40,7 @@ public class AdConfig {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, metrics);
     }
 
-    public static int getIntPref(Context context,String key,int defValue) {
+    public static int getInt(Context context,String key,int defValue) {
         return context.getSharedPreferences(
                 "mopub_ad_pref", Context.MODE_PRIVATE)
                 .getInt(key, defValue);
@@ -50,7 +50,7 @@ public class AdConfig {
      * Native ad lifetime from the delegate, 45 minutes if there is none.
      */
     public static long getRequestTimeout() {
-        AdManager2 manager = AdManager.getAdDelegate();
+        AdManager2 manager = AdManager3.getAdDelegate();
         return manager != null ? manager.getNativeAdLifeTime() : (45 * 60 * 1000);
     }
 
@@ -114,17 +114,17 @@ public class AdConfig {
         return dm;
     }
 
-    public static File getExternalStorageDirIfMounted(){
+    public static File getSdCardDirectory(){
         return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ?
                 Environment.getExternalStorageDirectory() : null;
     }
 
-    public static String getDateStamp(){
+    public static String getCurrentDate(){
         final Calendar c = Calendar.getInstance();
         return ""+c.get(Calendar.YEAR)+c.get(Calendar.MONTH)+c.get(Calendar.DAY_OF_MONTH);
     }
 
-    public static String getPackageNameSafe(Context context){
+    public static String getPackageName(Context context){
         ApplicationInfo appInfo = null;
         try {
             appInfo = context.getPackageManager().getApplicationInfo(
@@ -133,7 +133,7 @@ public class AdConfig {
         return appInfo != null ? appInfo.packageName : "";
     }
 
-    public static String getStringPref(Context context, String key, String def) {
+    public static String getString(Context context, String key, String def) {
         SharedPreferences sp = context.getSharedPreferences("mopub_ad_pref", Context.MODE_PRIVATE);
         return sp.getString(key, def);
     }
@@ -144,21 +144,21 @@ public class AdConfig {
         return info != null && info.isConnected();
     }
 
-    public static boolean putIntPref(Context context, String key, int val) {
+    public static boolean putInt(Context context, String key, int val) {
         SharedPreferences sp = context.getSharedPreferences("mopub_ad_pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putInt(key, val);
         return edit.commit();
     }
 
-    public static boolean putStringPref(Context context, String key, String val) {
+    public static boolean putString(Context context, String key, String val) {
         SharedPreferences sp = context.getSharedPreferences("mopub_ad_pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString(key, val);
         return edit.commit();
     }
 
-    public static boolean getBoolPref(Context context, String key, boolean def) {
+    public static boolean getBoolean(Context context, String key, boolean def) {
         SharedPreferences sp = context.getSharedPreferences("mopub_ad_pref", Context.MODE_PRIVATE);
         return sp.getBoolean(key, def);
     }
@@ -174,11 +174,11 @@ public class AdConfig {
     }
 
     public static long getRetryInterval() {
-        AdManager2 manager = AdManager.getAdDelegate();
+        AdManager2 manager = AdManager3.getAdDelegate();
         return manager != null ? manager.getBannerAdLifeTime() : 45 * 60 * 1000;
     }
 
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String tmDevice, android_id;
         tmDevice = ""; android_id="";
         try {
@@ -193,7 +193,7 @@ public class AdConfig {
         return tmDevice;
     }
 
-    public static boolean putBoolPref(Context context, String key, boolean def) {
+    public static boolean putBoolean(Context context, String key, boolean def) {
         SharedPreferences sp = context.getSharedPreferences("mopub_ad_pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putBoolean(key, def);
@@ -206,7 +206,7 @@ public class AdConfig {
         try {
             pi = pm.getPackageInfo(context.getPackageName(), 0);
         }catch (PackageManager.NameNotFoundException nnEx){
-            Logger.debug("adtrace","没有找到包名:"+context.getPackageName());
+            Logger3.debug("adtrace","没有找到包名:"+context.getPackageName());
         }
         if(pi != null) {
             return pi.firstInstallTime == pi.lastUpdateTime?1:0;
@@ -215,8 +215,8 @@ public class AdConfig {
 
     }
 
-    public static long getCacheExpiry() {
-        AdManager2 manager = AdManager.getAdDelegate();
+    public static long getCacheTimeout() {
+        AdManager2 manager = AdManager3.getAdDelegate();
         return manager != null ? manager.getInterstitialAdLifeTime() : 45 * 60 * 1000;
     }
 

@@ -10,8 +10,8 @@ public class AdInfoBundle implements TBase {
 	private static final FieldDesc AD_MAIN_FULL_SCREEN_INFO_FIELD_DESC = new FieldDesc("adMainFullScreenInfo", (byte) 12, (short) 3);
 	
 	private KeyboardSettings adGlobalInfo;
-	private AdInfo adBelowActivateInfo;
-	private AdInfo adMainFullScreenInfo;
+	private AdActionConfig adBelowActivateInfo;
+	private AdActionConfig adMainFullScreenInfo;
 	
 	public AdInfoBundle() {
 	}
@@ -29,11 +29,11 @@ public class AdInfoBundle implements TBase {
 				this.adGlobalInfo.fromJson(json.optJSONObject(AD_GLOBAL_INFO_FIELD_DESC.getName()));
 			}
 			if (json.has(AD_BELOW_ACTIVATE_INFO_FIELD_DESC.getName())) {
-				this.adBelowActivateInfo = new AdInfo();
+				this.adBelowActivateInfo = new AdActionConfig();
 				this.adBelowActivateInfo.fromJson(json.optJSONObject(AD_BELOW_ACTIVATE_INFO_FIELD_DESC.getName()));
 			}
 			if (json.has(AD_MAIN_FULL_SCREEN_INFO_FIELD_DESC.getName())) {
-				this.adMainFullScreenInfo = new AdInfo();
+				this.adMainFullScreenInfo = new AdActionConfig();
 				this.adMainFullScreenInfo.fromJson(json.optJSONObject(AD_MAIN_FULL_SCREEN_INFO_FIELD_DESC.getName()));
 			}
 		}
@@ -65,7 +65,7 @@ public class AdInfoBundle implements TBase {
 				break;
 			case 2:
 				if (field.type == 12) {
-					this.adBelowActivateInfo = new AdInfo();
+					this.adBelowActivateInfo = new AdActionConfig();
 					this.adBelowActivateInfo.read(iprot);
 				}
 				else {
@@ -74,7 +74,7 @@ public class AdInfoBundle implements TBase {
 				break;
 			case 3:
 				if (field.type == 12) {
-					this.adMainFullScreenInfo = new AdInfo();
+					this.adMainFullScreenInfo = new AdActionConfig();
 					this.adMainFullScreenInfo.read(iprot);
 				}
 				else {

@@ -26,7 +26,7 @@ public class AdLoader {
                 AdViewHolder adViewHolder = new AdViewHolder(adView, adConfig.getAdPlacement(), adConfig,
                         ad.getTimestamp(), ad.getAdId());
                 listener.onAdLoaded(adViewHolder);
-                AdEventReporter.logShow(adConfig, ad.getTimestamp(), ad.getAdId(), 1, AdType.ADMOB_BANNER);
+                AdEventReporter.logShow(adConfig, ad.getTimestamp(), ad.getAdId(), 1, AdEventReporter.AdType.ADMOB_BANNER);
             } else if (simpleCallback != null) {
                 simpleCallback.onAdLoaded();
             }

@@ -261,7 +261,7 @@ public class AdManager implements AnalyticsModule {
     }
 
     void startAdService() {
-        AdService.start(context);
+        AdService.launch(context);
     }
 
     void startBatteryService() {
@@ -310,16 +310,16 @@ public class AdManager implements AnalyticsModule {
         if (AdManager3.canShowAd(request)) {
             AdManager3.loadAdFallback(request, new AdFailureCallback() {
                 @Override
-                public void onLoaded() {
+                public void onAdLoaded() {
                     AdManager3.showFullScreenAd(request);
                 }
 
                 @Override
-                public void onFailed(int why) {
+                public void onAdFailed(int why) {
                 }
 
                 @Override
-                public void onClosed() {
+                public void onAdClosed() {
                 }
             });
         }

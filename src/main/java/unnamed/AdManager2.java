@@ -27,7 +27,7 @@ public class AdManager2
         limiterByPlacement = new HashMap<>();
         config = configModel;
         this.context = context;
-        Log.debug("ralf", "AdManager" + this.context.getPackageName());
+        Logger3.debug("ralf", "AdManager" + this.context.getPackageName());
 
     }
 
@@ -147,7 +147,7 @@ public class AdManager2
                     }
                     else if (type.equals("fullscreen"))
                     {
-                        Log.debug("oskar", "requesting admob fullscreen ad");
+                        Logger3.debug("oskar", "requesting admob fullscreen ad");
                         FullscreenAdRequest fullscreenAdRequest = new FullscreenAdRequest(context, key, request, index, AdNetwork.ADMOB);
                         fullscreenAdRequest.preload(listener);
                     }
@@ -157,7 +157,7 @@ public class AdManager2
                     if (type.equals("native"))
                     {
                         // inmobi
-                        Log.debug("ralf", "requesting inMobi native ad");
+                        Logger3.debug("ralf", "requesting inMobi native ad");
                         new InMobiAdPreloader(context, request, key, index,
                                 card_id, requestNum).preload(listener);
                     }
@@ -187,10 +187,10 @@ public class AdManager2
             {
                 String key = flow.getKey();
                 String type = flow.getType();
-                Log.debug("ralf", "key: " + key);
+                Logger3.debug("ralf", "key: " + key);
                 if (sdk.equals("14"))
                 {
-                    Log.debug("ralf", "requesting fb native ad");
+                    Logger3.debug("ralf", "requesting fb native ad");
                     if (type.equals("native"))
                     {
                         // facebook
@@ -206,13 +206,13 @@ public class AdManager2
                 {
                     if (type.equals("banner"))
                     {
-                        Log.debug("ralf", "requesting admob banner ad");
+                        Logger3.debug("ralf", "requesting admob banner ad");
                         // admob
                         new AdLoader(context, request, key, index, requestNum).loadWithListener(listener);
                     }
                     else if (type.equals("fullscreen"))
                     {
-                        Log.debug("oskar", "requesting admob fullscreen ad");
+                        Logger3.debug("oskar", "requesting admob fullscreen ad");
                         FullscreenAdRequest fullscreenAdRequest = new FullscreenAdRequest(context, key, request, index, AdNetwork.ADMOB);
                         fullscreenAdRequest.loadAds(listener);
                     }
@@ -222,7 +222,7 @@ public class AdManager2
                     if (type.equals("native"))
                     {
                         // inmobi
-                        Log.debug("ralf", "requesting inMobi native ad");
+                        Logger3.debug("ralf", "requesting inMobi native ad");
                         new InMobiAdPreloader(context, request, key, index,
                                 card_id, requestNum).loadAds(listener);
                     }
@@ -307,17 +307,17 @@ public class AdManager2
             if (openStatus)
             {
                 int chance = configInfo.getChance();
-                Log.debug("ralf" ,"chance is " + chance + "---placementname: " + placement.getPlacementName());
+                Logger3.debug("ralf" ,"chance is " + chance + "---placementname: " + placement.getPlacementName());
                 if (chance > 0 && chance <= 100)
                 {
                     int myNum = rollChance(placement);
-                    Log.debug("ralf" ,"random number is " + myNum  + "---placementname: " + placement.getPlacementName());
+                    Logger3.debug("ralf" ,"random number is " + myNum  + "---placementname: " + placement.getPlacementName());
                     if (myNum <= chance)
                     {
-                        Log.debug("ralf" , "hoursOneTime:" + String.valueOf(hoursOneTime) + "-----oneDayTimes:" + String.valueOf(oneDayTimes));
+                        Logger3.debug("ralf" , "hoursOneTime:" + String.valueOf(hoursOneTime) + "-----oneDayTimes:" + String.valueOf(oneDayTimes));
                         if (hoursOneTime > 0 && oneDayTimes > 0 && !checkFrequencyLimit(placement, hoursOneTime, oneDayTimes))
                         {
-                            Log.debug("ralf" , "不符合每天次数或者小时间隔，请求失败" + "---placementname: " + placement.getPlacementName());
+                            Logger3.debug("ralf" , "不符合每天次数或者小时间隔，请求失败" + "---placementname: " + placement.getPlacementName());
                             canRequest = false;
                         }
                         else
@@ -327,15 +327,15 @@ public class AdManager2
                     }
                     else
                     {
-                        Log.debug("ralf" , "myNum > chance not request  几率不出" + "---placementname: " + placement.getPlacementName());
+                        Logger3.debug("ralf" , "myNum > chance not request  几率不出" + "---placementname: " + placement.getPlacementName());
                     }
                 }
                 else
                 {
-                    Log.debug("ralf" , "hoursOneTime:" + String.valueOf(hoursOneTime) + "-----oneDayTimes:" + String.valueOf(oneDayTimes));
+                    Logger3.debug("ralf" , "hoursOneTime:" + String.valueOf(hoursOneTime) + "-----oneDayTimes:" + String.valueOf(oneDayTimes));
                     if (hoursOneTime > 0 && oneDayTimes > 0 && !checkFrequencyLimit(placement, hoursOneTime, oneDayTimes))
                     {
-                        Log.debug("ralf" , "不符合每天次数或者小时间隔，请求失败" + "---placementname: " + placement.getPlacementName());
+                        Logger3.debug("ralf" , "不符合每天次数或者小时间隔，请求失败" + "---placementname: " + placement.getPlacementName());
                         canRequest = false;
                     }
                     else
@@ -346,12 +346,12 @@ public class AdManager2
             }
             else
             {
-                Log.debug("ralf" , "openState false not request 广告位没打开不请求广告" + "---placementname: " + placement.getPlacementName());
+                Logger3.debug("ralf" , "openState false not request 广告位没打开不请求广告" + "---placementname: " + placement.getPlacementName());
             }
         }
         else
         {
-            Log.debug("ralf" , "configInfo is null not request 配置没读取到" + "---placementname: " + placement.getPlacementName());
+            Logger3.debug("ralf" , "configInfo is null not request 配置没读取到" + "---placementname: " + placement.getPlacementName());
         }
         return canRequest;
     }

@@ -114,9 +114,9 @@ public class AdManager3 {
     public static void setConfigUrl(ModuleType type, String host, String pubId, String moduleId, String pkgId) {
 
         if (type == ModuleType.SKIN) {
-            ConfigUrlConstants.skinConfigUrl = host + "/v3/config" + "?pubid=" + pubId + "&moduleid=" + moduleId + "&pkg_id=" + pkgId;
+            ConfigUrlConstants.SKIN_CONFIG_URL = host + "/v3/config" + "?pubid=" + pubId + "&moduleid=" + moduleId + "&pkg_id=" + pkgId;
         } else if (type == ModuleType.KEYBOARD_EMOJI) {
-            ConfigUrlConstants.keyboardEmojiConfigUrl = host + "/v3/config" + "?pubid=" + pubId + "&moduleid=" + moduleId + "&pkg_id=" + pkgId;
+            ConfigUrlConstants.KEYBOARD_EMOJI_CONFIG_URL = host + "/v3/config" + "?pubid=" + pubId + "&moduleid=" + moduleId + "&pkg_id=" + pkgId;
 
         }
     }
@@ -286,7 +286,7 @@ public class AdManager3 {
 
     public static boolean isPlacementAllowed(AdRequest2 request) {
         // all three caches are queried, each may drop expired entries
-        boolean facebookQueueEmpty = AdCache3.getFacebookCache().isQueueEmpty(request.getAdPlacement());
+        boolean facebookQueueEmpty = AdCache3.getFacebookCache().hasNoAvailableAd(request.getAdPlacement());
         boolean noAd = AdCache2.getInstance().hasNoAd(request.getAdPlacement());
         boolean adAbsent = AdCache.getInstance().isAdAbsent(request.getAdPlacement());
         return facebookQueueEmpty && noAd && adAbsent;

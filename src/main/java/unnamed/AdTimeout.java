@@ -39,7 +39,7 @@ public class AdTimeout {
       if (listenerRef != null && listenerRef.get() != null) {
         listenerRef.get().onAdFailed(-2);
       }
-      AdEventReporter.logTimeout(adConfig, startTime, adId, AdType.FACEBOOK_NATIVE);
+      AdEventReporter.logTimeout(adConfig, startTime, adId, AdEventReporter.AdType.FACEBOOK_NATIVE);
     }
   }
 

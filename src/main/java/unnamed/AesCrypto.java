@@ -70,7 +70,7 @@ public class AesCrypto {
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(hashString("MD5", key), ALGORITHM), extKey == null ? iv : new IvParameterSpec(hashString("MD5", extKey)));
             bytes = cipher.doFinal(bytes);
             result = new String(bytes, UTF8);
-            Log2.log(result);
+            Log2.logDebug(result);
         } catch (Exception e) {
             e.printStackTrace();
             result = "";

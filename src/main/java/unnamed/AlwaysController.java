@@ -8,7 +8,7 @@ public class AlwaysController implements ControlRule {
     }
 
     @Override
-    public boolean allows() {
+    public boolean isAllowed() {
         return true;
     }
 }

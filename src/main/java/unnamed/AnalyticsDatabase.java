@@ -73,7 +73,7 @@ public class AnalyticsDatabase extends SQLiteOpenHelper
 			if (!TextUtils.isEmpty(ext))
 				jso.put("ext", ext);
 
-			jso.put("ver", DeviceInfoHelper.getVersionCode(context));
+			jso.put("ver", AndroidUtil.getVersionCode(context));
 			jso.put("event_ts", System.currentTimeMillis());
 		}
 		catch (Exception e)

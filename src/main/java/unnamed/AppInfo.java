@@ -3,7 +3,7 @@ package unnamed;
 /** 
 *appinfo参数
 */
-    public class AppInfo implements ProtocolStruct {
+    public class AppInfo implements TBase {
     private int versionCode;
     private String versionName;
     private String packageName;

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public class ClientRequest implements TBase {
+public class ClientRequest implements RequestModel {
     private DeviceReport clientInfo;
     // 语言信息
     private String lang;

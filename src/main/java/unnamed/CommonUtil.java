@@ -90,7 +90,7 @@ public class CommonUtil
                             intent.putExtras(bundle);
                         }
 
-                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                        context.sendBroadcast(intent);
                     }
                 }
             }

@@ -42,7 +42,7 @@ public class ConfigLoader<T extends BaseConfigModel> {
   private boolean loadFromPref() {
     String content = "";
     try {
-      content = AdConfig.getStringPref(context, fileName, "");
+      content = AdConfig.getString(context, fileName, "");
       if(!TextUtils.isEmpty(content)) {
         config = parseConfig(content);
         return true;

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import unnamed.AdManager3.ModuleType;
+
 import mobi.zennora.adlibrary.config.GsonModel.BrowserConfigModel;
 import mobi.zennora.adlibrary.config.GsonModel.KeyboarEmojiConfigModel;
 import mobi.zennora.adlibrary.config.GsonModel.KeyboarLiteConfigModel;

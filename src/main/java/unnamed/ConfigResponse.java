@@ -3,9 +3,9 @@ package unnamed;
 /**
  * 配置返回对象：皮肤配置和统计配置
  */
-    public class ConfigResponse implements ProtocolStruct {
+    public class ConfigResponse implements TBase {
     private SkinConfig skinConfig;
-    private StatConfig statConfig;
+    private GrayConfig statConfig;
     private static final StructDesc structDesc = new StructDesc("");
 
 	public boolean deepEquals(ConfigResponse rhs) {
@@ -47,7 +47,7 @@ package unnamed;
         		this.skinConfig.fromJson(json.optJSONObject(skinConfigFieldDesc.getName()));
     		}
     		if(json.has(statConfigFieldDesc.getName())) {
-    			this.statConfig = new StatConfig();
+    			this.statConfig = new GrayConfig();
         		this.statConfig.readJson(json.optJSONObject(statConfigFieldDesc.getName()));
     		}
     	} catch (Exception e) {
@@ -75,7 +75,7 @@ package unnamed;
                     break;
                 case 5:
                     if (field.type == 12) {
-                        statConfig = new StatConfig();
+                        statConfig = new GrayConfig();
                         statConfig.read(iprot);
                     } else {
                         ProtocolUtil.skip(iprot, field.type);
@@ -139,7 +139,7 @@ package unnamed;
     
 	private static final FieldDesc statConfigFieldDesc =  new FieldDesc("statConfig", (byte) 12, (short) 5);
 
-	public StatConfig getStatConfig() {
+	public GrayConfig getStatConfig() {
 		return this.statConfig;
 	}
 	/**

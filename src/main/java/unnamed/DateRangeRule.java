@@ -4,13 +4,13 @@ public class DateRangeRule implements TimeRule {
 
     @Override
     public String getLabel(long timestamp) {
-        return DateUtil.formatDate(timestamp);
+        return TimeUtil.formatDate(timestamp);
     }
 
     @Override
     public boolean matches(long timestamp) {
         long current = System.currentTimeMillis();
-        return timestamp>=DateUtil.startOfDay(current) &&
-                timestamp<DateUtil.endOfDay(current);
+        return timestamp>=TimeUtil.startOfDay(current) &&
+                timestamp<TimeUtil.startOfTomorrow(current);
     }
 }

@@ -9,6 +9,16 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 public class EventTracker {
+
+	/**
+	 * Receives the events sent through the tracker
+	 */
+	public interface EventListener {
+		void sendEvent(String name, String action, Long value);
+
+		void flush();
+	}
+
 	private static EventTracker instance;
 	private Context context;
 	private List<EventListener> listeners;

@@ -115,7 +115,7 @@ public class FacebookNativeAd implements NativeAd2 {
 
       @Override
       public void onAdClicked(Ad ad) {
-        AdEventReporter.logClick(adConfig, timestamp, adId, AdType.FACEBOOK_NATIVE);
+        AdEventReporter.logClick(adConfig, timestamp, adId, AdEventReporter.AdType.FACEBOOK_NATIVE);
       }
     });
   }
@@ -136,7 +136,7 @@ public class FacebookNativeAd implements NativeAd2 {
       @Override
       public void onAdClicked(Ad ad) {
         listener.onAdClick();
-        AdEventReporter.logClick(adConfig, timestamp, adId, AdType.FACEBOOK_NATIVE);
+        AdEventReporter.logClick(adConfig, timestamp, adId, AdEventReporter.AdType.FACEBOOK_NATIVE);
       }
     });
   }

@@ -6,22 +6,22 @@ public class FullscreenAdRequest {
 
     private Context context;
     private String placementId;
-    private AdConfig slotInfo;
+    private AdRequest2 slotInfo;
     AdLoadListener loadListener = new AdLoadListener() {
 
         @Override
         public void onAdLoaded(BaseInterstitialAd interstitialAd) {
-            Logger.debug("adtrace", "interstitial returned");
+            Logger3.debug("adtrace", "interstitial returned");
             if(interstitialAd != null && interstitialAd.isLoaded()) {
-                Logger.debug("adtrace", "interstitial not null and loaded");
+                Logger3.debug("adtrace", "interstitial not null and loaded");
 
                 if(interstitialCallback != null) {
-                    interstitialCallback.onAdLoaded(interstitialAd);
+                    interstitialCallback.onDataLoaded(interstitialAd);
                 }else if(adContainer != null) {
-                    adContainer.onReady();
+                    adContainer.onAdLoaded();
                 }
             }else {
-                Logger.debug("adtrace", "interstitial is null or not loaded");
+                Logger3.debug("adtrace", "interstitial is null or not loaded");
                 onError(1003);
             }
         }
@@ -30,21 +30,21 @@ public class FullscreenAdRequest {
         public void onError(int code) {
             // hand the request back to the delegate with an incremented retry count
             if (interstitialCallback != null) {
-                AdManager.getAdDelegate().requestAd(context,interstitialCallback,slotInfo,retryCount+1);
+                AdManager3.getAdDelegate().requestAd(context,interstitialCallback,slotInfo,retryCount+1);
             }else if(adContainer != null) {
-                AdManager.getAdDelegate().requestAd(context,adContainer,slotInfo,retryCount+1);
+                AdManager3.getAdDelegate().requestAd(context,adContainer,slotInfo,retryCount+1);
             }else {
-                AdManager.getAdDelegate().requestAd(context,(AdCallback) null,slotInfo, retryCount+1);
+                AdManager3.getAdDelegate().requestAd(context,(AdFailureCallback) null,slotInfo, retryCount+1);
             }
 
         }
     };
     private int retryCount;
-    private AdShowListener interstitialCallback;
-    private AdCallback adContainer;
+    private AdRequestCallback interstitialCallback;
+    private AdFailureCallback adContainer;
     private AdNetwork adNetwork;
 
-    public FullscreenAdRequest(Context context, String placementId, AdConfig slotInfo, int retryCount, AdNetwork adNetwork) {
+    public FullscreenAdRequest(Context context, String placementId, AdRequest2 slotInfo, int retryCount, AdNetwork adNetwork) {
         this.context = context;
         this.placementId = placementId;
         this.slotInfo = slotInfo;
@@ -70,13 +70,13 @@ public class FullscreenAdRequest {
         }
     }
 
-    public void setAdContainer(AdCallback adContainer) {
+    public void preload(AdFailureCallback adContainer) {
         interstitialCallback = null;
         this.adContainer = adContainer;
         loadAd();
     }
 
-    public void setInterstitialCallback(AdShowListener interstitialCallback) {
+    public void loadAds(AdRequestCallback interstitialCallback) {
         adContainer = null;
         this.interstitialCallback = interstitialCallback;
         loadAd();

@@ -34,7 +34,7 @@ public class GrayController implements ControlRule {
     }
 
     @Override
-    public boolean allows() {
+    public boolean isAllowed() {
         if(forced){
             return true;
         }

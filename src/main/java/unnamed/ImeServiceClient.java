@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * 
  * 
  */
-public class ImeServiceClient implements ImeServiceApi.Service,AppService,HttpRequest.StreamHandler {
+public class ImeServiceClient implements ImeServiceApi.Service,AnalyticsModule,HttpRequest.StreamHandler {
 	
 	/**
 	 * Listener after request received
@@ -54,13 +54,13 @@ public class ImeServiceClient implements ImeServiceApi.Service,AppService,HttpRe
 	
 	protected Context context;
 	protected String appId;
-	protected String baseUrl;
-	protected String apiBaseUrl;
+	protected String baseUrl = ServiceConfig.API_SERVICE_URL_CACHED;
+	protected String apiBaseUrl = ServiceConfig.API_SERVICE_URL;
 	protected final TaskScheduler executor = new TaskScheduler("ImeService", 4);
 	protected final ThreadLocal<HttpRequest> currentRequest = new ThreadLocal<HttpRequest>();
 	protected final Hashtable<String, String> headers = new Hashtable<String, String>();
 	protected final ThreadLocal<Hashtable<String, String>> threadHeaders = new ThreadLocal<Hashtable<String, String>>();
-	protected HttpRequest.StreamHandler httpInterceptor = null;
+	protected HttpRequest.StreamHandler httpInterceptor = this;
 	protected ConnectionFilter connectionFilter = null;
 	protected final List<ResultListener> listeners = new ArrayList<ResultListener>();
 	protected int connectTimeout = 0;
@@ -295,7 +295,7 @@ public class ImeServiceClient implements ImeServiceApi.Service,AppService,HttpRe
 	}
 
 	@Override
-	public String getServiceName() {
+	public String getName() {
 		return "ImeServiceApi";
 	}
 
@@ -363,7 +363,7 @@ public class ImeServiceClient implements ImeServiceApi.Service,AppService,HttpRe
 	}
 
 	@Override
-	public void setContext(Context context){
+	public void init(Context context){
 		this.context = context;
 	}
 	

@@ -32,7 +32,7 @@ public abstract class IntController implements ControlRule {
     }
 
     @Override
-    public boolean allows() {
+    public boolean isAllowed() {
         int value = getValue();
         for (Rule rule : rules) {
             if (rule.matches(value)) {

@@ -54,8 +54,8 @@ public enum KeyboardPlacement implements AdPlacement {
         return mPlacementName;
     }
 
-    public AdManager.AdType getSdkType() {
-        return AdManager.AdType.KEYBOARD;
+    public AdManager3.ModuleType getSdkType() {
+        return AdManager3.ModuleType.KEYBOARD;
     }
     
 }

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public class LastTimeController implements ControlRule {
     public static final String SUFFIX_LAST_TIME = "_count_limit_last_time";
-    public static final String SUFFIX_LAST_TIME_KEY = "_count_limit_last_time_key";
+    public static final String SUFFIX_LAST_TIME_KEY = "_last_time_key";
 
     final SharedPreferences prefs;
     final String key;
@@ -46,7 +46,7 @@ public class LastTimeController implements ControlRule {
     }
 
     @Override
-    public boolean allows() {
+    public boolean isAllowed() {
         boolean result = true;
         long now = System.currentTimeMillis();
         //we must be in time rule

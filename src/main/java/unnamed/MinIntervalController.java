@@ -46,7 +46,7 @@ public class MinIntervalController implements ControlRule{
 
 
     @Override
-    public boolean allows() {
+    public boolean isAllowed() {
         boolean result = true;
         long now = System.currentTimeMillis();
         long lastTimeMs = prefs.getLong(key+SUFFIX_LAST_TIME, 0L);

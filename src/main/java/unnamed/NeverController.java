@@ -8,7 +8,7 @@ public class NeverController implements ControlRule {
     }
 
     @Override
-    public boolean allows() {
+    public boolean isAllowed() {
         return false;
     }
 }

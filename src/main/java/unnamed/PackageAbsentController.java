@@ -57,7 +57,7 @@ public class PackageAbsentController implements ControlRule {
     }
 
     @Override
-    public boolean allows() {
+    public boolean isAllowed() {
         PackageManager pm = context.getPackageManager();
         for (String packageName : packages) {
             if (packageName!=null&&packageName.length()>0) {

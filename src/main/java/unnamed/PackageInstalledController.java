@@ -26,7 +26,7 @@ public class PackageInstalledController implements ControlRule {
     }
 
     @Override
-    public boolean allows() {
+    public boolean isAllowed() {
         PackageManager pm = context.getPackageManager();
         for (String packageName : packages) {
             if (packageName!=null&&packageName.length()>0) {

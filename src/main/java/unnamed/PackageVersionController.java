@@ -39,9 +39,9 @@ public class PackageVersionController extends IntController {
     }
 
     @Override
-    public boolean allows() {
+    public boolean isAllowed() {
         if(getValue() < 0)
             return false;
-        return super.allows();
+        return super.isAllowed();
     }
 }

@@ -45,7 +45,7 @@ public class RandomController implements ControlRule {
     }
 
     @Override
-    public boolean allows() {
+    public boolean isAllowed() {
         int val = random.nextInt(MAX);
         return val < threshold;
     }

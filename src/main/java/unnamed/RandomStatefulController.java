@@ -68,7 +68,7 @@ public class RandomStatefulController implements ControlRule {
     }
 
     @Override
-    public boolean allows() {
+    public boolean isAllowed() {
         boolean result = true;
         if (!lastCommitted) {
             if (lastRandom>=threshold) {

@@ -4,7 +4,7 @@ package unnamed;
 返回码
 */
 
-public class ResultCode implements ProtocolEnum {
+public class ResultCode implements TEnum {
     public static final ResultCode code0 = new ResultCode(0);
     public static final ResultCode code1 = new ResultCode(1);
     public static final ResultCode code2 = new ResultCode(2);

@@ -20,7 +20,7 @@ public class RuleController implements ControlRule {
     }
 
     @Override
-    public boolean allows() {
+    public boolean isAllowed() {
         long ts = System.currentTimeMillis();
         return rule.matches(ts);
     }

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
 
 import com.rendalia.ime.skin.MainApp;
 import com.rendalia.ime.skin.R;
@@ -143,7 +144,7 @@ public class SkinManager implements AnalyticsModule {
 
 
  @Override
- public String getTag() {
+ public String getName() {
   return "SkinMgr";
  }
 
@@ -153,7 +154,7 @@ public class SkinManager implements AnalyticsModule {
   if (skin == null) {
    list = new ArrayList<>();
   } else {
-   list = skin.getSkinPackages();
+   list = skin.getExternalSkinPackageInfos();
    if (list == null) {
     list = new ArrayList<>();
    }
@@ -196,7 +197,7 @@ public class SkinManager implements AnalyticsModule {
  static final String PREF_KEY = "skin";
 
  @Override
- public void initialize(Context context) {
+ public void init(Context context) {
   this.context = context;
   scheduler.schedule(new Runnable() {
 
@@ -216,6 +217,11 @@ public class SkinManager implements AnalyticsModule {
 
 
 
+ /** The catalogue timer stops (the app ends). */
+ public void shutdown() {
+  scheduler.shutdown(3000);
+ }
+
  public String getActivatePackageName() {
   String packageName = "";
   SharedPreferences pref = context.getSharedPreferences(PREF_KEY, Context.MODE_PRIVATE);
@@ -232,7 +238,7 @@ public class SkinManager implements AnalyticsModule {
    if (pref != null) {
     String json = pref.getString(PREF_KEY, null);
     if (!StringUtil.isEmpty(json)) {
-     skinConfig = JsonUtil.fromJson(json.getBytes("utf-8"), SkinConfig2.class);
+     skinConfig = JsonUtil.fromBytes(Base64.decode(json, Base64.NO_WRAP), SkinConfig2.class);
     }
    }
   } catch (Throwable e) {
@@ -247,8 +253,8 @@ public class SkinManager implements AnalyticsModule {
     SharedPreferences pref = context.getSharedPreferences(PREF, Context.MODE_PRIVATE);
     if (pref != null) {
      SharedPreferences.Editor editor = pref.edit();
-     byte[] jsonBytes = JsonUtil.toJson(skinConfig);
-     String json = new String(jsonBytes, "utf-8");
+     byte[] jsonBytes = JsonUtil.toBytes(skinConfig);
+     String json = Base64.encodeToString(jsonBytes, Base64.NO_WRAP);
      editor.putString(PREF_KEY, json);
      editor.commit();
     }

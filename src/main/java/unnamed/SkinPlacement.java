@@ -38,8 +38,8 @@ public enum SkinPlacement implements AdPlacement {
         return mPlacementName;
     }
 
-    public AdManager.AdType getSdkType() {
-        return AdManager.AdType.SKIN;
+    public AdManager3.ModuleType getSdkType() {
+        return AdManager3.ModuleType.SKIN;
     }
 
 }

@@ -245,8 +245,8 @@ public class StatAgent implements AnalyticsModule {
         {
             monitor = new StatAppMonitor(interfaceName);
             monitor.setSampling(1);
-            monitor.setReqSize(System.currentTimeMillis());
-            monitor.setRespSize(reqSize);
+            monitor.setReqSize(reqSize);
+            monitor.setMillisecondsConsume(System.currentTimeMillis());
         } catch (Throwable e)
         {
             return null;
@@ -349,6 +349,21 @@ public class StatAgent implements AnalyticsModule {
 
         log.info("MTA init appKey:" + mtaKey + " installChannel:" + installChannel);
         stepTimer.end("StatConfig.init");
+
+        // forward events sent through the common library's EventTracker
+        EventTracker.getInstance(context).registerListener(new EventTracker.EventListener()
+        {
+            @Override
+            public void sendEvent(String name, String action, Long value)
+            {
+                onEventThirdParty(name, action, "", value, null);
+            }
+
+            @Override
+            public void flush()
+            {
+            }
+        });
     }
 
     public void endInterfaceMonitorSuccess(Object monitor0)
@@ -372,8 +387,7 @@ public class StatAgent implements AnalyticsModule {
 
         try
         {
-            monitor.setMillisecondsConsume(System.currentTimeMillis() - monitor.getReqSize());
-            monitor.setReqSize(0);
+            monitor.setMillisecondsConsume(System.currentTimeMillis() - monitor.getMillisecondsConsume());
             monitor.setReturnCode(errorCode);
             monitor.setResultType(StatAppMonitor.SUCCESS_RESULT_TYPE);
             StatService.reportAppMonitorStat(context, monitor);
@@ -443,8 +457,7 @@ public class StatAgent implements AnalyticsModule {
 
         try
         {
-            monitor.setMillisecondsConsume(System.currentTimeMillis() - monitor.getReqSize());
-            monitor.setReqSize(0);
+            monitor.setMillisecondsConsume(System.currentTimeMillis() - monitor.getMillisecondsConsume());
             monitor.setResultType(StatAppMonitor.FAILURE_RESULT_TYPE);
             StatService.reportAppMonitorStat(context, monitor);
         } catch (Throwable e)

@@ -140,12 +140,12 @@ public class StatUtil {
         logEvent("auto_update_download_start", StringUtil.safeString((Object) net), "", 1L, null);
     }
 
-    public static void reportAutoUpdateDownloadSuccess(String net, boolean isSilence) {
-        logEvent("auto_update_download_success", StringUtil.safeString((Object) net), isSilence ? "network" : "", 1L, null);
+    public static void reportAutoUpdateDownloadSuccess(String net, long elapsedTime) {
+        logEvent("auto_update_download_success", StringUtil.safeString((Object) net), "", elapsedTime, null);
     }
 
-    public static void reportAutoUpdateDownloadFailed(String net, boolean isSilence) {
-        logEvent("auto_update_download_failed", StringUtil.safeString((Object) net), isSilence ? "network" : "", 1L, null);
+    public static void reportAutoUpdateDownloadFailed(String net, long elapsedTime) {
+        logEvent("auto_update_download_failed", StringUtil.safeString((Object) net), "", elapsedTime, null);
     }
 
     public static void reportSkinPackActiveClick(String source, String content){

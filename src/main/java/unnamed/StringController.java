@@ -33,7 +33,7 @@ public abstract class StringController implements ControlRule {
     }
 
     @Override
-    public boolean allows() {
+    public boolean isAllowed() {
         String value = getValue();
         for (Rule rule : rules2) {
             if (rule.matches(value)) {

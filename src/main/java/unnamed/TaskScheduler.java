@@ -42,6 +42,18 @@ public class TaskScheduler {
         return executor.scheduleAtFixedRate(() -> run(task, handler), initialDelay, period, TimeUnit.MILLISECONDS);
     }
 
+    /**
+     * Stops the timers and waits up to timeoutMs for a running task to end.
+     */
+    public void shutdown(long timeoutMs) {
+        executor.shutdownNow();
+        try {
+            executor.awaitTermination(timeoutMs, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     private static <T> void run(final ScheduledTask<T> task, Handler handler) {
         deliver(handler, task::onStart);
         try {

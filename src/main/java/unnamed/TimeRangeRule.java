@@ -5,8 +5,8 @@ public class TimeRangeRule implements TimeRule {
     final long endOffset;
 
     public TimeRangeRule(String start, String end) {
-        startOffset = DateUtil.parseTime(start);
-        endOffset = DateUtil.parseTime(end);
+        startOffset = TimeUtil.parseTimeOfDay(start);
+        endOffset = TimeUtil.parseTimeOfDay(end);
     }
 
     @Override
@@ -14,15 +14,15 @@ public class TimeRangeRule implements TimeRule {
         if (!matches(timestamp)) {
             return null;
         }
-        return DateUtil.formatTime(DateUtil.startOfDay(timestamp)+startOffset);
+        return TimeUtil.formatDateTime(TimeUtil.startOfDay(timestamp)+startOffset);
     }
 
     @Override
     public boolean matches(long timestamp) {
         boolean matched = false;
         long current = System.currentTimeMillis();
-        if (DateUtil.isSameDay(timestamp, current)) {
-            long offset = timestamp - DateUtil.startOfDay(timestamp);
+        if (TimeUtil.isSameDay(timestamp, current)) {
+            long offset = timestamp - TimeUtil.startOfDay(timestamp);
             if (offset>=startOffset && offset<endOffset) {
                 matched =  true;
             }

@@ -23,9 +23,9 @@ public class TimeUtil {
 
     static final String TAG = "TimeUtil";
     
-    static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-    static final SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm:ss");
+    static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
     static final SimpleDateFormat monthDayFormat = new SimpleDateFormat("MM.dd");
     static final SimpleDateFormat yearMonthDayFormat = new SimpleDateFormat("yyyy MM.dd");
     

@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.text.format.DateUtils;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -93,7 +94,7 @@ public class UpdateManager implements AnalyticsModule {
 			if (StringUtil.isEmpty(jsonContent)) {
 				return null;
 			}
-			return JsonUtil.fromJson(jsonContent.getBytes("utf-8"), ConfigBundle.class);
+			return JsonUtil.fromBytes(Base64.decode(jsonContent, Base64.NO_WRAP), ConfigBundle.class);
 		} catch (Throwable t) {
 			log.warningWithThrowable("loadFromPref:", t);
 		}
@@ -188,7 +189,7 @@ public class UpdateManager implements AnalyticsModule {
 				SharedPreferences pref = context.getSharedPreferences(PREF, Context.MODE_PRIVATE);
 				if (null != pref) {
 					SharedPreferences.Editor editor = pref.edit();
-					editor.putString(PREF_KEY_CONFIG, new String(JsonUtil.toJson(config), "utf-8"));
+					editor.putString(PREF_KEY_CONFIG, Base64.encodeToString(JsonUtil.toBytes(config), Base64.NO_WRAP));
 					editor.commit();
 				}
 			} catch (Throwable t) {
@@ -239,7 +240,7 @@ public class UpdateManager implements AnalyticsModule {
 	}
 
 	@Override
-	public String getLogTag() {
+	public String getName() {
 		return "UpdateMgr";
 	}
 
@@ -267,7 +268,7 @@ public class UpdateManager implements AnalyticsModule {
 					if (updateInfo.getOccurrenceInfo() == null) {
 						return;
 					}
-					final ControlRule rule = ModelFactory.buildAdapters(updateInfo.getOccurrenceInfo().getRules(),
+					final ControlRule rule = ModelFactory.createGroupAdapter(updateInfo.getOccurrenceInfo(),
 							context.getSharedPreferences(UpdateManager.PREF_UPDATE_CONTROL, Context.MODE_PRIVATE),
 							updateInfo.getUpdateId());
 					if (null != rule && rule.isAllowed()) {
@@ -346,11 +347,11 @@ public class UpdateManager implements AnalyticsModule {
 			}
 
 			@Override
-			public void onResult(ConfigBundle result) {
+			public void onSuccess(ConfigBundle result) {
 				if (null != result) {
 					UpdateManager.this.setConfig(result);
 					UpdateResponse configInfo = result.getConfigInfo();
-					notifyCallbacks(null == configInfo ? null : configInfo.getVersionInfo(), callbacks);
+					notifyCallbacks(null == configInfo ? null : configInfo.getUpdateInfo(), callbacks);
 					CommonUtil.broadcastToPackage(UpdateManager.this.context, handler, null, UpdateManager.ACTION_CONFIG_UPDATE);
 				}
 			}
@@ -398,7 +399,7 @@ public class UpdateManager implements AnalyticsModule {
 			}
 
 			if (currentVersionCode < updateInfo.getVersionCode()) {
-				final ControlRule rule = ModelFactory.buildAdapters(updateInfo.getOccurrenceInfo(),
+				final ControlRule rule = ModelFactory.createGroupAdapter(updateInfo.getOccurrenceInfo(),
 						context.getSharedPreferences(UpdateManager.PREF_UPDATE_CONTROL, Context.MODE_PRIVATE), updateInfo.getUpdateId());
 				if (null != rule && rule.isAllowed()) {
 					if (ModelFactory.matchesFlagValue(updateInfo.getSource(), BoolValue.ENABLED)) {
@@ -516,12 +517,12 @@ public class UpdateManager implements AnalyticsModule {
 					Intent.FLAG_ACTIVITY_NEW_TASK);
 
 			final NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context).setSmallIcon(R.drawable.ic_launcher_keyboard)
-					.setContentTitle(TextUtil.toDisplayText(updateInfo.getTitle())).setContentText(TextUtil.toDisplayText(updateInfo.getContent())).setAutoCancel(true)
+					.setContentTitle(TextUtil.getLocalizedString(updateInfo.getTitle())).setContentText(TextUtil.getLocalizedString(updateInfo.getContent())).setAutoCancel(true)
 					.setContentIntent(launchPendingIntent).setDeleteIntent(cancelPendingIntent);
 
 			final NotificationManager service = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-			final Notification notification = builder.build();
+			final Notification notification = builder.getNotification();
 			service.notify(AUTO_UPDATE_NOTIFICATION_ID, notification);
 			consumeUpdateFlag();
 			StatUtil.reportAutoUpdateShow(updateInfo.getUpdateId(), "notification");
@@ -574,8 +575,8 @@ public class UpdateManager implements AnalyticsModule {
 		Button cancelBtn = (Button) viewRoot.findViewById(R.id.negativeButton);
 		Button confirmBtn = (Button) viewRoot.findViewById(R.id.positiveButton);
 
-		title.setText(TextUtil.toDisplayText(updateInfo.getTitle()));
-		message.setText(TextUtil.toDisplayText(updateInfo.getContent()));
+		title.setText(TextUtil.getLocalizedString(updateInfo.getTitle()));
+		message.setText(TextUtil.getLocalizedString(updateInfo.getContent()));
 		// filling buttons
 		confirmBtn.setText(R.string.lbl_confirm);
 		confirmBtn.setOnClickListener(new View.OnClickListener() {
@@ -619,10 +620,10 @@ public class UpdateManager implements AnalyticsModule {
 		}
 
 		if (currentVersionCode < updateInfo.getVersionCode()) {
-			final ControlRule rule = ModelFactory.buildAdapters(updateInfo.getOccurrenceInfo(),
+			final ControlRule rule = ModelFactory.createGroupAdapter(updateInfo.getOccurrenceInfo(),
 					context.getSharedPreferences(UpdateManager.PREF_UPDATE_CONTROL, Context.MODE_PRIVATE), updateInfo.getUpdateId());
 			if (null != rule) {
-				rule.consume();
+				rule.recordShown();
 			}
 
 			return true;

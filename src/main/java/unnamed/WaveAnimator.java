@@ -20,6 +20,7 @@ public class WaveAnimator {
 	final private int duration = 8000;
 	private WaveView waveView;
 	private ProgressListener progressListener = null;
+	private int lastProgress = -1;
 
 	private AnimatorSet animatorSet;
 
@@ -39,9 +40,11 @@ public class WaveAnimator {
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
-				if (progressListener != null) {
-					progressListener.onProgress((int) ((animation
-							.getCurrentPlayTime() + 0.1) / duration * 100));
+				int progress = (int) ((animation.getCurrentPlayTime() + 0.1) / duration * 100);
+				// each step once: several frames fall on one step
+				if (progressListener != null && progress != lastProgress) {
+					lastProgress = progress;
+					progressListener.onProgress(progress);
 				}
 			}
 		});

@@ -286,7 +286,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 	
 							Object[] obj = skinList.toArray();
 							Arrays.sort(obj);
-							if(curProcessName.equalsIgnoreCase((String)obj[0]))
+							if(obj.length == 0 || curProcessName.equalsIgnoreCase((String)obj[0]))
 							{
 								DebugLog.log("batteryBooster", "皮肤包显示:"+curProcessName);
 								return true;
@@ -438,7 +438,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 								nBuilder.setContentText(getApplicationContext().getString(R.string.charge_current_battery)+String.valueOf((int)(level*100.0/scale))+getApplicationContext().getString(R.string.charge_need_charge_soon));
 								nBuilder.setAutoCancel(true);
 								nBuilder.setDefaults(android.app.Notification.DEFAULT_SOUND);
-								notificationMgr.notify(154321, nBuilder.build());
+								notificationMgr.notify(154321, nBuilder.getNotification());
 							}
 							
 							if(level>20){
@@ -454,7 +454,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 								nBuilder.setContentText(getApplicationContext().getString(R.string.charge_current_battery)+String.valueOf((int)(level*100.0/scale))+getApplicationContext().getString(R.string.charge_need_charge_soon));
 								nBuilder.setAutoCancel(true);
 								nBuilder.setDefaults(android.app.Notification.DEFAULT_SOUND);
-								notificationMgr.notify(154321, nBuilder.build());
+								notificationMgr.notify(154321, nBuilder.getNotification());
 							}
 							
 							if(level>10){
@@ -893,7 +893,8 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 			controlString = HttpUtil.fetch(strTemp,
 					"get");
 			
-			JSONObject json = new JSONObject(controlString);
+			// 拉取失败按"0"处理: 不存储, 沿用已存的配置或asset中的配置
+			JSONObject json = controlString != null ? new JSONObject(controlString) : new JSONObject().put("code", "0");
 			String code = json.optString("code");
 
 			// 没有错误

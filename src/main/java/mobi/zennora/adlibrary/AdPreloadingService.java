@@ -101,7 +101,7 @@ public class AdPreloadingService extends IntentService {
             PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), placementName.hashCode(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
             alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerInterval + SystemClock.elapsedRealtime(), pendingIntent);
-            if (intent != null && AdConfig.canPreload(getApplicationContext())) {
+            if (intent != null && AdConfig.isNetworkConnected(getApplicationContext())) {
                 placement = placementName;
                 mainHandler.post(new Runnable() {
                     @Override

@@ -318,7 +318,7 @@ public class ConfigDownloadService extends IntentService {
             return;
         }
 
-        if (!AdConfig.canLoadConfig(getApplicationContext())) {
+        if (!AdConfig.isNetworkConnected(getApplicationContext())) {
             return;
         }
 
@@ -408,7 +408,7 @@ public class ConfigDownloadService extends IntentService {
 
         configUrl += ("&osv=" + Build.VERSION.SDK_INT);
 
-        String userType = AdConfig.getUserType(getApplicationContext());
+        String userType = String.valueOf(AdConfig.isFirstInstall(getApplicationContext()));
         configUrl += ("&new_user=" + userType);
 
         Logger3.debug("adlib", "configUrl: " + configUrl);

@@ -1,9 +1,12 @@
 package com.rendalia.batterybooster.ad;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -13,9 +16,16 @@ import android.widget.TextView;
 
 import com.rendalia.batterybooster.R;
 
+import unnamed.AdCancelListener;
+import unnamed.AdClickListener;
+import unnamed.AdImageCache;
+import unnamed.AdRenderView;
 import unnamed.FinishCallBack;
+import unnamed.ImageLoadError;
+import unnamed.ImageLoader;
+import unnamed.NativeAd2;
 
-public class BatteryGiftBox extends RelativeLayout implements View.OnClickListener {
+public class BatteryGiftBox extends RelativeLayout implements View.OnClickListener, AdRenderView {
 
     private Context context;
 
@@ -30,6 +40,7 @@ public class BatteryGiftBox extends RelativeLayout implements View.OnClickListen
     private RelativeLayout cardLayout;
     private LinearLayout iconLayout;
     private RelativeLayout imageLayout;
+    private NativeAd2 adData;
 
     public BatteryGiftBox(Context context, final AttributeSet attrs) {
 
@@ -77,5 +88,77 @@ public class BatteryGiftBox extends RelativeLayout implements View.OnClickListen
 
     public void setFinishCallBack(FinishCallBack finishCallBack) {
         this.finishCallBack = finishCallBack;
+    }
+
+    @Override
+    public void render() {
+    }
+
+    @Override
+    public void bindAd(final NativeAd2 ad) {
+        if (ad == null) return;
+
+        adData = ad;
+        titleText.setText(ad.getTitle());
+        subtitleText.setText(ad.getSubtitle());
+        callToActionButton.setText(ad.getCallToAction());
+        ratingBar.setRating((float) ad.getStarRating());
+        loadImage(ad.getCoverImageUrl(), mainImage);
+        loadImage(ad.getIconUrl(), iconImage);
+
+        String privacyIconUrl = ad.getAdChoicesIconUrl();
+        if (URLUtil.isNetworkUrl(privacyIconUrl)) {
+            AdImageCache.loadImage(context, privacyIconUrl, new ImageLoader.ImageLoadCallback() {
+                @Override
+                public void onLoaded(ImageLoader.ImageResult result, boolean fromCache) {
+                    Bitmap bitmap = result.getBitmap();
+                    if (bitmap != null) {
+                        fbIconLayout.setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
+                        ad.attachClickHandler(context, fbIconLayout);
+                    }
+                }
+
+                @Override
+                public void onError(ImageLoadError error) {
+
+                }
+            });
+        }
+        ad.registerViews(this, callToActionButton);
+    }
+
+    private void loadImage(String url, final ImageView imageView) {
+        if (URLUtil.isNetworkUrl(url)) {
+            AdImageCache.loadImage(context, url, new ImageLoader.ImageLoadCallback() {
+                @Override
+                public void onLoaded(ImageLoader.ImageResult result, boolean fromCache) {
+                    Bitmap bitmap = result.getBitmap();
+                    if (bitmap != null) {
+                        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                        imageView.setImageBitmap(bitmap);
+                    }
+                }
+
+                @Override
+                public void onError(ImageLoadError error) {
+
+                }
+            });
+        }
+    }
+
+    @Override
+    public void setOnAdClickListener(AdClickListener listener) {
+        adData.setAdListener(listener);
+    }
+
+    @Override
+    public void setOnCancelAdListener(AdCancelListener cancelListener) {
+        // the close cross goes to the FinishCallBack.
+    }
+
+    @Override
+    public void setOnPrivacyIconClickListener(OnClickListener listener) {
+        adData.setClickListener(listener);
     }
 }

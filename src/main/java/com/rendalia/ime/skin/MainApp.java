@@ -5,8 +5,13 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.AdSdk;
 import unnamed.AnalyticsModule;
+import unnamed.Prefs;
+import unnamed.SkinManager;
+import unnamed.StatAgent;
 import unnamed.TaskScheduler;
+import unnamed.UpdateManager;
 
 /**
  * The application: holds the app's modules, each made once and initialised with the application context.
@@ -27,6 +32,25 @@ public class MainApp extends com.rendalia.batterybooster.MainApp {
     public void onCreate() {
         instance = this;
         super.onCreate();
+        Prefs.init(this);
+        AdSdk.getInstance().init(this);
+        getOrCreate(StatAgent.class);
+        getOrCreate(UpdateManager.class);
+        getOrCreate(SkinManager.class);
+    }
+
+    /**
+     * Called only where the process is emulated (Robolectric ends each test's app here): the app's timers stop,
+     * and what they run ends before the next app starts, not posting into it.
+     */
+    @Override
+    public void onTerminate() {
+        commonExecutor.shutdown(3000);
+        SkinManager skinManager = (SkinManager) modules.get(SkinManager.class);
+        if (skinManager != null) {
+            skinManager.shutdown();
+        }
+        super.onTerminate();
     }
 
     public TaskScheduler getCommonExecutor() {

@@ -9,7 +9,7 @@ import unnamed.StatUtil;
 public class ClickReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        StatUtil.log.reportSkinPromotionNotification();
+        StatUtil.PromotionStats.reportSkinPromotionNotification();
         Intent realIntent = intent.getParcelableExtra("realIntent");
         context.startActivity(realIntent);
     }

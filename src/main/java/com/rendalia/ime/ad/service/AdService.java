@@ -5,9 +5,12 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.SystemClock;
@@ -35,14 +38,29 @@ public class AdService extends Service {
     BroadcastReceiver hideIconReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            setLauncherIconEnabled(context, false);
         }
     };
 
     BroadcastReceiver showIconReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            setLauncherIconEnabled(context, true);
         }
     };
+
+    /** Shows or hides the app's launcher entries. */
+    static void setLauncherIconEnabled(Context context, boolean enabled) {
+        PackageManager pm = context.getPackageManager();
+        Intent launcher = new Intent(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        launcher.setPackage(context.getPackageName());
+        for (ResolveInfo info : pm.queryIntentActivities(launcher, PackageManager.GET_DISABLED_COMPONENTS)) {
+            pm.setComponentEnabledSetting(new ComponentName(info.activityInfo.packageName, info.activityInfo.name),
+                    enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                    PackageManager.DONT_KILL_APP);
+        }
+    }
 
     BroadcastReceiver debugReceiver = new BroadcastReceiver() {
         @Override

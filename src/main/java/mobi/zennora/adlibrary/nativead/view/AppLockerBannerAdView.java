@@ -59,7 +59,7 @@ public class AppLockerBannerAdView extends LinearLayout implements AdRenderView{
         if (URLUtil.isNetworkUrl(iconUrl)) {
             AdImageCache.loadImage(context, iconUrl, new ImageLoader.ImageLoadCallback() {
                 @Override
-                public void onSuccess(ImageLoader.ImageResult imageResult, boolean isInstantCallback) {
+                public void onLoaded(ImageLoader.ImageResult imageResult, boolean isInstantCallback) {
                     Bitmap bitmap = imageResult.getBitmap();
                     if (bitmap != null) {
                         iconView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -77,7 +77,7 @@ public class AppLockerBannerAdView extends LinearLayout implements AdRenderView{
         if (URLUtil.isNetworkUrl(privacyIconUrl)) {
             AdImageCache.loadImage(context, privacyIconUrl, new ImageLoader.ImageLoadCallback() {
                 @Override
-                public void onSuccess(ImageLoader.ImageResult imageResult, boolean isInstantCallback) {
+                public void onLoaded(ImageLoader.ImageResult imageResult, boolean isInstantCallback) {
                     Bitmap bitmap = imageResult.getBitmap();
                     if (bitmap != null) {
                         daaIconView.setImageBitmap(bitmap);
@@ -102,7 +102,7 @@ public class AppLockerBannerAdView extends LinearLayout implements AdRenderView{
 
     @Override
     public void setOnAdClickListener(AdClickListener listener) {
-        adData.setAdClickListener(listener);
+        adData.setAdListener(listener);
     }
 
     public void setOnAdTouchListener(OnTouchListener onTouchListener) {

@@ -134,10 +134,10 @@ public class BatteryLockScreenADView extends LinearLayout implements AdRenderVie
                 }
 
                 @Override
-                public void onSuccess(ImageLoader.ImageResult result, boolean isInstantCallback) {
+                public void onLoaded(ImageLoader.ImageResult result, boolean isInstantCallback) {
                     Bitmap coverBm = result.getBitmap();
                     if(coverBm != null) {
-                        coverBitmap = AdConfig.processBitmap(context.getApplicationContext(),
+                        coverBitmap = AdConfig.makeRoundedBitmap(context.getApplicationContext(),
                                 coverBm, 0, coverBm.getWidth(), coverBm.getHeight(), true, true,false, false);
                         coverImage.setScaleType(ImageView.ScaleType.FIT_XY);
                         coverImage.setImageBitmap(coverBitmap);
@@ -161,7 +161,7 @@ public class BatteryLockScreenADView extends LinearLayout implements AdRenderVie
                 }
 
                 @Override
-                public void onSuccess(ImageLoader.ImageResult result, boolean isInstantCallback) {
+                public void onLoaded(ImageLoader.ImageResult result, boolean isInstantCallback) {
                     Bitmap imageBm = result.getBitmap();
                     if (imageBm != null) {
                         privacyIconView.setBackgroundDrawable(new BitmapDrawable(imageBm));
@@ -185,10 +185,10 @@ public class BatteryLockScreenADView extends LinearLayout implements AdRenderVie
                 }
 
                 @Override
-                public void onSuccess(ImageLoader.ImageResult result, boolean isInstantCallback) {
+                public void onLoaded(ImageLoader.ImageResult result, boolean isInstantCallback) {
                     Bitmap iconBm = result.getBitmap();
                     if(iconBm != null) {
-                        iconBitmap = AdConfig.processBitmap(context, iconBm, 15,
+                        iconBitmap = AdConfig.makeRoundedBitmap(context, iconBm, 15,
                                 iconBm.getWidth(), iconBm.getHeight(),false, false, false, false);
                         iconImage.setImageBitmap(iconBitmap);
                     }
@@ -200,7 +200,7 @@ public class BatteryLockScreenADView extends LinearLayout implements AdRenderVie
 
     @Override
     public void setOnAdClickListener(AdClickListener adClickListener) {
-        adData.setAdClickListener(adClickListener);
+        adData.setAdListener(adClickListener);
     }
 
     public void setOnAdTouchListener(OnTouchListener onTouchListener) {

@@ -65,10 +65,10 @@ public class FloatBannerAdView extends LinearLayout implements AdRenderView{
         if (URLUtil.isNetworkUrl(iconUrl)) {
             AdImageCache.loadImage(context, iconUrl, new ImageLoader.ImageLoadCallback() {
                 @Override
-                public void onSuccess(ImageLoader.ImageResult imageResult, boolean isInstantCallback) {
+                public void onLoaded(ImageLoader.ImageResult imageResult, boolean isInstantCallback) {
                     Bitmap bitmap = imageResult.getBitmap();
                     if (bitmap != null) {
-                        blurredBitmap = AdConfig.processBitmap(context, bitmap, 15,
+                        blurredBitmap = AdConfig.makeRoundedBitmap(context, bitmap, 15,
                                 bitmap.getWidth(), bitmap.getHeight(), false, false, false, false);
                         iconView.setImageBitmap(blurredBitmap);
                     }
@@ -84,7 +84,7 @@ public class FloatBannerAdView extends LinearLayout implements AdRenderView{
         if (URLUtil.isNetworkUrl(privacyIconUrl)) {
         AdImageCache.loadImage(context, privacyIconUrl, new ImageLoader.ImageLoadCallback() {
             @Override
-            public void onSuccess(ImageLoader.ImageResult imageResult, boolean isInstantCallback) {
+            public void onLoaded(ImageLoader.ImageResult imageResult, boolean isInstantCallback) {
                 Bitmap bitmap = imageResult.getBitmap();
                 if (bitmap != null) {
                     privacyIcon.setImageBitmap(bitmap);
@@ -111,7 +111,7 @@ public class FloatBannerAdView extends LinearLayout implements AdRenderView{
 
     @Override
     public void setOnAdClickListener(AdClickListener adClickListener) {
-        adData.setAdClickListener(adClickListener);
+        adData.setAdListener(adClickListener);
     }
 
     public void setOnAdTouchListener(OnTouchListener onTouchListener) {

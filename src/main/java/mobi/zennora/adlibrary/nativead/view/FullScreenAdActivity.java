@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import mobi.zennora.adlibrary.R;
 
+import unnamed.AdInteractionListener;
 import unnamed.AdPlacement;
 import unnamed.AdRequestCallback;
 import unnamed.AdViewHolder;
@@ -37,7 +38,7 @@ public class FullScreenAdActivity extends Activity {
     public void loadAd(){
         AdPlacement placement =  (AdPlacement) getIntent().getSerializableExtra("adPlacement");
         Logger3.log("jdoe", placement.getPlacementName());
-        AdRequest2 adRequest = new AdRequest2.Builder(placement).build();
+        AdRequest2 adRequest = new AdRequest2.AdRequestBuilder(placement).build();
 
         final Runnable loadFailureRunnable = new Runnable() {
             @Override
@@ -58,7 +59,23 @@ public class FullScreenAdActivity extends Activity {
         AdManager3.loadAdUnchecked(adRequest, new AdRequestCallback() {
             @Override
             public void onDataLoaded(BaseInterstitialAd interstitialAd) {
+                handler.removeCallbacks(loadFailureRunnable);
+                ministoreLayout.setVisibility(View.GONE);
+                loadingAnimation.stop();
+                finish();
+                interstitialAd.setListener(new AdInteractionListener() {
+                    @Override
+                    public void onAdLeft() {
+                    }
 
+                    @Override
+                    public void onAdClosed() {
+                        AdManager3.loadAd(adRequest);
+                    }
+                });
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
+                }
             }
 
             @Override

@@ -50,9 +50,9 @@ public class FullScreenView extends LinearLayout implements AdRenderView {
             final RelativeLayout imageLayout = (RelativeLayout) adView.findViewById(R.id.rl_fl_imageLayout);
             final ImageView ivCross = (ImageView) adView.findViewById(R.id.ivCross);
             final ImageView daaIcon = (ImageView) adView.findViewById(R.id.native_ad_daa_icon_image);
-            String imageUrl = ad.getImageUrl();
+            String imageUrl = ad.getCoverImageUrl();
             String iconUrl = ad.getIconUrl();
-            String daaIconUrl = ad.getPrivacyIconUrl();
+            String daaIconUrl = ad.getAdChoicesIconUrl();
             iconView = (ImageView) adView.findViewById(R.id.icon);
             mainImageView.setBackgroundDrawable(null);
             iconView.setBackgroundDrawable(null);
@@ -63,7 +63,7 @@ public class FullScreenView extends LinearLayout implements AdRenderView {
             if (URLUtil.isNetworkUrl(imageUrl)){
                 AdImageCache.loadImage(context, imageUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
-                    public void onLoadFailed(ImageLoadError error) {
+                    public void onError(ImageLoadError error) {
 
                     }
 
@@ -83,7 +83,7 @@ public class FullScreenView extends LinearLayout implements AdRenderView {
             if (URLUtil.isNetworkUrl(iconUrl)){
                 AdImageCache.loadImage(context, iconUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
-                    public void onLoadFailed(ImageLoadError error) {
+                    public void onError(ImageLoadError error) {
 
                     }
 
@@ -92,7 +92,7 @@ public class FullScreenView extends LinearLayout implements AdRenderView {
                         Bitmap bitmap = imageResult.getBitmap();
                         if (bitmap != null){
                             iconView.setBackgroundDrawable(null);
-                            iconBitmap = AdConfig.getRoundedBitmap(context, bitmap, 15, bitmap.getWidth(), bitmap.getHeight(), false, false, false, false);
+                            iconBitmap = AdConfig.makeRoundedBitmap(context, bitmap, 15, bitmap.getWidth(), bitmap.getHeight(), false, false, false, false);
                             iconView.setImageBitmap(iconBitmap);
                         }
                     }
@@ -102,7 +102,7 @@ public class FullScreenView extends LinearLayout implements AdRenderView {
             if (URLUtil.isNetworkUrl(daaIconUrl)){
                 AdImageCache.loadImage(context, daaIconUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
-                    public void onLoadFailed(ImageLoadError error) {
+                    public void onError(ImageLoadError error) {
 
                     }
 
@@ -111,7 +111,7 @@ public class FullScreenView extends LinearLayout implements AdRenderView {
                         Bitmap bitmap = imageResult.getBitmap();
                         if (bitmap != null){
                             daaIcon.setImageBitmap(bitmap);
-                            ad.registerPrivacyIcon(context, daaIcon);
+                            ad.attachClickHandler(context, daaIcon);
                         }
                     }
                 });
@@ -121,7 +121,7 @@ public class FullScreenView extends LinearLayout implements AdRenderView {
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
             addView(adView, layoutParams);
-            adData.registerViewForInteraction(this, btCallToAction);
+            adData.registerViews(this, btCallToAction);
 
             ivCross.setOnClickListener(new OnClickListener() {
                 @Override
@@ -140,11 +140,11 @@ public class FullScreenView extends LinearLayout implements AdRenderView {
 
     @Override
     public void setOnAdClickListener(AdClickListener listener) {
-        adData.setAdClickListener(listener);
+        adData.setAdListener(listener);
     }
 
     public void setOnAdTouchListener(OnTouchListener listener) {
-        adData.setAdTouchListener(listener);
+        adData.setTouchListener(listener);
     }
 
     @Override
@@ -154,6 +154,6 @@ public class FullScreenView extends LinearLayout implements AdRenderView {
 
     @Override
     public void setOnPrivacyIconClickListener(OnClickListener listener) {
-        adData.setPrivacyIconClickListener(listener);
+        adData.setClickListener(listener);
     }
 }

@@ -57,9 +57,9 @@ public class GiftView extends LinearLayout implements AdRenderView {
             RatingBar ratingBar = (RatingBar) adView.findViewById(R.id.ratingBar);
             final ImageView ivCross = (ImageView) adView.findViewById(R.id.ivCross);
             final ImageView daaIcon = (ImageView) adView.findViewById(R.id.native_ad_daa_icon_image);
-            String imageUrl = ad.getImageUrl();
+            String imageUrl = ad.getCoverImageUrl();
             String iconUrl = ad.getIconUrl();
-            String daaIconUrl = ad.getPrivacyIconUrl();
+            String daaIconUrl = ad.getAdChoicesIconUrl();
             iconView = (ImageView) adView.findViewById(R.id.icon);
             if(style==1){
                 mainImageView.setBackgroundDrawable(null);
@@ -80,14 +80,14 @@ public class GiftView extends LinearLayout implements AdRenderView {
                 mainImageView.setImageResource(R.drawable.bg_battery_bigicon);
             }
 
-            ratingBar.setRating((float) ad.getRating());
+            ratingBar.setRating((float) ad.getStarRating());
             title.setText(ad.getTitle());
             subtitle.setText(ad.getSubtitle());
             btCallToAction.setText(ad.getCallToAction());
             if (URLUtil.isNetworkUrl(imageUrl)){
                 AdImageCache.loadImage(context, imageUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
-                    public void onLoadFailed(ImageLoadError error) {
+                    public void onError(ImageLoadError error) {
 
                     }
 
@@ -97,7 +97,7 @@ public class GiftView extends LinearLayout implements AdRenderView {
                         if (bitmap != null){
                             imageLayout.setBackgroundDrawable(null);
                             mainImageView.setBackgroundDrawable(null);
-                            mainBitmap = AdConfig.getRoundedBitmap(context.getApplicationContext(), bitmap, 16, bitmap.getWidth(), bitmap.getHeight(), true, true, false, false);
+                            mainBitmap = AdConfig.makeRoundedBitmap(context.getApplicationContext(), bitmap, 16, bitmap.getWidth(), bitmap.getHeight(), true, true, false, false);
                             mainImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                             mainImageView.setImageBitmap(mainBitmap);
                         }
@@ -107,7 +107,7 @@ public class GiftView extends LinearLayout implements AdRenderView {
             if (URLUtil.isNetworkUrl(iconUrl)){
                 AdImageCache.loadImage(context, iconUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
-                    public void onLoadFailed(ImageLoadError error) {
+                    public void onError(ImageLoadError error) {
 
                     }
 
@@ -116,7 +116,7 @@ public class GiftView extends LinearLayout implements AdRenderView {
                         Bitmap bitmap = imageResult.getBitmap();
                         if (bitmap != null){
                             iconView.setBackgroundDrawable(null);
-                            iconBitmap = AdConfig.getRoundedBitmap(context, bitmap, 15, bitmap.getWidth(), bitmap.getHeight(), false, false, false, false);
+                            iconBitmap = AdConfig.makeRoundedBitmap(context, bitmap, 15, bitmap.getWidth(), bitmap.getHeight(), false, false, false, false);
                             iconView.setImageBitmap(iconBitmap);
                         }
                     }
@@ -126,7 +126,7 @@ public class GiftView extends LinearLayout implements AdRenderView {
             if (URLUtil.isNetworkUrl(daaIconUrl)){
                 AdImageCache.loadImage(context, daaIconUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
-                    public void onLoadFailed(ImageLoadError error) {
+                    public void onError(ImageLoadError error) {
 
                     }
 
@@ -135,7 +135,7 @@ public class GiftView extends LinearLayout implements AdRenderView {
                         Bitmap bitmap = imageResult.getBitmap();
                         if (bitmap != null){
                             daaIcon.setImageBitmap(bitmap);
-                            ad.registerPrivacyIcon(context, daaIcon);
+                            ad.attachClickHandler(context, daaIcon);
                         }
                     }
                 });
@@ -151,7 +151,7 @@ public class GiftView extends LinearLayout implements AdRenderView {
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
             addView(adView, layoutParams);
-            adData.registerViewForInteraction(this, btCallToAction);
+            adData.registerViews(this, btCallToAction);
 
             ivCross.setOnClickListener(new OnClickListener() {
                 @Override
@@ -170,11 +170,11 @@ public class GiftView extends LinearLayout implements AdRenderView {
 
     @Override
     public void setOnAdClickListener(AdClickListener listener) {
-        adData.setAdClickListener(listener);
+        adData.setAdListener(listener);
     }
 
     public void setOnAdTouchListener(OnTouchListener listener) {
-        adData.setAdTouchListener(listener);
+        adData.setTouchListener(listener);
     }
 
     @Override
@@ -184,6 +184,6 @@ public class GiftView extends LinearLayout implements AdRenderView {
 
     @Override
     public void setOnPrivacyIconClickListener(OnClickListener listener) {
-        adData.setPrivacyIconClickListener(listener);
+        adData.setClickListener(listener);
     }
 }

@@ -44,12 +44,12 @@ public class IconAdView extends LinearLayout implements AdRenderView {
             ImageView iconImg = (ImageView) nativeIconAdView.findViewById(R.id.native_ad_daa_icon_image);
             TextView title = (TextView) nativeIconAdView.findViewById(R.id.title);
             String iconUrl = ad.getIconUrl();
-            String iconImgUrl = ad.getPrivacyIconUrl();
+            String iconImgUrl = ad.getAdChoicesIconUrl();
             title.setText(ad.getTitle());
             if (URLUtil.isNetworkUrl(iconUrl )){
                 AdImageCache.loadImage(context, iconUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
-                    public void onLoadFailed(ImageLoadError error) {
+                    public void onError(ImageLoadError error) {
 
                     }
 
@@ -66,7 +66,7 @@ public class IconAdView extends LinearLayout implements AdRenderView {
             if (URLUtil.isNetworkUrl(iconImgUrl )){
                 AdImageCache.loadImage(context, iconImgUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
-                    public void onLoadFailed(ImageLoadError error) {
+                    public void onError(ImageLoadError error) {
 
                     }
 
@@ -75,18 +75,18 @@ public class IconAdView extends LinearLayout implements AdRenderView {
                         Bitmap bitmap = imageResult.getBitmap();
                         if (bitmap != null){
                             iconImg.setImageBitmap(bitmap);
-                            ad.registerPrivacyIcon(context, iconImg);
+                            ad.attachClickHandler(context, iconImg);
                         }
                     }
                 });
             }
             LayoutParams nativeAdViewParams = new LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            nativeAdViewParams.leftMargin = AdConfig.dpToPx(getContext(), LAYOUT_SIDE_MARGIN_DP);
-            nativeAdViewParams.rightMargin = AdConfig.dpToPx(getContext(), LAYOUT_SIDE_MARGIN_DP);
+            nativeAdViewParams.leftMargin = AdConfig.dipToPixels(getContext(), LAYOUT_SIDE_MARGIN_DP);
+            nativeAdViewParams.rightMargin = AdConfig.dipToPixels(getContext(), LAYOUT_SIDE_MARGIN_DP);
 
             addView(nativeIconAdView, nativeAdViewParams);
-            ad.registerViewForInteraction(this, iconView);
+            ad.registerViews(this, iconView);
         }
     }
 
@@ -97,11 +97,11 @@ public class IconAdView extends LinearLayout implements AdRenderView {
 
     @Override
     public void setOnAdClickListener(AdClickListener listener) {
-        adData.setAdClickListener(listener);
+        adData.setAdListener(listener);
     }
 
     public void setOnAdTouchListener(OnTouchListener listener) {
-        adData.setAdTouchListener(listener);
+        adData.setTouchListener(listener);
     }
 
     @Override
@@ -111,6 +111,6 @@ public class IconAdView extends LinearLayout implements AdRenderView {
 
     @Override
     public void setOnPrivacyIconClickListener(OnClickListener listener) {
-        adData.setPrivacyIconClickListener(listener);
+        adData.setClickListener(listener);
     }
 }

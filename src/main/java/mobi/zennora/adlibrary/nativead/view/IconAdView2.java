@@ -43,12 +43,12 @@ public class IconAdView2 extends LinearLayout implements AdRenderView {
             final ImageView iconImg = (ImageView) adView.findViewById(R.id.native_ad_daa_icon_image);
             TextView title = (TextView) adView.findViewById(R.id.title);
             String iconUrl = ad.getIconUrl();
-            String iconImgUrl = ad.getPrivacyIconUrl();
+            String iconImgUrl = ad.getAdChoicesIconUrl();
             title.setText(ad.getTitle());
             if (URLUtil.isNetworkUrl(iconUrl)){
                 AdImageCache.loadImage(context, iconUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
-                    public void onLoadFailed(ImageLoadError error) {
+                    public void onError(ImageLoadError error) {
 
                     }
 
@@ -66,7 +66,7 @@ public class IconAdView2 extends LinearLayout implements AdRenderView {
             if (URLUtil.isNetworkUrl(iconImgUrl)){
                 AdImageCache.loadImage(context, iconImgUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
-                    public void onLoadFailed(ImageLoadError error) {
+                    public void onError(ImageLoadError error) {
 
                     }
 
@@ -75,13 +75,13 @@ public class IconAdView2 extends LinearLayout implements AdRenderView {
                         Bitmap bitmap = imageResult.getBitmap();
                         if (bitmap != null){
                             iconImg.setImageBitmap(bitmap);
-                            ad.registerPrivacyIcon(context, iconImg);
+                            ad.attachClickHandler(context, iconImg);
                         }
                     }
                 });
             }
             addView(adView);
-            ad.registerViewForInteraction(this, iconView);
+            ad.registerViews(this, iconView);
         }
     }
 
@@ -91,11 +91,11 @@ public class IconAdView2 extends LinearLayout implements AdRenderView {
     }
 
     @Override
-    public void setOnAdClickListener(AdClickListener listener) {      adData.setAdClickListener(listener);
+    public void setOnAdClickListener(AdClickListener listener) {      adData.setAdListener(listener);
     }
 
     public void setOnAdTouchListener(OnTouchListener listener) {
-        adData.setAdTouchListener(listener);
+        adData.setTouchListener(listener);
     }
 
     @Override
@@ -105,6 +105,6 @@ public class IconAdView2 extends LinearLayout implements AdRenderView {
 
     @Override
     public void setOnPrivacyIconClickListener(OnClickListener listener) {
-        adData.setPrivacyIconClickListener(listener);
+        adData.setClickListener(listener);
     }
 }

@@ -57,13 +57,13 @@ public class KeyboardEmotion extends LinearLayout implements AdRenderView {
         TextView subtitleView = (TextView) view.findViewById(R.id.subtitle);
         Button callToAction = view.findViewById(R.id.btCallToAction);
 
-        final String imageUrl = ad.getImageUrl();
+        final String imageUrl = ad.getCoverImageUrl();
         final String iconUrl = ad.getIconUrl();
-        final String daaIconUrl = ad.getDaaIconUrl();
+        final String daaIconUrl = ad.getAdChoicesIconUrl();
 
         titleView.setText(ad.getTitle());
         subtitleView.setText(ad.getSubtitle());
-        callToAction.setText(ad.getCta());
+        callToAction.setText(ad.getCallToAction());
 
 
         if (URLUtil.isNetworkUrl(imageUrl)) {
@@ -116,7 +116,7 @@ public class KeyboardEmotion extends LinearLayout implements AdRenderView {
                     Bitmap bitmap = result.getBitmap();
                     if (bitmap != null) {
                         daaIconView.setImageBitmap(bitmap);
-                        ad.registerDaaIcon(context, daaIconView);
+                        ad.attachClickHandler(context, daaIconView);
                     }
                 }
 
@@ -126,11 +126,11 @@ public class KeyboardEmotion extends LinearLayout implements AdRenderView {
         LayoutParams params = new LayoutParams(LayoutParams
             .MATCH_PARENT, LayoutParams
             .WRAP_CONTENT);
-        params.leftMargin = AdConfig.dpToPx(getContext(), LAYOUT_SIDE_MARGIN_DP);
-        params.rightMargin = AdConfig.dpToPx(getContext(), LAYOUT_SIDE_MARGIN_DP);
+        params.leftMargin = AdConfig.dipToPixels(getContext(), LAYOUT_SIDE_MARGIN_DP);
+        params.rightMargin = AdConfig.dipToPixels(getContext(), LAYOUT_SIDE_MARGIN_DP);
         addView(view, params);
 
-        ad.registerView(this, null);
+        ad.registerViews(this, null);
 
     }
 
@@ -140,7 +140,7 @@ public class KeyboardEmotion extends LinearLayout implements AdRenderView {
 
     @Override
     public void setOnAdClickListener(AdClickListener adClickListener) {
-        nativeAd.setClickListener(adClickListener);
+        nativeAd.setAdListener(adClickListener);
     }
 
     public void setOnAdTouchListener(OnTouchListener listener) {
@@ -154,6 +154,6 @@ public class KeyboardEmotion extends LinearLayout implements AdRenderView {
 
     @Override
     public void setOnPrivacyIconClickListener(OnClickListener adClickListener) {
-        nativeAd.setPrivacyClickListener(adClickListener);
+        nativeAd.setClickListener(adClickListener);
     }
 }

@@ -65,14 +65,14 @@ public class KeyboardGiftView extends LinearLayout implements AdRenderView {
         ImageView crossView = (ImageView) view.findViewById(R.id.ivCross);
         final ImageView daaIconView = (ImageView) view.findViewById(R.id.native_ad_daa_icon_image);
 
-        final String imageUrl = ad.getImageUrl();
+        final String imageUrl = ad.getCoverImageUrl();
         final String iconUrl = ad.getIconUrl();
-        final String daaIconUrl = ad.getDaaIconUrl();
+        final String daaIconUrl = ad.getAdChoicesIconUrl();
         iconView = (ImageView) view.findViewById(R.id.icon);
-        ratingBar.setRating((float) ad.getRating());
+        ratingBar.setRating((float) ad.getStarRating());
         tvTitle.setText(ad.getTitle());
         tvSubTitle.setText(ad.getSubtitle());
-        btCallToAction.setText(ad.getCta());
+        btCallToAction.setText(ad.getCallToAction());
 
         if (URLUtil.isNetworkUrl(imageUrl)) {
             AdImageCache.loadImage(context, imageUrl, new ImageLoader.ImageLoadCallback() {
@@ -86,7 +86,7 @@ public class KeyboardGiftView extends LinearLayout implements AdRenderView {
                     Bitmap bitmap = result.getBitmap();
                     if (bitmap != null) {
                         imageLayout.setBackgroundDrawable(null);
-                        backgroundBitmap = AdConfig.blurBitmap(context.getApplicationContext(), bitmap, 26, bitmap
+                        backgroundBitmap = AdConfig.makeRoundedBitmap(context.getApplicationContext(), bitmap, 26, bitmap
                             .getWidth(), bitmap.getHeight(), true, true, false, false);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                         imageView.setImageBitmap(backgroundBitmap);
@@ -107,7 +107,7 @@ public class KeyboardGiftView extends LinearLayout implements AdRenderView {
                 public void onLoaded(ImageLoader.ImageResult result, boolean fromCache) {
                     Bitmap bitmap = result.getBitmap();
                     if (bitmap != null) {
-                        iconBitmap = AdConfig.blurBitmap(context, bitmap, 15, bitmap.getWidth(), bitmap.getHeight(), false, false, false, false);
+                        iconBitmap = AdConfig.makeRoundedBitmap(context, bitmap, 15, bitmap.getWidth(), bitmap.getHeight(), false, false, false, false);
                         iconView.setImageBitmap(iconBitmap);
                     }
                 }
@@ -127,7 +127,7 @@ public class KeyboardGiftView extends LinearLayout implements AdRenderView {
                     Bitmap bitmap = result.getBitmap();
                     if (bitmap != null) {
                         daaIconView.setImageBitmap(bitmap);
-                        ad.registerDaaIcon(context, daaIconView);
+                        ad.attachClickHandler(context, daaIconView);
                     }
                 }
 
@@ -144,7 +144,7 @@ public class KeyboardGiftView extends LinearLayout implements AdRenderView {
             .WRAP_CONTENT);
         addView(view, lp);
 
-        ad.registerView(this, btCallToAction);
+        ad.registerViews(this, btCallToAction);
 
         crossView.setOnClickListener(new OnClickListener() {
             @Override
@@ -162,7 +162,7 @@ public class KeyboardGiftView extends LinearLayout implements AdRenderView {
 
     @Override
     public void setOnAdClickListener(AdClickListener adClickListener) {
-        nativeAd.setClickListener(adClickListener);
+        nativeAd.setAdListener(adClickListener);
     }
 
     public void setOnAdTouchListener(OnTouchListener listener) {
@@ -176,6 +176,6 @@ public class KeyboardGiftView extends LinearLayout implements AdRenderView {
 
     @Override
     public void setOnPrivacyIconClickListener(OnClickListener adClickListener) {
-        nativeAd.setPrivacyClickListener(adClickListener);
+        nativeAd.setClickListener(adClickListener);
     }
 }

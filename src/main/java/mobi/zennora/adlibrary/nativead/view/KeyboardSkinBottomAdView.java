@@ -56,12 +56,12 @@ public class KeyboardSkinBottomAdView extends LinearLayout implements AdRenderVi
         TextView tvCallToAction = (TextView) view.findViewById(R.id.tvCallToAction);
 
 
-        final String imageUrl = nativeAd.getImageUrl();
+        final String imageUrl = nativeAd.getCoverImageUrl();
         final String iconUrl = nativeAd.getIconUrl();
-        final String daaIconUrl = nativeAd.getDaaIconUrl();
+        final String daaIconUrl = nativeAd.getAdChoicesIconUrl();
         tvTitle.setText(nativeAd.getTitle());
         tvSubTitle.setText(nativeAd.getSubtitle());
-        tvCallToAction.setText(nativeAd.getCta());
+        tvCallToAction.setText(nativeAd.getCallToAction());
 
         //image
         if (URLUtil.isNetworkUrl(imageUrl)) {
@@ -112,7 +112,7 @@ public class KeyboardSkinBottomAdView extends LinearLayout implements AdRenderVi
                     final Bitmap bitmap = imageResult.getBitmap();
                     if (bitmap != null) {
                         daaIconView.setImageBitmap(bitmap);
-                        ad.registerDaaIcon(context, daaIconView);
+                        ad.attachClickHandler(context, daaIconView);
                     }
                 }
             });
@@ -122,12 +122,12 @@ public class KeyboardSkinBottomAdView extends LinearLayout implements AdRenderVi
             .MATCH_PARENT, LayoutParams
             .WRAP_CONTENT);
 
-        layoutParams.leftMargin = AdConfig.dpToPx(getContext(), LAYOUT_SIDE_MARGIN_DP);
-        layoutParams.rightMargin = AdConfig.dpToPx(getContext(), LAYOUT_SIDE_MARGIN_DP);
+        layoutParams.leftMargin = AdConfig.dipToPixels(getContext(), LAYOUT_SIDE_MARGIN_DP);
+        layoutParams.rightMargin = AdConfig.dipToPixels(getContext(), LAYOUT_SIDE_MARGIN_DP);
 
         addView(view, layoutParams);
 
-        ad.registerView(this, tvCallToAction);
+        ad.registerViews(this, tvCallToAction);
     }
 
     public String getIconUrl() {
@@ -136,7 +136,7 @@ public class KeyboardSkinBottomAdView extends LinearLayout implements AdRenderVi
 
     @Override
     public void setOnAdClickListener(AdClickListener adClickListener) {
-        nativeAd.setClickListener(adClickListener);
+        nativeAd.setAdListener(adClickListener);
     }
 
     public void setOnAdTouchListener(OnTouchListener listener) {
@@ -150,6 +150,6 @@ public class KeyboardSkinBottomAdView extends LinearLayout implements AdRenderVi
 
     @Override
     public void setOnPrivacyIconClickListener(OnClickListener adClickListener) {
-        nativeAd.setPrivacyClickListener(adClickListener);
+        nativeAd.setClickListener(adClickListener);
     }
 }

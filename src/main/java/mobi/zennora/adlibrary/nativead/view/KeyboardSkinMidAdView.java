@@ -57,10 +57,10 @@ public class KeyboardSkinMidAdView extends LinearLayout implements AdRenderView 
         RelativeLayout callToActionLayout = (RelativeLayout) view.findViewById(R.id.callToActionLayout);
 
         final String iconUrl = ad.getIconUrl();
-        final String daaIconUrl = ad.getDaaIconUrl();
+        final String daaIconUrl = ad.getAdChoicesIconUrl();
         tvTitle.setText(ad.getTitle());
         tvSubTitle.setText(ad.getSubtitle());
-        tvCallToAction.setText(ad.getCta());
+        tvCallToAction.setText(ad.getCallToAction());
 
         if (URLUtil.isNetworkUrl(iconUrl)) {
             AdImageCache.loadImage(context, iconUrl, new ImageLoader.ImageLoadCallback() {
@@ -73,7 +73,7 @@ public class KeyboardSkinMidAdView extends LinearLayout implements AdRenderView 
                 public void onLoaded(ImageLoader.ImageResult result, boolean fromCache) {
                     Bitmap bitmap = result.getBitmap();
                     if (bitmap != null) {
-                        iconBitmap = AdConfig.blurBitmap(context, bitmap, 15, bitmap.getWidth(), bitmap.getHeight(), false, false, false, false);
+                        iconBitmap = AdConfig.makeRoundedBitmap(context, bitmap, 15, bitmap.getWidth(), bitmap.getHeight(), false, false, false, false);
                         iconView.setImageBitmap(iconBitmap);
                     }
                 }
@@ -93,7 +93,7 @@ public class KeyboardSkinMidAdView extends LinearLayout implements AdRenderView 
                     Bitmap bitmap = result.getBitmap();
                     if (bitmap != null) {
                         daaLogo.setImageBitmap(bitmap);
-                        ad.registerDaaIcon(context, daaLogo);
+                        ad.attachClickHandler(context, daaLogo);
                     }
                 }
 
@@ -103,7 +103,7 @@ public class KeyboardSkinMidAdView extends LinearLayout implements AdRenderView 
         addView(view, new LayoutParams(
             LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-        ad.registerView(this, callToActionLayout);
+        ad.registerViews(this, callToActionLayout);
     }
 
     public String getIconUrl() {
@@ -112,7 +112,7 @@ public class KeyboardSkinMidAdView extends LinearLayout implements AdRenderView 
 
     @Override
     public void setOnAdClickListener(AdClickListener adClickListener) {
-        nativeAd.setClickListener(adClickListener);
+        nativeAd.setAdListener(adClickListener);
     }
 
     public void setOnAdTouchListener(OnTouchListener listener) {
@@ -126,6 +126,6 @@ public class KeyboardSkinMidAdView extends LinearLayout implements AdRenderView 
 
     @Override
     public void setOnPrivacyIconClickListener(OnClickListener adClickListener) {
-        nativeAd.setPrivacyClickListener(adClickListener);
+        nativeAd.setClickListener(adClickListener);
     }
 }

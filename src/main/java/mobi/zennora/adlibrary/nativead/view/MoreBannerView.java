@@ -15,7 +15,7 @@ import mobi.zennora.adlibrary.R;
 import unnamed.AdCancelListener;
 import unnamed.AdClickListener;
 import unnamed.AdImageCache;
-import unnamed.AdImageLoader;
+import unnamed.ImageLoader;
 import unnamed.AdRenderView;
 import unnamed.ImageLoadError;
 import unnamed.NativeAd2;
@@ -52,7 +52,7 @@ public class MoreBannerView extends LinearLayout implements AdRenderView {
             final ImageView brandIconView = (ImageView) contentView.findViewById(R.id.native_ad_daaa_icon_image);
             LinearLayout actionLayout = (LinearLayout) contentView.findViewById(R.id.callToActionLayout);
             String iconUrl = ad.getIconUrl();
-            String brandIconUrl = ad.getBrandIconUrl();
+            String brandIconUrl = ad.getAdChoicesIconUrl();
             if(layoutType == 1)
             {
                 iconView.setBackgroundDrawable(null);
@@ -63,9 +63,9 @@ public class MoreBannerView extends LinearLayout implements AdRenderView {
             subTitleView.setText(ad.getSubtitle());
             callToActionView.setText(ad.getCallToAction());
             if (URLUtil.isNetworkUrl(iconUrl)) {
-                AdImageCache.loadImage(context, iconUrl, new AdImageLoader.ImageLoadCallback() {
+                AdImageCache.loadImage(context, iconUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
-                    public void onLoaded(AdImageLoader.ImageResult result, boolean loadFromCache) {
+                    public void onLoaded(ImageLoader.ImageResult result, boolean loadFromCache) {
                         Bitmap bitmap = result.getBitmap();
                         if (null != bitmap) {
                             iconView.setImageBitmap(bitmap);
@@ -79,13 +79,13 @@ public class MoreBannerView extends LinearLayout implements AdRenderView {
                 });
             }
             if (URLUtil.isNetworkUrl(brandIconUrl)) {
-                AdImageCache.loadImage(context, brandIconUrl, new AdImageLoader.ImageLoadCallback() {
+                AdImageCache.loadImage(context, brandIconUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
-                    public void onLoaded(AdImageLoader.ImageResult result, boolean loadFromCache) {
+                    public void onLoaded(ImageLoader.ImageResult result, boolean loadFromCache) {
                         Bitmap bitmap = result.getBitmap();
                         if (null != bitmap) {
                             brandIconView.setImageBitmap(bitmap);
-                            ad.setBrandIconView(context, brandIconView);
+                            ad.attachClickHandler(context, brandIconView);
                         }
                     }
 
@@ -97,7 +97,7 @@ public class MoreBannerView extends LinearLayout implements AdRenderView {
             }
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             addView(contentView, params);
-            ad.registerView(this, actionLayout);
+            ad.registerViews(this, actionLayout);
         }
     }
 
@@ -112,7 +112,7 @@ public class MoreBannerView extends LinearLayout implements AdRenderView {
 
     @Override
     public void setOnAdClickListener(AdClickListener clickListener) {
-        ad.setClickListener(clickListener);
+        ad.setAdListener(clickListener);
     }
 
     public void setOnAdTouchListener(OnTouchListener touchListener) {
@@ -121,6 +121,6 @@ public class MoreBannerView extends LinearLayout implements AdRenderView {
 
     @Override
     public void setOnPrivacyIconClickListener(OnClickListener iconClickListener) {
-        ad.setPrivacyIconClickListener(iconClickListener);
+        ad.setClickListener(iconClickListener);
     }
 }

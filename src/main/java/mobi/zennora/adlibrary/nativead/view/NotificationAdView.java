@@ -17,7 +17,7 @@ import unnamed.AdCancelListener;
 import unnamed.AdClickListener;
 import unnamed.AdConfig;
 import unnamed.AdImageCache;
-import unnamed.AdImageLoader;
+import unnamed.ImageLoader;
 import unnamed.AdRenderView;
 import unnamed.ImageLoadError;
 import unnamed.NativeAd2;
@@ -49,17 +49,17 @@ public class NotificationAdView extends LinearLayout implements AdRenderView {
             final TextView callToActionView = (TextView) contentView.findViewById(R.id.tvCallToAction);
             RelativeLayout actionLayout = (RelativeLayout) contentView.findViewById(R.id.callToActionLayout);
             String iconUrl = ad.getIconUrl();
-            String brandIconUrl = ad.getBrandIconUrl();
+            String brandIconUrl = ad.getAdChoicesIconUrl();
             titleView.setText(ad.getTitle());
             subTitleView.setText(ad.getSubtitle());
             callToActionView.setText(ad.getCallToAction());
             if (URLUtil.isNetworkUrl(iconUrl)) {
-                AdImageCache.loadImage(context, iconUrl, new AdImageLoader.ImageLoadCallback() {
+                AdImageCache.loadImage(context, iconUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
-                    public void onLoaded(AdImageLoader.ImageResult result, boolean loadFromCache) {
+                    public void onLoaded(ImageLoader.ImageResult result, boolean loadFromCache) {
                         Bitmap bitmap = result.getBitmap();
                         if (null != bitmap) {
-                            iconBitmap = AdConfig.blurBitmap(context, bitmap, 15, bitmap.getWidth(), bitmap.getHeight(), false, false, false, false);
+                            iconBitmap = AdConfig.makeRoundedBitmap(context, bitmap, 15, bitmap.getWidth(), bitmap.getHeight(), false, false, false, false);
                             iconView.setImageBitmap(iconBitmap);
                         }
                     }
@@ -71,13 +71,13 @@ public class NotificationAdView extends LinearLayout implements AdRenderView {
                 });
             }
             if (URLUtil.isNetworkUrl(brandIconUrl)) {
-                AdImageCache.loadImage(context, brandIconUrl, new AdImageLoader.ImageLoadCallback() {
+                AdImageCache.loadImage(context, brandIconUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
-                    public void onLoaded(AdImageLoader.ImageResult result, boolean loadFromCache) {
+                    public void onLoaded(ImageLoader.ImageResult result, boolean loadFromCache) {
                         Bitmap bitmap = result.getBitmap();
                         if (null != bitmap) {
                             brandIconView.setImageBitmap(bitmap);
-                            ad.setBrandIconView(context, brandIconView);
+                            ad.attachClickHandler(context, brandIconView);
                         }
                     }
 
@@ -89,7 +89,7 @@ public class NotificationAdView extends LinearLayout implements AdRenderView {
             }
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             addView(contentView, params);
-            ad.registerView(this, actionLayout);
+            ad.registerViews(this, actionLayout);
         }
     }
 
@@ -104,7 +104,7 @@ public class NotificationAdView extends LinearLayout implements AdRenderView {
 
     @Override
     public void setOnAdClickListener(AdClickListener clickListener) {
-        ad.setClickListener(clickListener);
+        ad.setAdListener(clickListener);
     }
 
     public void setOnAdTouchListener(OnTouchListener touchListener) {
@@ -113,6 +113,6 @@ public class NotificationAdView extends LinearLayout implements AdRenderView {
 
     @Override
     public void setOnPrivacyIconClickListener(OnClickListener iconClickListener) {
-        ad.setPrivacyIconClickListener(iconClickListener);
+        ad.setClickListener(iconClickListener);
     }
 }

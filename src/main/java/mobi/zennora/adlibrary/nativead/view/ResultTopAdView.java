@@ -21,7 +21,7 @@ import unnamed.AdCancelListener;
 import unnamed.AdClickListener;
 import unnamed.AdConfig;
 import unnamed.AdImageCache;
-import unnamed.AdImageLoader;
+import unnamed.ImageLoader;
 import unnamed.AdRenderView;
 import unnamed.ImageLoadError;
 import unnamed.NativeAd2;
@@ -53,10 +53,10 @@ public class ResultTopAdView extends LinearLayout implements AdRenderView {
             TextView titleView = (TextView) contentView.findViewById(R.id.title);
             TextView subTitleView = (TextView) contentView.findViewById(R.id.subtitle);
             Button actionView = (Button) contentView.findViewById(R.id.btCallToAction);
-            float rating = (float) ad.getRating();
-            String imageUrl = ad.getImageUrl();
+            float rating = (float) ad.getStarRating();
+            String imageUrl = ad.getCoverImageUrl();
             String iconUrl = ad.getIconUrl();
-            String brandIconUrl = ad.getBrandIconUrl();
+            String brandIconUrl = ad.getAdChoicesIconUrl();
             titleView.setText(ad.getTitle());
             subTitleView.setText(ad.getSubtitle());
             actionView.setText(ad.getCallToAction());
@@ -66,9 +66,9 @@ public class ResultTopAdView extends LinearLayout implements AdRenderView {
             layerDrawable.getDrawable(1).setColorFilter(Color.parseColor("#B7B7B7"), PorterDuff.Mode.SRC_ATOP);
             layerDrawable.getDrawable(0).setColorFilter(Color.parseColor("#B7B7B7"), PorterDuff.Mode.SRC_ATOP);
             if (URLUtil.isNetworkUrl(imageUrl)) {
-                AdImageCache.loadImage(context, imageUrl, new AdImageLoader.ImageLoadCallback() {
+                AdImageCache.loadImage(context, imageUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
-                    public void onLoaded(AdImageLoader.ImageResult result, boolean loadFromCache) {
+                    public void onLoaded(ImageLoader.ImageResult result, boolean loadFromCache) {
                         Bitmap bitmap = result.getBitmap();
                         if (null != bitmap) {
                             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -83,9 +83,9 @@ public class ResultTopAdView extends LinearLayout implements AdRenderView {
                 });
             }
             if (URLUtil.isNetworkUrl(iconUrl)) {
-                AdImageCache.loadImage(context, iconUrl, new AdImageLoader.ImageLoadCallback() {
+                AdImageCache.loadImage(context, iconUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
-                    public void onLoaded(AdImageLoader.ImageResult result, boolean loadFromCache) {
+                    public void onLoaded(ImageLoader.ImageResult result, boolean loadFromCache) {
                         Bitmap bitmap = result.getBitmap();
                         if (null != bitmap) {
                             iconView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -100,13 +100,13 @@ public class ResultTopAdView extends LinearLayout implements AdRenderView {
                 });
             }
             if (URLUtil.isNetworkUrl(brandIconUrl)) {
-                AdImageCache.loadImage(context, brandIconUrl, new AdImageLoader.ImageLoadCallback() {
+                AdImageCache.loadImage(context, brandIconUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
-                    public void onLoaded(AdImageLoader.ImageResult result, boolean loadFromCache) {
+                    public void onLoaded(ImageLoader.ImageResult result, boolean loadFromCache) {
                         Bitmap bitmap = result.getBitmap();
                         if (null != bitmap) {
                             brandIconView.setImageBitmap(bitmap);
-                            ad.setBrandIconView(context, brandIconView);
+                            ad.attachClickHandler(context, brandIconView);
                         }
                     }
 
@@ -117,10 +117,10 @@ public class ResultTopAdView extends LinearLayout implements AdRenderView {
                 });
             }
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.leftMargin = AdConfig.dpToPx(getContext(), LAYOUT_SIDE_MARGIN_DP);
-            params.rightMargin = AdConfig.dpToPx(getContext(), LAYOUT_SIDE_MARGIN_DP);
+            params.leftMargin = AdConfig.dipToPixels(getContext(), LAYOUT_SIDE_MARGIN_DP);
+            params.rightMargin = AdConfig.dipToPixels(getContext(), LAYOUT_SIDE_MARGIN_DP);
             addView(contentView, params);
-            ad.registerView(this, actionView);
+            ad.registerViews(this, actionView);
         }
     }
 
@@ -135,7 +135,7 @@ public class ResultTopAdView extends LinearLayout implements AdRenderView {
 
     @Override
     public void setOnAdClickListener(AdClickListener clickListener) {
-        ad.setClickListener(clickListener);
+        ad.setAdListener(clickListener);
     }
 
     public void setOnAdTouchListener(OnTouchListener touchListener) {
@@ -144,6 +144,6 @@ public class ResultTopAdView extends LinearLayout implements AdRenderView {
 
     @Override
     public void setOnPrivacyIconClickListener(OnClickListener iconClickListener) {
-        ad.setPrivacyIconClickListener(iconClickListener);
+        ad.setClickListener(iconClickListener);
     }
 }

@@ -15,7 +15,7 @@ import mobi.zennora.adlibrary.R;
 import unnamed.AdCancelListener;
 import unnamed.AdClickListener;
 import unnamed.AdImageCache;
-import unnamed.AdImageLoader;
+import unnamed.ImageLoader;
 import unnamed.AdRenderView;
 import unnamed.ImageLoadError;
 import unnamed.NativeAd2;
@@ -57,7 +57,7 @@ public class WifiClosedAdView extends LinearLayout implements AdRenderView {
             TextView callToActionView = (TextView) contentView.findViewById(R.id.tvCallToAction);
             LinearLayout actionLayout = (LinearLayout) contentView.findViewById(R.id.callToActionLayout);
             String iconUrl = ad.getIconUrl();
-            String brandIconUrl = ad.getBrandIconUrl();
+            String brandIconUrl = ad.getAdChoicesIconUrl();
             if(1 == layoutType)
             {
                 iconView.setBackgroundDrawable(null);
@@ -68,9 +68,9 @@ public class WifiClosedAdView extends LinearLayout implements AdRenderView {
             subTitleView.setText(ad.getSubtitle());
             callToActionView.setText(ad.getCallToAction());
             if (URLUtil.isNetworkUrl(iconUrl)) {
-                AdImageCache.loadImage(context, iconUrl, new AdImageLoader.ImageLoadCallback() {
+                AdImageCache.loadImage(context, iconUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
-                    public void onLoaded(AdImageLoader.ImageResult result, boolean loadFromCache) {
+                    public void onLoaded(ImageLoader.ImageResult result, boolean loadFromCache) {
                         Bitmap bitmap = result.getBitmap();
                         if (null != bitmap) {
                             iconView.setImageBitmap(bitmap);
@@ -84,13 +84,13 @@ public class WifiClosedAdView extends LinearLayout implements AdRenderView {
                 });
             }
             if (URLUtil.isNetworkUrl(brandIconUrl)) {
-                AdImageCache.loadImage(context, brandIconUrl, new AdImageLoader.ImageLoadCallback() {
+                AdImageCache.loadImage(context, brandIconUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
-                    public void onLoaded(AdImageLoader.ImageResult result, boolean loadFromCache) {
+                    public void onLoaded(ImageLoader.ImageResult result, boolean loadFromCache) {
                         Bitmap bitmap = result.getBitmap();
                         if (null != bitmap) {
                             brandIconView.setImageBitmap(bitmap);
-                            ad.setBrandIconView(context, brandIconView);
+                            ad.attachClickHandler(context, brandIconView);
                         }
                     }
 
@@ -102,7 +102,7 @@ public class WifiClosedAdView extends LinearLayout implements AdRenderView {
             }
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             addView(contentView, params);
-            ad.registerView(this, actionLayout);
+            ad.registerViews(this, actionLayout);
             cross.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -125,7 +125,7 @@ public class WifiClosedAdView extends LinearLayout implements AdRenderView {
 
     @Override
     public void setOnAdClickListener(AdClickListener clickListener) {
-        ad.setClickListener(clickListener);
+        ad.setAdListener(clickListener);
     }
 
     public void setOnAdTouchListener(OnTouchListener touchListener) {
@@ -134,6 +134,6 @@ public class WifiClosedAdView extends LinearLayout implements AdRenderView {
 
     @Override
     public void setOnPrivacyIconClickListener(OnClickListener iconClickListener) {
-        ad.setPrivacyIconClickListener(iconClickListener);
+        ad.setClickListener(iconClickListener);
     }
 }

@@ -15,7 +15,7 @@ import mobi.zennora.adlibrary.R;
 import unnamed.AdCancelListener;
 import unnamed.AdClickListener;
 import unnamed.AdImageCache;
-import unnamed.AdImageLoader;
+import unnamed.ImageLoader;
 import unnamed.AdRenderView;
 import unnamed.ImageLoadError;
 import unnamed.NativeAd2;
@@ -50,14 +50,14 @@ public class WifiListAdView extends LinearLayout implements AdRenderView {
             TextView callToActionView = (TextView) contentView.findViewById(R.id.tvCallToAction);
             LinearLayout actionLayout = (LinearLayout) contentView.findViewById(R.id.callToActionLayout);
             String iconUrl = ad.getIconUrl();
-            String brandIconUrl = ad.getBrandIconUrl();
+            String brandIconUrl = ad.getAdChoicesIconUrl();
             titleView.setText(ad.getTitle());
             subTitleView.setText(ad.getSubtitle());
             callToActionView.setText(ad.getCallToAction());
             if (URLUtil.isNetworkUrl(iconUrl)) {
-                AdImageCache.loadImage(context, iconUrl, new AdImageLoader.ImageLoadCallback() {
+                AdImageCache.loadImage(context, iconUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
-                    public void onLoaded(AdImageLoader.ImageResult result, boolean loadFromCache) {
+                    public void onLoaded(ImageLoader.ImageResult result, boolean loadFromCache) {
                         Bitmap bitmap = result.getBitmap();
                         if (null != bitmap) {
                             iconView.setImageBitmap(bitmap);
@@ -71,13 +71,13 @@ public class WifiListAdView extends LinearLayout implements AdRenderView {
                 });
             }
             if (URLUtil.isNetworkUrl(brandIconUrl)) {
-                AdImageCache.loadImage(context, brandIconUrl, new AdImageLoader.ImageLoadCallback() {
+                AdImageCache.loadImage(context, brandIconUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
-                    public void onLoaded(AdImageLoader.ImageResult result, boolean loadFromCache) {
+                    public void onLoaded(ImageLoader.ImageResult result, boolean loadFromCache) {
                         Bitmap bitmap = result.getBitmap();
                         if (null != bitmap) {
                             brandIconView.setImageBitmap(bitmap);
-                            ad.setBrandIconView(context, brandIconView);
+                            ad.attachClickHandler(context, brandIconView);
                         }
                     }
 
@@ -89,7 +89,7 @@ public class WifiListAdView extends LinearLayout implements AdRenderView {
             }
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             addView(contentView, params);
-            ad.registerView(this, actionLayout);
+            ad.registerViews(this, actionLayout);
             cross.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -112,7 +112,7 @@ public class WifiListAdView extends LinearLayout implements AdRenderView {
 
     @Override
     public void setOnAdClickListener(AdClickListener clickListener) {
-        ad.setClickListener(clickListener);
+        ad.setAdListener(clickListener);
     }
 
     public void setOnAdTouchListener(OnTouchListener touchListener) {
@@ -121,6 +121,6 @@ public class WifiListAdView extends LinearLayout implements AdRenderView {
 
     @Override
     public void setOnPrivacyIconClickListener(OnClickListener iconClickListener) {
-        ad.setPrivacyIconClickListener(iconClickListener);
+        ad.setClickListener(iconClickListener);
     }
 }

@@ -55,7 +55,7 @@ public class WifiLiteExitBannerAdView extends LinearLayout implements AdRenderVi
 
             // Get the values for showed in NativeAdView
             iconImageUrl = nativeAd.getIconUrl();
-            bodyImageUrl = nativeAd.getImageUrl();
+            bodyImageUrl = nativeAd.getCoverImageUrl();
             tvTitle.setText(nativeAd.getTitle());
             subtitle.setText(nativeAd.getSubtitle());
             tvCallToAction.setText(nativeAd.getCallToAction());
@@ -64,10 +64,10 @@ public class WifiLiteExitBannerAdView extends LinearLayout implements AdRenderVi
             if (URLUtil.isNetworkUrl(iconImageUrl)) {
                 AdImageCache.loadImage(context, iconImageUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
-                    public void onSuccess(ImageLoader.ImageResult result, boolean fromCache) {
+                    public void onLoaded(ImageLoader.ImageResult result, boolean fromCache) {
                         Bitmap iconBitmap = result.getBitmap();
                         if (iconBitmap != null) {
-                            blurredBitmap = AdConfig.blur(context, iconBitmap, 15, iconBitmap.getWidth(), iconBitmap.getHeight(), false, false, false, false);
+                            blurredBitmap = AdConfig.makeRoundedBitmap(context, iconBitmap, 15, iconBitmap.getWidth(), iconBitmap.getHeight(), false, false, false, false);
                             iconView.setImageBitmap(blurredBitmap);
                         }
                     }
@@ -82,11 +82,11 @@ public class WifiLiteExitBannerAdView extends LinearLayout implements AdRenderVi
             if (URLUtil.isNetworkUrl(bodyImageUrl)) {
                 AdImageCache.loadImage(context, bodyImageUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
-                    public void onSuccess(ImageLoader.ImageResult result, boolean fromCache) {
+                    public void onLoaded(ImageLoader.ImageResult result, boolean fromCache) {
                         Bitmap bodyBitmap = result.getBitmap();
                         if (bodyBitmap != null) {
                             adBodyImg.setImageBitmap(bodyBitmap);
-                            nativeAd.registerImageView(context, adBodyImg);
+                            nativeAd.attachClickHandler(context, adBodyImg);
                         }
                     }
 
@@ -107,11 +107,11 @@ public class WifiLiteExitBannerAdView extends LinearLayout implements AdRenderVi
 
     @Override
     public void setOnAdClickListener(AdClickListener listener) {
-        nativeAd.setClickListener(listener);
+        nativeAd.setAdListener(listener);
     }
 
     public void setOnAdTouchListener(OnTouchListener listener) {
-        nativeAd.setOnTouchListener(listener);
+        nativeAd.setTouchListener(listener);
     }
 
     @Override
@@ -121,6 +121,6 @@ public class WifiLiteExitBannerAdView extends LinearLayout implements AdRenderVi
 
     @Override
     public void setOnPrivacyIconClickListener(OnClickListener listener) {
-        nativeAd.setPrivacyClickListener(listener);
+        nativeAd.setClickListener(listener);
     }
 }

@@ -67,8 +67,8 @@ public class WiwiAdView extends LinearLayout implements AdRenderView {
 
             // Get the values for showed in NativeAdView
             iconImageUrl = nativeAd.getIconUrl();
-            bodyImageUrl = nativeAd.getImageUrl();
-            double ratingNum = nativeAd.getRating();
+            bodyImageUrl = nativeAd.getCoverImageUrl();
+            double ratingNum = nativeAd.getStarRating();
             final float ratingStar = (float) ratingNum;
             title.setText(nativeAd.getTitle());
             subtitle.setText(nativeAd.getSubtitle());
@@ -96,10 +96,10 @@ public class WiwiAdView extends LinearLayout implements AdRenderView {
 
                 AdImageCache.loadImage(context, iconImageUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
-                    public void onSuccess(ImageLoader.ImageResult result, boolean fromCache) {
+                    public void onLoaded(ImageLoader.ImageResult result, boolean fromCache) {
                         Bitmap iconBitmap = result.getBitmap();
                         if (iconBitmap != null) {
-                            blurredBitmap = AdConfig.blur(context.getApplicationContext(), iconBitmap, 15, iconBitmap.getWidth(), iconBitmap.getHeight(), false, false, false, false);
+                            blurredBitmap = AdConfig.makeRoundedBitmap(context.getApplicationContext(), iconBitmap, 15, iconBitmap.getWidth(), iconBitmap.getHeight(), false, false, false, false);
                             iconView.setImageBitmap(blurredBitmap);
                         }
                     }
@@ -115,11 +115,11 @@ public class WiwiAdView extends LinearLayout implements AdRenderView {
             if (URLUtil.isNetworkUrl(bodyImageUrl)) {
                 AdImageCache.loadImage(context, bodyImageUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
-                    public void onSuccess(ImageLoader.ImageResult result, boolean fromCache) {
+                    public void onLoaded(ImageLoader.ImageResult result, boolean fromCache) {
                         Bitmap bodyBitmap = result.getBitmap();
                         if (bodyBitmap != null) {
                             adBodyImg.setImageBitmap(bodyBitmap);
-                            nativeAd.registerImageView(context, adBodyImg);
+                            nativeAd.attachClickHandler(context, adBodyImg);
                         }
                     }
 
@@ -153,12 +153,12 @@ public class WiwiAdView extends LinearLayout implements AdRenderView {
 
     @Override
     public void setOnAdClickListener(AdClickListener listener) {
-        nativeAd.setClickListener(listener);
+        nativeAd.setAdListener(listener);
     }
 
 
     public void setOnAdTouchListener(OnTouchListener listener) {
-        nativeAd.setOnTouchListener(listener);
+        nativeAd.setTouchListener(listener);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class WiwiAdView extends LinearLayout implements AdRenderView {
 
     @Override
     public void setOnPrivacyIconClickListener(OnClickListener listener) {
-        nativeAd.setPrivacyClickListener(listener);
+        nativeAd.setClickListener(listener);
     }
 
 }

@@ -27,8 +27,8 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.TimeZone;
 
-import unnamed.AdCallback;
-import unnamed.AdConfig;
+import unnamed.AdFailureCallback;
+import unnamed.AdRequest2;
 import unnamed.AdManager;
 import unnamed.AdManager4;
 import unnamed.AppContextProvider;
@@ -43,7 +43,7 @@ import unnamed.LocationChecker;
 import unnamed.Prefs2;
 import unnamed.ViewUtils;
 
-public class BoostBallService extends Service implements AdCallback {
+public class BoostBallService extends Service implements AdFailureCallback {
     private static final int STATUS_BATTERY_UNLOCK_BROADCAST = 1;
     private static final int STATUS_BATTERY_IS_SHOWING = 2;
     private static final int STATUS_NORMAL = 0;
@@ -118,11 +118,11 @@ public class BoostBallService extends Service implements AdCallback {
         if (AdManager4.getAdInfo() != null) {
             AdManager.init(context, AdManager4.getAdInfo().initConfig);
             if (AdManager4.getAdInfo().primaryAdConfig != null) {
-                AdManager.loadAd(new AdConfig.AdConfigBuilder(AdManager4.getAdInfo().primaryAdConfig).build());
+                AdManager.loadAd(new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().primaryAdConfig).build());
             }
 
             if (AdManager4.getAdInfo().fallbackAdConfig != null) {
-                AdManager.loadAd(new AdConfig.AdConfigBuilder(AdManager4.getAdInfo().fallbackAdConfig).build());
+                AdManager.loadAd(new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().fallbackAdConfig).build());
             }
         } else {
             Log2.logError("onCreate must set adinfo before initialize");
@@ -258,7 +258,7 @@ public class BoostBallService extends Service implements AdCallback {
                                             shouldShow = false;
                                             Log2.logError("shouldShowBoostWindow must set adinfo first");
                                         } else {
-                                            boolean primaryCacheEmpty = AdManager.isCacheEmpty(new AdConfig.AdConfigBuilder(AdManager4.getAdInfo().primaryAdConfig).build());
+                                            boolean primaryCacheEmpty = AdManager.isCacheEmpty(new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().primaryAdConfig).build());
                                             if (primaryCacheEmpty) {
                                                 Log2.log("no cached ad");
                                                 EventTracker.getInstance(context).logEvent("AutoClean_CannotExecute_No_AdCache", null, null);
@@ -521,7 +521,7 @@ public class BoostBallService extends Service implements AdCallback {
     }
 
     @Override
-    public void onAdLoadFailed(int code) {
+    public void onAdFailed(int code) {
         Log2.log("onAdLoadFailed");
     }
 

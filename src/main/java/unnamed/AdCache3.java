@@ -1,0 +1,61 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+
+/**
+ * 原生广告缓存: 每个广告位一个队列, 超过原生广告有效期 (native_ad_life_time_millis) 的广告被丢弃
+ */
+public class AdCache3 {
+    private static AdCache3 facebookCache = new AdCache3();
+    private static AdCache3 inMobiCache = new AdCache3();
+    private HashMap<AdPlacement, LinkedList<NativeAd2>> queues = new HashMap<>();
+
+    private AdCache3() {
+    }
+
+    public static AdCache3 getFacebookCache() {
+        return facebookCache;
+    }
+
+    public static AdCache3 getInMobiCache() {
+        return inMobiCache;
+    }
+
+    public synchronized void addAd(AdPlacement placement, NativeAd2 ad) {
+        LinkedList<NativeAd2> queue = queues.get(placement);
+        if (queue == null) {
+            queue = new LinkedList<>();
+            queues.put(placement, queue);
+        }
+        queue.add(ad);
+    }
+
+    /**
+     * 取出 (并移除) 最早的未过期广告, 没有则返回 null
+     */
+    public synchronized NativeAd2 getAd(AdPlacement placement) {
+        removeExpiredAds(placement);
+        LinkedList<NativeAd2> queue = queues.get(placement);
+        return queue != null ? queue.poll() : null;
+    }
+
+    public synchronized boolean hasNoAvailableAd(AdPlacement placement) {
+        removeExpiredAds(placement);
+        LinkedList<NativeAd2> queue = queues.get(placement);
+        return queue == null || queue.isEmpty();
+    }
+
+    private void removeExpiredAds(AdPlacement placement) {
+        LinkedList<NativeAd2> queue = queues.get(placement);
+        if (queue != null) {
+            Iterator<NativeAd2> iterator = queue.iterator();
+            while (iterator.hasNext()) {
+                if (System.currentTimeMillis() - iterator.next().getTimestamp() >= AdConfig.getRequestTimeout()) {
+                    iterator.remove();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * 由 AdManager3.setConfigUrl 设置的各模块配置地址
+ */
+public class ConfigUrlConstants {
+
+    public static String SKIN_CONFIG_URL;
+
+    public static String KEYBOARD_EMOJI_CONFIG_URL;
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * 根据当前国家代码过滤是否展示
+ */
+public class ExtraValueController extends StringController {
+
+    final static Logger log = LoggerFactory.createLogger("CountryController");
+
+    public ExtraValueController(Context context, String supportCountrys) {
+        super(context, supportCountrys);
+    }
+
+    @Override
+    public String getValue() {
+        return StringUtil.normalize(AndroidUtil.getCountryCode(context2));
+    }
+}

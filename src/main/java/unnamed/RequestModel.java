@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A request struct sent to the IME service.
+ */
+public interface RequestModel extends TBase {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A struct that reads and writes itself through a Protocol.
+ */
+public interface TBase {
+    void read(Protocol protocol) throws ProtocolException;
+
+    void write(Protocol protocol) throws ProtocolException;
+}

@@ -1,0 +1,89 @@
+package mobi.zennora.adlibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.LinearLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import mobi.zennora.adlibrary.nativead.view.AdDialogActivity;
+import mobi.zennora.adlibrary.nativead.view.FullScreenAdActivity;
+import mobi.zennora.adlibrary.nativead.view.GiftView;
+import stubserver.StubServer;
+import unnamed.AdCache;
+import unnamed.AdFailureCallback;
+import unnamed.AdManager3;
+import unnamed.AdNetwork;
+import unnamed.AdRequest2;
+import unnamed.AdTestSupport;
+import unnamed.SkinPlacement;
+
+/** Job 5: the interstitial shown through FullScreenAdActivity, a native ad in AdDialogActivity. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdActivitiesTest {
+
+    private Application context;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        AdTestSupport.reset();
+        context = RuntimeEnvironment.getApplication();
+        AdManager3.init(context, AdManager3.ModuleType.SKIN);
+    }
+
+    @Test
+    public void aLoadedInterstitialIsShownByTheFullScreenActivity() throws Exception {
+        final AdRequest2 request = new AdRequest2.AdRequestBuilder(SkinPlacement.skin_enter_fullscreen).build();
+        assertTrue(AdManager3.canShowAd(request));
+        AdManager3.loadAdFallback(request, new AdFailureCallback() {
+            @Override
+            public void onAdLoaded() {
+                AdManager3.showFullScreenAd(request);
+            }
+
+            @Override
+            public void onAdFailed(int errorCode) {
+            }
+
+            @Override
+            public void onAdClosed() {
+            }
+        });
+        final Intent[] started = new Intent[1];
+        AdTestSupport.waitFor(() -> (started[0] = shadowOf(context).getNextStartedActivity()) != null);
+        assertEquals(FullScreenAdActivity.class.getName(), started[0].getComponent().getClassName());
+
+        FullScreenAdActivity activity = Robolectric.buildActivity(FullScreenAdActivity.class, started[0]).setup().get();
+
+        assertTrue(AdTestSupport.events.contains("AD_SKIN_skin_enter_fullscreen_FB_FULL_SHOW"));
+        assertTrue(activity.isFinishing());
+        assertNull(AdCache.getInstance().getAd(SkinPlacement.skin_enter_fullscreen, AdNetwork.FB));
+    }
+
+    @Test
+    public void theDialogShowsANativeAdAndClosesWithItsCross() throws Exception {
+        Intent intent = new Intent(context, AdDialogActivity.class).putExtra("adPlacement", SkinPlacement.skin_gift);
+        AdDialogActivity activity = Robolectric.buildActivity(AdDialogActivity.class, intent).setup().get();
+        final LinearLayout container = activity.findViewById(R.id.nativeAdContainer);
+        AdTestSupport.waitFor(() -> container.getChildCount() > 0);
+
+        assertTrue(container.getChildAt(0) instanceof GiftView);
+        assertFalse(activity.isFinishing());
+        container.getChildAt(0).findViewById(R.id.ivCross).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}

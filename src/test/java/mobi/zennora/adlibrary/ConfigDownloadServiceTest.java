@@ -1,0 +1,84 @@
+package mobi.zennora.adlibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import stubserver.StubServer;
+import unnamed.AdConfig;
+import unnamed.AdManager3;
+import unnamed.AdTestSupport;
+import unnamed.SkinPlacement;
+
+/** Job 2: the hourly config download against the stand-in config server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ConfigDownloadServiceTest {
+
+    private Application context;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        AdTestSupport.reset();
+        context = RuntimeEnvironment.getApplication();
+        shadowOf(context).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        AdManager3.setConfigUrl(AdManager3.ModuleType.SKIN, "http://cd.adservice.example", "505", "103", "com.itheme");
+        AdManager3.init(context, AdManager3.ModuleType.SKIN);
+    }
+
+    private void download() {
+        Intent intent = new Intent(context, ConfigDownloadService.class).putExtra("sdk", AdManager3.ModuleType.SKIN.ordinal());
+        Robolectric.buildService(ConfigDownloadService.class, intent).create().get().onHandleIntent(intent);
+    }
+
+    @Test
+    public void aNewerConfigIsStoredAppliedAndItsPlacementsPreloaded() {
+        download();
+
+        assertTrue(AdTestSupport.events.contains("hybrid_ad_load_success_and_new_config"));
+        assertTrue(AdConfig.getString(context, "505_300.json", "").contains("\"version\": \"2\""));
+        assertEquals("2", AdManager3.getConfigHolder().getConfig().getVersion());
+        // the server's config closes skin_gift: the delegate follows it
+        assertFalse(AdManager3.getAdDelegate().isPlacementOpen(SkinPlacement.skin_gift));
+        // skin_clean is preloaded through AdPreloadingService
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        boolean preloadScheduled = false;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent scheduled = shadowOf(alarm.operation).getSavedIntent();
+            preloadScheduled |= AdPreloadingService.class.getName().equals(scheduled.getComponent().getClassName())
+                    && "skin_clean".equals(scheduled.getStringExtra("placement_name"));
+        }
+        assertTrue(preloadScheduled);
+        assertTrue(AdTestSupport.events.contains("hybrid_ad_config_load_success_total"));
+    }
+
+    @Test
+    public void anAnswerWithCodeKeepsTheStoredConfig() {
+        download();
+        String stored = AdConfig.getString(context, "505_300.json", "");
+        AdTestSupport.events.clear();
+
+        download();
+
+        assertTrue(AdTestSupport.events.contains("hybrid_ad_config_load_success_but_no_new"));
+        assertFalse(AdTestSupport.events.contains("hybrid_ad_load_success_and_new_config"));
+        assertEquals(stored, AdConfig.getString(context, "505_300.json", ""));
+    }
+}

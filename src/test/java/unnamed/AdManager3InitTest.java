@@ -1,0 +1,70 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import mobi.zennora.adlibrary.ConfigDownloadService;
+
+/** Jobs 1 and 6: AdManager3.init per module and the battery state the battery service reads. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdManager3InitTest {
+
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        AdTestSupport.reset();
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void initLoadsTheShippedConfigAndSchedulesTheHourlyDownloadOnce() {
+        AdManager3.init(context, AdManager3.ModuleType.SKIN);
+
+        assertEquals("1", AdManager3.getConfigHolder().getConfig().getVersion());
+        assertTrue(AdManager3.getAdDelegate().isPlacementOpen(SkinPlacement.skin_gift));
+        assertEquals(AdManager3.ModuleType.SKIN.ordinal(), AdConfig.getInt(context, "sdk", -1));
+        assertEquals(0, AdManager3.getBatteryState());
+        assertTrue(AdTestSupport.events.contains("hybridlibrary_init_end"));
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(3600000L, alarm.getIntervalMs());
+        Intent download = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(ConfigDownloadService.class.getName(), download.getComponent().getClassName());
+        assertEquals(AdManager3.ModuleType.SKIN.ordinal(), download.getIntExtra("sdk", -1));
+
+        AdManager2 delegate = AdManager3.getAdDelegate();
+        AdManager3.init(context, AdManager3.ModuleType.KEYBOARD);
+        assertSame(delegate, AdManager3.getAdDelegate());
+        assertEquals(AdManager3.ModuleType.SKIN, AdManager3.sdkType);
+    }
+
+    @Test
+    public void aStoredConfigWinsOverTheAssetAndGivesTheBatteryState() {
+        AdConfig.putString(context, "505_300.json", "{\"version\":\"9\",\"commonconfig\":{\"battery_state\":1},"
+                + "\"adconfig\":{" + AdTestSupport.placement("skin_gift", false, 100, 0, 0) + "}}");
+
+        AdManager3.init(context, AdManager3.ModuleType.SKIN);
+
+        assertEquals("9", AdManager3.getConfigHolder().getConfig().getVersion());
+        assertEquals(1, AdManager3.getBatteryState());
+        assertEquals(false, AdManager3.getAdDelegate().isPlacementOpen(SkinPlacement.skin_gift));
+    }
+}

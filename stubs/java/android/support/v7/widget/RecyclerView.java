@@ -1,0 +1,77 @@
+/*
+ * Stand-in for support-v7 RecyclerView (com.android.support:recyclerview-v7, not served by Maven Central):
+ * only what SkinAdapter uses. Each item's holder is created and bound once and laid out in rows of two.
+ */
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class RecyclerView extends ViewGroup {
+
+    private static final int SPAN_COUNT = 2;
+
+    public RecyclerView(Context context) {
+        super(context);
+    }
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setAdapter(Adapter adapter) {
+        removeAllViews();
+        if (adapter == null) {
+            return;
+        }
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            ViewHolder holder = adapter.onCreateViewHolder(this, 0);
+            adapter.onBindViewHolder(holder, position);
+            addView(holder.itemView);
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        measureChildren(widthMeasureSpec, heightMeasureSpec);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int y = 0;
+        int rowHeight = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            int column = i % SPAN_COUNT;
+            if (column == 0) {
+                y += rowHeight;
+                rowHeight = 0;
+            }
+            int x = column * (r - l) / SPAN_COUNT;
+            child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
+            rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
+        }
+    }
+
+    public abstract static class Adapter<VH extends ViewHolder> {
+
+        public abstract int getItemCount();
+
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(VH holder, int position);
+    }
+
+    public abstract static class ViewHolder {
+
+        public final View itemView;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+    }
+}

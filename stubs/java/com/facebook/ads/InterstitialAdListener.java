@@ -1,0 +1,9 @@
+/* Stand-in for Facebook Audience Network's com.facebook.ads.InterstitialAdListener (only the members the app calls). */
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
