@@ -295,6 +295,11 @@ public class AdManager implements AnalyticsModule {
         CleanClickHandler.getInstance(context).onClick(null);
     }
 
+    /** The startup tasks stop (the app ends). */
+    public void shutdown() {
+        executor.shutdown(3000);
+    }
+
     public void runStartupTasksAsync() {
         executor.post(new Runnable() {
             @Override

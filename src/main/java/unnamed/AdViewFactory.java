@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.rendalia.batterybooster.ad.BatteryGiftBox;
+
 import mobi.zennora.adlibrary.nativead.view.AppLockerBannerAdView;
 import mobi.zennora.adlibrary.nativead.view.BatteryLockScreenADView;
 import mobi.zennora.adlibrary.nativead.view.CleanAdView;
@@ -71,6 +73,8 @@ public class AdViewFactory {
             return new WiwiAdView(context, 0);
         } else if (placement == YellowPlacement.yellow_icon_one || placement == YellowPlacement.yellow_icon_two) {
             return new IconAdView(context);
+        } else if (name.contains("battery_gift") || name.contains("batterygift") || placement == SkinPlacement.skin_gift) {
+            return new BatteryGiftBox(context, null);
         } else if (name.contains("gift")) {
             return new GiftView(context, browser ? 3 : 1);
         }

@@ -31,9 +31,9 @@ public class CleanClickHandler implements View.OnClickListener {
     public void onClick(View view) {
         if (!isCleaning.get()) {
             percent = ViewUtils.getMemoryPercent(appContext);
-            memoryMb = Math.round(ViewUtils.getAvailableMemory(appContext) / 1024 / 1024);
+            memoryMb = Math.round(ViewUtils.getAvailableMemoryBytes(appContext) / 1024 / 1024);
 
-            EventTracker.getInstance(appContext).logEvent("ClickClean_Key_Click", null, null);
+            EventTracker.getInstance(appContext).sendEvent("ClickClean_Key_Click", null, null);
 
             BoostWindowManager.getInstance(appContext).showWindow(appContext, percent, memoryMb, 5);
         }

@@ -25,7 +25,7 @@ public class ConfigLoader2 {
 
 
     public static CleanResponse fetchConfig(String url) {
-        Log2.log(url);
+        Log2.logDebug(url);
         CleanResponse response = null;
 
         byte[] bytes = downloadBytes(url);
@@ -40,7 +40,7 @@ public class ConfigLoader2 {
             try {
                 response = new Gson().fromJson(result, CleanResponse.class);
             } catch (Exception e) {
-                Log2.logException(e);
+                Log2.logError(e);
             }
         }
 
@@ -88,7 +88,7 @@ public class ConfigLoader2 {
 
     private static byte[] downloadBytes(String url) {
 
-        Log2.log("[doGET] " + url);
+        Log2.logDebug("[doGET] " + url);
         try {
             URL connectUrl = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) connectUrl.openConnection();
@@ -124,9 +124,9 @@ public class ConfigLoader2 {
             }
 
         } catch (MalformedURLException e) {
-            Log2.logException(e);
+            Log2.logError(e);
         } catch (IOException e) {
-            Log2.logException(e);
+            Log2.logError(e);
         }
         return null;
     }

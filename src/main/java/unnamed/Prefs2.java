@@ -12,47 +12,47 @@ public class Prefs2 {
                 Context.MODE_PRIVATE);
     }
 
-    public static int getInt3(Context context, String key, int defaultIntValue) {
+    public static int getInt(Context context, String key, int defaultIntValue) {
         SharedPreferences preferences = getPrefs(AppContextProvider.getAppContext(context));
         return preferences.getInt(key, defaultIntValue);
     }
 
-    public static long getLong4(Context context, String key, long defaultLongValue) {
+    public static long getLong(Context context, String key, long defaultLongValue) {
         SharedPreferences preferences = getPrefs(AppContextProvider.getAppContext(context));
         return preferences.getLong(key, defaultLongValue);
     }
 
-    public static String getString3(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         SharedPreferences preferences = getPrefs(AppContextProvider.getAppContext(context));
         return preferences.getString(key, defaultValue);
     }
 
-    public static void putInt3(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         getPrefs(AppContextProvider.getAppContext(context)).edit().putInt(key, value).apply();
     }
 
-    public static void putLong2(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         getPrefs(AppContextProvider.getAppContext(context)).edit().putLong(key, value).apply();
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         getPrefs(AppContextProvider.getAppContext(context)).edit().putString(key, value).apply();
     }
-    public static Set<String> getStringSet2(Context context, String key, Set<String> defaultValue) {
+    public static Set<String> getStringSet(Context context, String key, Set<String> defaultValue) {
         SharedPreferences preferences = getPrefs(AppContextProvider.getAppContext(context));
         return preferences.getStringSet(key, defaultValue);
     }
 
-    public static void putStringSet2(Context context, String key, Set<String> value) {
+    public static void putStringSet(Context context, String key, Set<String> value) {
         getPrefs(AppContextProvider.getAppContext(context)).edit().putStringSet(key, value).apply();
     }
 
-    public static void putBoolean3(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         Log2.logDebug("setBoolen" + key);
         getPrefs(AppContextProvider.getAppContext(context)).edit().putBoolean(key, value).apply();
     }
 
-    public static boolean getBoolean3(Context context, String key, boolean defaultBooleanValue) {
+    public static boolean getBoolean(Context context, String key, boolean defaultBooleanValue) {
         Log2.logDebug("getBoolean" + key);
         SharedPreferences preferences = getPrefs(AppContextProvider.getAppContext(context));
         return preferences.getBoolean(key, defaultBooleanValue);

@@ -210,7 +210,7 @@ public class StatAgent implements AnalyticsModule {
         }
     }
 
-    private void reportActiveIfDue()
+    private synchronized void reportActiveIfDue()
     {
         SharedPreferences pref = getPreferences();
         if (pref != null)

@@ -11,8 +11,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.google.android.gms.ads.AdView;
+import com.rendalia.batterybooster.ad.BatteryGiftBox;
 
-import mobi.zennora.adlibrary.nativead.view.GiftView;
 import mobi.zennora.adlibrary.nativead.view.KeyboardSkinBottomAdView;
 
 import org.junit.Before;
@@ -99,7 +99,7 @@ public class AdRequestPathTest {
         assertTrue(AdCache2.getInstance().hasNoAd(SkinPlacement.skin_battery));
 
         // InMobi native: one ad shown, the second one of the answer cached
-        assertTrue(((AdViewHolder) load(SkinPlacement.skin_gift)).getView() instanceof GiftView);
+        assertTrue(((AdViewHolder) load(SkinPlacement.skin_gift)).getView() instanceof BatteryGiftBox);
         assertTrue(AdTestSupport.events.contains("AD_SKIN_skin_gift_INMOBI_SHOW"));
         assertFalse(AdCache3.getInMobiCache().hasNoAvailableAd(SkinPlacement.skin_gift));
 

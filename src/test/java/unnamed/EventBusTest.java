@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 
 /** Job 3: the three event buses reach the stat agent through the listeners the app registers. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +33,14 @@ public class EventBusTest {
     @After
     public void tearDown() throws Exception {
         StatAgentTest.resetStatSingletons();
+    }
+
+    @Test
+    public void eventManagerAndEventTracker2ReachMta() {
+        EventManager.getInstance().dispatchEvent("battery_charge", "show", 1L, Collections.singletonMap("k", "v"));
+        EventTracker2.getInstance().trackEvent("AD_skin_FB_SHOW", null, 2L, Collections.singletonMap("sessionid", "s1"));
+        assertEquals("show", StatAgentTest.mtaEvent("battery_charge").getProperty("act"));
+        assertEquals("2", StatAgentTest.mtaEvent("AD_skin_FB_SHOW").getProperty("val"));
     }
 
     @Test

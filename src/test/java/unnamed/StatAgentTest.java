@@ -43,8 +43,10 @@ public class StatAgentTest {
             field.setAccessible(true);
             field.set(null, null);
         }
-        StatService.events.clear();
-        StatService.monitors.clear();
+        synchronized (StatService.class) {
+            StatService.events.clear();
+            StatService.monitors.clear();
+        }
     }
 
     static List<Event> storedEvents(Context context) {
@@ -61,9 +63,11 @@ public class StatAgentTest {
 
     static List<Properties> mtaEvents(String id) {
         List<Properties> found = new ArrayList<>();
-        for (Map.Entry<String, Properties> event : StatService.events) {
-            if (id.equals(event.getKey())) {
-                found.add(event.getValue());
+        synchronized (StatService.class) {
+            for (Map.Entry<String, Properties> event : StatService.events) {
+                if (id.equals(event.getKey())) {
+                    found.add(event.getValue());
+                }
             }
         }
         return found;

@@ -66,6 +66,7 @@ public class TopView extends FrameLayout implements View.OnClickListener {
 
     private ChargeRelativeLayout chargeLayout;
     private FrameLayout adView;
+    private FrameLayout giftBox;
     private TextView percentText;
     private TextView remainTimeText;
     private ShimmerTextView shimmerText;
@@ -101,13 +102,7 @@ public class TopView extends FrameLayout implements View.OnClickListener {
         closeButton.setOnClickListener(this);
         findViewById(R.id.charge_setting_button).setOnClickListener(this);
 
-        final BatteryGiftBox giftBox = (BatteryGiftBox) findViewById(R.id.charge_gift_box);
-        giftBox.setFinishCallBack(new FinishCallBack() {
-            @Override
-            public void onClose() {
-                giftBox.setVisibility(GONE);
-            }
-        });
+        giftBox = (FrameLayout) findViewById(R.id.charge_gift_box);
 
         showHostApp();
         setmIconIsShow(iconShow, keyboardNameShow);
@@ -121,6 +116,7 @@ public class TopView extends FrameLayout implements View.OnClickListener {
         chargeLayout.showBubbleIfAdsHidden();
         shimmerText.start();
         loadAd();
+        loadGiftAd();
         handler.removeCallbacks(refreshTask);
         handler.post(refreshTask);
     }
@@ -251,6 +247,45 @@ public class TopView extends FrameLayout implements View.OnClickListener {
         });
     }
 
+    private void loadGiftAd() {
+        AdPlacement placement = getGiftPlacement();
+        if (placement == null) {
+            return;
+        }
+        AdRequest2 request = new AdRequest2.AdRequestBuilder(placement).build();
+        AdManager3.loadAdWithResultCallback(request, new AdRequestCallback() {
+            @Override
+            public void onAdFailed(int reason) {
+                DebugLog.log(TAG, "gift ad failed " + reason);
+            }
+
+            @Override
+            public void onDataLoaded(BaseInterstitialAd ad) {
+            }
+
+            @Override
+            public void onAdLoaded(final AdViewHolder adViewHolder) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        View view = adViewHolder.getView();
+                        if (view instanceof BatteryGiftBox) {
+                            ((BatteryGiftBox) view).setFinishCallBack(new FinishCallBack() {
+                                @Override
+                                public void onClose() {
+                                    giftBox.setVisibility(GONE);
+                                }
+                            });
+                        }
+                        giftBox.removeAllViews();
+                        giftBox.addView(view);
+                        giftBox.setVisibility(VISIBLE);
+                    }
+                });
+            }
+        });
+    }
+
     /**
      * 当前模块的充电锁屏广告位
      */
@@ -275,6 +310,35 @@ public class TopView extends FrameLayout implements View.OnClickListener {
                 return KeyboardLitePlacement.keyboardlite_batterylockscreen;
             case KEYBOARD_EMOJI:
                 return KeyboardEmojiPlacement.keyboardemoji_batterylockscreen;
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * 当前模块的充电礼盒广告位
+     */
+    private AdPlacement getGiftPlacement() {
+        if (AdManager3.sdkType == null) {
+            return null;
+        }
+        switch (AdManager3.sdkType) {
+            case WIFI:
+                return WifiPlacement.battery_gift_box;
+            case KEYBOARD:
+                return KeyboardPlacement.battery_gift_box;
+            case WIFI_LITE:
+                return WifiLitePlacement.lite_battery_gift_box;
+            case YELLOW:
+                return YellowPlacement.yellow_battery_gift_box;
+            case BROWSER:
+                return BrowserPlacement.browser_battery_gift_box;
+            case SKIN:
+                return SkinPlacement.skin_gift;
+            case KEYBOARD_LITE:
+                return KeyboardLitePlacement.keyboardlite_batterygift;
+            case KEYBOARD_EMOJI:
+                return KeyboardEmojiPlacement.keyboardemoji_batterygift;
             default:
                 return null;
         }

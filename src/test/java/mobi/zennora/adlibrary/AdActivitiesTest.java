@@ -23,12 +23,13 @@ import mobi.zennora.adlibrary.nativead.view.FullScreenAdActivity;
 import mobi.zennora.adlibrary.nativead.view.GiftView;
 import stubserver.StubServer;
 import unnamed.AdCache;
-import unnamed.AdFailureCallback;
+import unnamed.AdConfig;
+import unnamed.AdManager;
 import unnamed.AdManager3;
 import unnamed.AdNetwork;
-import unnamed.AdRequest2;
 import unnamed.AdTestSupport;
 import unnamed.SkinPlacement;
+import unnamed.WifiPlacement;
 
 /** Job 5: the interstitial shown through FullScreenAdActivity, a native ad in AdDialogActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,22 +48,7 @@ public class AdActivitiesTest {
 
     @Test
     public void aLoadedInterstitialIsShownByTheFullScreenActivity() throws Exception {
-        final AdRequest2 request = new AdRequest2.AdRequestBuilder(SkinPlacement.skin_enter_fullscreen).build();
-        assertTrue(AdManager3.canShowAd(request));
-        AdManager3.loadAdFallback(request, new AdFailureCallback() {
-            @Override
-            public void onAdLoaded() {
-                AdManager3.showFullScreenAd(request);
-            }
-
-            @Override
-            public void onAdFailed(int errorCode) {
-            }
-
-            @Override
-            public void onAdClosed() {
-            }
-        });
+        new AdManager().showFullscreenAd();
         final Intent[] started = new Intent[1];
         AdTestSupport.waitFor(() -> (started[0] = shadowOf(context).getNextStartedActivity()) != null);
         assertEquals(FullScreenAdActivity.class.getName(), started[0].getComponent().getClassName());
@@ -76,7 +62,11 @@ public class AdActivitiesTest {
 
     @Test
     public void theDialogShowsANativeAdAndClosesWithItsCross() throws Exception {
-        Intent intent = new Intent(context, AdDialogActivity.class).putExtra("adPlacement", SkinPlacement.skin_gift);
+        AdTestSupport.reset();
+        AdConfig.putString(context, "500_300.json", "{\"version\":\"7\",\"commonconfig\":{},\"adconfig\":{"
+                + AdTestSupport.placement("giftbutton", true, 100, 0, 0, new String[]{"14", "native", "505103_skin_clean"}) + "}}");
+        AdManager3.init(context, AdManager3.ModuleType.WIFI);
+        Intent intent = new Intent(context, AdDialogActivity.class).putExtra("adPlacement", WifiPlacement.giftbutton);
         AdDialogActivity activity = Robolectric.buildActivity(AdDialogActivity.class, intent).setup().get();
         final LinearLayout container = activity.findViewById(R.id.nativeAdContainer);
         AdTestSupport.waitFor(() -> container.getChildCount() > 0);

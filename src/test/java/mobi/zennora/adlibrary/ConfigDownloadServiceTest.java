@@ -55,8 +55,8 @@ public class ConfigDownloadServiceTest {
         assertTrue(AdTestSupport.events.contains("hybrid_ad_load_success_and_new_config"));
         assertTrue(AdConfig.getString(context, "505_300.json", "").contains("\"version\": \"2\""));
         assertEquals("2", AdManager3.getConfigHolder().getConfig().getVersion());
-        // the server's config closes skin_gift: the delegate follows it
-        assertFalse(AdManager3.getAdDelegate().isPlacementOpen(SkinPlacement.skin_gift));
+        // the server's config puts a Facebook flow first for skin_gift: the delegate follows it
+        assertEquals("14", AdManager3.getAdDelegate().getFlow2(SkinPlacement.skin_gift, 0).getSdk());
         // skin_clean is preloaded through AdPreloadingService
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         boolean preloadScheduled = false;

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.AdManager;
 import unnamed.AdSdk;
 import unnamed.AnalyticsModule;
 import unnamed.Prefs;
@@ -37,6 +38,7 @@ public class MainApp extends com.rendalia.batterybooster.MainApp {
         getOrCreate(StatAgent.class);
         getOrCreate(UpdateManager.class);
         getOrCreate(SkinManager.class);
+        getOrCreate(AdManager.class);
     }
 
     /**
@@ -49,6 +51,10 @@ public class MainApp extends com.rendalia.batterybooster.MainApp {
         SkinManager skinManager = (SkinManager) modules.get(SkinManager.class);
         if (skinManager != null) {
             skinManager.shutdown();
+        }
+        AdManager adManager = (AdManager) modules.get(AdManager.class);
+        if (adManager != null) {
+            adManager.shutdown();
         }
         super.onTerminate();
     }

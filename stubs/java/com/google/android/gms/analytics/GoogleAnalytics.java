@@ -10,16 +10,11 @@ public class GoogleAnalytics {
 
     private static GoogleAnalytics instance;
 
-    private final Context context;
     private final Map<String, Tracker> trackers = new HashMap<>();
-
-    private GoogleAnalytics(Context context) {
-        this.context = context;
-    }
 
     public static synchronized GoogleAnalytics getInstance(Context context) {
         if (instance == null) {
-            instance = new GoogleAnalytics(context.getApplicationContext());
+            instance = new GoogleAnalytics();
         }
         return instance;
     }

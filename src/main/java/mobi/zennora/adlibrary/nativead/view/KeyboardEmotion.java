@@ -130,7 +130,7 @@ public class KeyboardEmotion extends LinearLayout implements AdRenderView {
         params.rightMargin = AdConfig.dipToPixels(getContext(), LAYOUT_SIDE_MARGIN_DP);
         addView(view, params);
 
-        ad.registerViews(this, null);
+        ad.registerViews(this, callToAction);
 
     }
 

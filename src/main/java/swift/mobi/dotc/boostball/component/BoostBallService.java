@@ -29,7 +29,7 @@ import java.util.TimeZone;
 
 import unnamed.AdFailureCallback;
 import unnamed.AdRequest2;
-import unnamed.AdManager;
+import unnamed.AdManager3;
 import unnamed.AdManager4;
 import unnamed.AppContextProvider;
 import unnamed.BoostWindowManager;
@@ -109,20 +109,20 @@ public class BoostBallService extends Service implements AdFailureCallback {
 
     @Override
     public void onCreate() {
-        context = AppContextProvider.getContext(this);
+        context = AppContextProvider.getAppContext(this);
         // update daily config in this interval
         scheduleRepeatingAlarm();
 
         registerScreenReceiver();
         //init adcfgs
         if (AdManager4.getAdInfo() != null) {
-            AdManager.init(context, AdManager4.getAdInfo().initConfig);
+            AdManager3.init(context, AdManager4.getAdInfo().initConfig);
             if (AdManager4.getAdInfo().primaryAdConfig != null) {
-                AdManager.loadAd(new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().primaryAdConfig).build());
+                AdManager3.loadAd(new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().primaryAdConfig).build());
             }
 
             if (AdManager4.getAdInfo().fallbackAdConfig != null) {
-                AdManager.loadAd(new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().fallbackAdConfig).build());
+                AdManager3.loadAd(new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().fallbackAdConfig).build());
             }
         } else {
             Log2.logError("onCreate must set adinfo before initialize");
@@ -142,7 +142,7 @@ public class BoostBallService extends Service implements AdFailureCallback {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Log2.log("BoostBall Service onStartCommand");
+        Log2.logDebug("BoostBall Service onStartCommand");
         //fetch local config
         ConfigLoader2.preloadLocalConfig(this);
         reportAutoCleanState();
@@ -155,15 +155,15 @@ public class BoostBallService extends Service implements AdFailureCallback {
 
 
     private void applyConfig(CleanResponse.CleanConfig config) {
-        Log2.log(config.boostDailyLimit) ;
-        Log2.log(config.displayTime) ;
-        Log2.log(config.defaultMemoryThreshold) ;
-        Log2.log(config.boostTimeInterval);
-        Log2.log(config.functionOpen) ;
-        Log2.log(config.forceOpen) ;
-        Log2.log(config.boostTitleVisible) ;
-        Log2.log(config.boostTitleColor) ;
-        Log2.log(config.boostTitleName) ;
+        Log2.logDebug(config.boostDailyLimit) ;
+        Log2.logDebug(config.displayTime) ;
+        Log2.logDebug(config.defaultMemoryThreshold) ;
+        Log2.logDebug(config.boostTimeInterval);
+        Log2.logDebug(config.functionOpen) ;
+        Log2.logDebug(config.forceOpen) ;
+        Log2.logDebug(config.boostTitleVisible) ;
+        Log2.logDebug(config.boostTitleColor) ;
+        Log2.logDebug(config.boostTitleName) ;
         Prefs2.putInt(context, "daily_show_popup_time", config.boostDailyLimit);
         Prefs2.putLong(context, "boost_success_window_show_time", config.displayTime);
         Prefs2.putInt(context, "auto_clean_threshold", config.defaultMemoryThreshold);
@@ -208,7 +208,7 @@ public class BoostBallService extends Service implements AdFailureCallback {
     private boolean canShowBoostWindow(int percent) {
         boolean shouldShow = true;
         if (BoostWindowManager.getInstance(context).isVisible()) {
-            Log2.log("isShowingBoostBall");
+            Log2.logDebug("isShowingBoostBall");
             shouldShow = false;
         } else {
             long lastBoostTime = Prefs2.getLong(context, "last_boost_memory_success_time", -1);
@@ -216,41 +216,41 @@ public class BoostBallService extends Service implements AdFailureCallback {
             long boostTimeInterval = Prefs2.getLong(context, "minimum_boost_interval", 1000 * 60 * 30);
 
             if (LocationChecker.isBlocked(context)) {
-                Log2.log("location blocked");
+                Log2.logDebug("location blocked");
                 shouldShow = false;
             } else {
                 //not location blocked
-                Log2.log(Prefs2.getBoolean(context, "is_boost_function_open", true));
+                Log2.logDebug(Prefs2.getBoolean(context, "is_boost_function_open", true));
                 if (!Prefs2.getBoolean(context, "is_boost_function_open", true)) {
-                    Log2.log("function fuck");
+                    Log2.logDebug("function fuck");
                     shouldShow = false;
                 } else {
                     if (!Prefs2.getBoolean(context, "is_auto_clean_enabled", true) &&
                             !Prefs2.getBoolean(context, "is_boost_function_force_open",false)) {
-                        EventTracker.getInstance(context).logEvent("AutoClean_CannotExecute_Function_Closed", null, null);
+                        EventTracker.getInstance(context).sendEvent("AutoClean_CannotExecute_Function_Closed", null, null);
                         shouldShow = false;
                     } else {
                         //function is open
                         if (System.currentTimeMillis() - lastBoostTime < boostTimeInterval) {
-                            Log2.log("time");
-                            EventTracker.getInstance(context).logEvent("AutoClean_CannotExecute_Time_Interval_Not_Fulfilled", null, null);
+                            Log2.logDebug("time");
+                            EventTracker.getInstance(context).sendEvent("AutoClean_CannotExecute_Time_Interval_Not_Fulfilled", null, null);
                             shouldShow = false;
                         } else {
                             if (percent < Prefs2.getInt(context, "auto_clean_threshold", 70)) {
-                                Log2.log("threshold");
-                                EventTracker.getInstance(context).logEvent("AutoClean_CannotExecute_Memory_Threshold_Not_Fulfilled", null, null);
+                                Log2.logDebug("threshold");
+                                EventTracker.getInstance(context).sendEvent("AutoClean_CannotExecute_Memory_Threshold_Not_Fulfilled", null, null);
                                 shouldShow = false;
                             } else {
                                 //priority
                                 if (!passesPriorityCheck()) {
-                                    Log2.log("low priority");
-                                    EventTracker.getInstance(context).logEvent("AutoClean_CannotExecute_App_Low_Priority", null, null);
+                                    Log2.logDebug("low priority");
+                                    EventTracker.getInstance(context).sendEvent("AutoClean_CannotExecute_App_Low_Priority", null, null);
                                     shouldShow = false;
                                 } else {
                                     //network
                                     if (!ViewUtils.isNetworkAvailable(context)) {
-                                        Log2.log("no network");
-                                        EventTracker.getInstance(context).logEvent("AutoClean_CannotExecute_No_Network", null, null);
+                                        Log2.logDebug("no network");
+                                        EventTracker.getInstance(context).sendEvent("AutoClean_CannotExecute_No_Network", null, null);
                                         shouldShow = false;
                                     } else {
                                         //hasCache
@@ -258,18 +258,18 @@ public class BoostBallService extends Service implements AdFailureCallback {
                                             shouldShow = false;
                                             Log2.logError("shouldShowBoostWindow must set adinfo first");
                                         } else {
-                                            boolean primaryCacheEmpty = AdManager.isCacheEmpty(new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().primaryAdConfig).build());
+                                            boolean primaryCacheEmpty = AdManager3.isPlacementAllowed(new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().primaryAdConfig).build());
                                             if (primaryCacheEmpty) {
-                                                Log2.log("no cached ad");
-                                                EventTracker.getInstance(context).logEvent("AutoClean_CannotExecute_No_AdCache", null, null);
-                                                EventTracker.getInstance(context).logEvent("AutoClean_ADCache_Empty_True", null, null);
+                                                Log2.logDebug("no cached ad");
+                                                EventTracker.getInstance(context).sendEvent("AutoClean_CannotExecute_No_AdCache", null, null);
+                                                EventTracker.getInstance(context).sendEvent("AutoClean_ADCache_Empty_True", null, null);
                                                 shouldShow = false;
                                             } else {
-                                                EventTracker.getInstance(context).logEvent("AutoClean_ADCache_Empty_False", null, null);
+                                                EventTracker.getInstance(context).sendEvent("AutoClean_ADCache_Empty_False", null, null);
                                                 //daily limit
                                                 if (isDailyPopupLimitReached()) {
-                                                    EventTracker.getInstance(context).logEvent("AutoClean_CannotExecute_Number_Limit", null, null);
-                                                    Log2.log("reached daily limit");
+                                                    EventTracker.getInstance(context).sendEvent("AutoClean_CannotExecute_Number_Limit", null, null);
+                                                    Log2.logDebug("reached daily limit");
                                                     shouldShow = false;
                                                 }
 
@@ -295,26 +295,26 @@ public class BoostBallService extends Service implements AdFailureCallback {
             return false;
         }
 
-        Log2.log("priorityList:");
+        Log2.logDebug("priorityList:");
         for (String p:prioritySet) {
-            Log2.log(p);
+            Log2.logDebug(p);
         }
         List<String> runningPackages = getRunningProcessNames();
 
         for (String pack:prioritySet) {
             if (!curPackage.equals(pack)) {
-                Log2.log("priority package:" + pack);
+                Log2.logDebug("priority package:" + pack);
                 if (pack.startsWith("@")) {
                     String regEx = pack.substring(1);
                     for (String runningPackage:runningPackages) {
                         if (runningPackage.matches(regEx)) {
-                            Log2.log("match:" + runningPackage);
+                            Log2.logDebug("match:" + runningPackage);
                             if (!curPackage.matches(regEx)) {
                                 return false;
                             }
-                            Log2.log("runningPackage:" + runningPackage + " curPackage:" + curPackage);
+                            Log2.logDebug("runningPackage:" + runningPackage + " curPackage:" + curPackage);
                             int comp = runningPackage.compareToIgnoreCase(curPackage);
-                            Log2.log("compare return:" + comp);
+                            Log2.logDebug("compare return:" + comp);
                             // a running package that sorts before curPackage takes precedence
                             if (comp <0 ) {
                                 return false;
@@ -359,15 +359,15 @@ public class BoostBallService extends Service implements AdFailureCallback {
     private void executeAutoClean() {
         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         boolean isLocked = km.inKeyguardRestrictedInputMode();
-        Log2.log("executeAutonClean");
-        Log2.log("status" + status);
+        Log2.logDebug("executeAutonClean");
+        Log2.logDebug("status" + status);
         if (isLocked || status != STATUS_NORMAL) {
             return;
         }
         // start background clean
         int memoryPercent = ViewUtils.getMemoryPercent(context);
         int rounded = (int) ((Math.ceil(memoryPercent/5f)) * 5);
-        EventTracker.getInstance(context).logEvent("Screen_Unlock_Memory_Percent_" + rounded, null, null);
+        EventTracker.getInstance(context).sendEvent("Screen_Unlock_Memory_Percent_" + rounded, null, null);
         tryShowCleanWindow();
     }
 
@@ -384,28 +384,28 @@ public class BoostBallService extends Service implements AdFailureCallback {
                         reportScreenLockedClose();
                     }
                 }
-                Log2.log("status" + status);
+                Log2.logDebug("status" + status);
             }
             if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {  //解锁
-                Log2.log("ACTION_USER_PRESENT");
+                Log2.logDebug("ACTION_USER_PRESENT");
                 cancelScheduledClean();
-                EventTracker.getInstance(BoostBallService.this.context).logEvent("AutoClean_Screen_Unlock", null, null);
+                EventTracker.getInstance(BoostBallService.this.context).sendEvent("AutoClean_Screen_Unlock", null, null);
                 if (isPluggedIn(BoostBallService.this.context)) {
-                    Log2.log("isPlugged");
+                    Log2.logDebug("isPlugged");
                     handler.postDelayed(autoCleanTask, 1000);
                 } else {
-                    Log2.log("not Plugged");
+                    Log2.logDebug("not Plugged");
                     executeAutoClean();
                 }
             }
             if (intent.getAction().equals("kill_systemlockscreen_action")) {  //系统锁屏被杀死
-                Log2.log("BATTERY_KILL_LOCKSCREEN_ACTION");
+                Log2.logDebug("BATTERY_KILL_LOCKSCREEN_ACTION");
                 cancelScheduledClean();
                 status = STATUS_BATTERY_UNLOCK_BROADCAST;
             }
             if (intent.getAction().equals("dismiss_batterybooster_action")) { //电量球Dismiss
                 if (status == STATUS_BATTERY_IS_SHOWING) {
-                    Log2.log("STATUS_BATTERY_IS_SHOWING");
+                    Log2.logDebug("STATUS_BATTERY_IS_SHOWING");
                     KeyguardManager km = (KeyguardManager) BoostBallService.this.context.getSystemService(Context.KEYGUARD_SERVICE);
                     boolean isLocked = km.inKeyguardRestrictedInputMode();
                     if (!isLocked && !BoostWindowManager.getInstance(BoostBallService.this.context).isVisible()) {
@@ -416,7 +416,7 @@ public class BoostBallService extends Service implements AdFailureCallback {
                 status = 0;
             }
             if (intent.getAction().equals("show_batterybooster_action")) {  //电量球Show
-                Log2.log("SHOW_BATTERY_ACTION");
+                Log2.logDebug("SHOW_BATTERY_ACTION");
                 cancelScheduledClean();
                 status = STATUS_BATTERY_IS_SHOWING;
             }
@@ -448,7 +448,7 @@ public class BoostBallService extends Service implements AdFailureCallback {
     }
 
     private void fetchDailyConfig() {
-        Log2.log("getDailyConfig");
+        Log2.logDebug("getDailyConfig");
         int latestSuccessProcessedDay = Prefs2.getInt(context, "last_get_config_success_day", 0);
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.CHINA);
         final int day = calendar.get(Calendar.DAY_OF_YEAR);
@@ -463,7 +463,7 @@ public class BoostBallService extends Service implements AdFailureCallback {
                     new ConfigFetchTask(context, url, new CleanCallback() {
                         @Override
                         public void onSuccess(CleanResponse.CleanConfig config) {
-                            Log2.log("getConfigSuccess");
+                            Log2.logDebug("getConfigSuccess");
                             applyConfig(config);
                             Prefs2.putInt(context, "last_get_config_success_day", day);
                         }
@@ -471,7 +471,7 @@ public class BoostBallService extends Service implements AdFailureCallback {
                         @Override
                         public void onFailure() {
                             //do nothing
-                            Log2.log("getConfigFailed");
+                            Log2.logDebug("getConfigFailed");
                         }
                     }).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                 }
@@ -483,24 +483,24 @@ public class BoostBallService extends Service implements AdFailureCallback {
     private void reportAutoCleanState() {
         if (context != null) {
             if (Prefs2.getBoolean(context, "is_auto_clean_enabled", true)) {
-                EventTracker.getInstance(context).logEventAsync("AutoClean_Open", null, null);
-                EventTracker.getInstance(context).logEventAsync("AutoClean_" + String.valueOf(Prefs2.getInt(context, "auto_clean_threshold", 70)), null, null);
+                EventTracker.getInstance(context).sendDailyEvent("AutoClean_Open", null, null);
+                EventTracker.getInstance(context).sendDailyEvent("AutoClean_" + String.valueOf(Prefs2.getInt(context, "auto_clean_threshold", 70)), null, null);
             } else {
-                EventTracker.getInstance(context).logEventAsync("AutoClean_Close", null, null);
+                EventTracker.getInstance(context).sendDailyEvent("AutoClean_Close", null, null);
             }
         }
     }
 
     private void reportScreenLockedClose() {
-        BoostWindowManager.getInstance(context).removeWindow();
         int type = BoostWindowManager.getInstance(context).getViewType();
         if (type != -1) {
             if (type == 3) {
-                EventTracker.getInstance(context).logEvent("Autoclean_Other_Close_Screen_Locked_" + (BoostWindowManager.getInstance(context).isRunning() ? "1" : "0"), null, null);
+                EventTracker.getInstance(context).sendEvent("Autoclean_Other_Close_Screen_Locked_" + (BoostWindowManager.getInstance(context).isRunning() ? "1" : "0"), null, null);
             } else if (type == 5) {
-                EventTracker.getInstance(context).logEvent("ClickClean_Other_Close_Screen_Locked_" + (BoostWindowManager.getInstance(context).isRunning() ? "1" : "0"), null, null);
+                EventTracker.getInstance(context).sendEvent("ClickClean_Other_Close_Screen_Locked_" + (BoostWindowManager.getInstance(context).isRunning() ? "1" : "0"), null, null);
             }
         }
+        BoostWindowManager.getInstance(context).removeWindow();
     }
 
     private void tryShowCleanWindow() {
@@ -509,20 +509,20 @@ public class BoostBallService extends Service implements AdFailureCallback {
         boolean canShow = canShowBoostWindow(memoryPercent);
         if (canShow) {
             windowType = 3;
-            EventTracker.getInstance(BoostBallService.this.context).logEvent("AutoClean_Execute", null, null);
-            Log2.log("show clean window in " + getPackageName());
+            EventTracker.getInstance(BoostBallService.this.context).sendEvent("AutoClean_Execute", null, null);
+            Log2.logDebug("show clean window in " + getPackageName());
             BoostWindowManager.getInstance(context).showWindow(context, memoryPercent, memoryMb, windowType);
         }
     }
 
     @Override
     public void onAdLoaded() {
-        Log2.log("onAdLoaded");
+        Log2.logDebug("onAdLoaded");
     }
 
     @Override
     public void onAdFailed(int code) {
-        Log2.log("onAdLoadFailed");
+        Log2.logDebug("onAdLoadFailed");
     }
 
     @Override

@@ -131,10 +131,11 @@ public class BoostBallView extends View {
         viewWidth = getWidth();
         if (getWidth() > 0 && getHeight() > 0) {
             if (waveBitmap == null || waveBitmap.isRecycled()) {
-                Log2.debug("create bitmap");
+                Log2.logDebug("create bitmap");
                 waveBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             }
 
+            waveBitmap.eraseColor(Color.TRANSPARENT);
             Canvas waveCanvas = new Canvas(waveBitmap);
 
             Paint wavePaint = new Paint();
@@ -169,7 +170,7 @@ public class BoostBallView extends View {
             this.wavePaint.setAlpha(255);
 
         } else {
-            Log2.debug("not width and heigt");
+            Log2.logDebug("not width and heigt");
         }
 
     }

@@ -70,11 +70,11 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 	private Runnable autoCloseTask = new Runnable() {
 		@Override
 		public void run() {
-			Log2.debug("setLayoutGone");
+			Log2.logDebug("setLayoutGone");
 			if (viewType == 5) {
-				EventTracker.getInstance(context).logEvent("ClickClean_Window_Close_" + (adShown ? "1" : "0"), null, null);
+				EventTracker.getInstance(context).sendEvent("ClickClean_Window_Close_" + (adShown ? "1" : "0"), null, null);
 			} else if (viewType == 3) {
-				EventTracker.getInstance(context).logEvent("AutoClean_Window_Close_" + (adShown ? "1" : "0"), null, null);
+				EventTracker.getInstance(context).sendEvent("AutoClean_Window_Close_" + (adShown ? "1" : "0"), null, null);
 			}
 			hideWindow();
 		}
@@ -91,18 +91,18 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 		this.viewType = viewType;
 		initViews(this.context);
 
-		if (AdManager4.getInstance() != null) {
+		if (AdManager4.getAdInfo() != null) {
 			if (this.viewType == 3) {
 				AdRequest2.AdRequestBuilder adRequestBuilder =
-						new AdRequest2.AdRequestBuilder(AdManager4.getInstance().defaultPlacement);
+						new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().primaryAdConfig);
 
 				AdRequest2 request = adRequestBuilder.build();
 				AdManager3.loadAdWithResultCallback(request, this);
 			} else if (this.viewType == 5) {
 				AdRequest2.AdRequestBuilder adRequestBuilder = new AdRequest2.AdRequestBuilder(
-						AdManager4.getInstance().clickCleanPlacement == null
-								? AdManager4.getInstance().defaultPlacement
-								: AdManager4.getInstance().clickCleanPlacement
+						AdManager4.getAdInfo().fallbackAdConfig == null
+								? AdManager4.getAdInfo().primaryAdConfig
+								: AdManager4.getAdInfo().fallbackAdConfig
 				);
 
 				AdRequest2 request = adRequestBuilder.build();
@@ -128,15 +128,15 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 	// ================================== //
 
 	private Animation createSlideAnimation(final int animType) {
-		Log2.debug("animVisible");
+		Log2.logDebug("animVisible");
 		TranslateAnimation animation;
 		if (animType == ANIM_TYPE_VISITLE) {
-			Log2.debug("ANIM_TYPE_VISITLE");
+			Log2.logDebug("ANIM_TYPE_VISITLE");
 			animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 					Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f,
 					Animation.RELATIVE_TO_SELF, 0.0f);
 		} else {
-			Log2.debug("ANIM_TYPE_invisible");
+			Log2.logDebug("ANIM_TYPE_invisible");
 			animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 					Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
 					Animation.RELATIVE_TO_SELF, 1.0f);
@@ -190,9 +190,9 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 				(LinearLayout) inflate(context, R.layout.boost_success_ad_layout, null);
 
 		if (viewType == 3) {
-			EventTracker.getInstance(context).logEvent("AutoClean_Popup", null, null);
+			EventTracker.getInstance(context).sendEvent("AutoClean_Popup", null, null);
 		} else if (viewType == 5) {
-			EventTracker.getInstance(context).logEvent("ClickClean_Key_Popup", null, null);
+			EventTracker.getInstance(context).sendEvent("ClickClean_Key_Popup", null, null);
 		}
 	}
 
@@ -215,7 +215,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 
 		if (replaceMemoryMb < 20) {
 			replaceMemoryMb = (int) (10 + 10 * Math.random());
-			Log2.debug(replaceMemoryMb);
+			Log2.logDebug(replaceMemoryMb);
 			availableMemoryFinalMb = availableMemoryMb + replaceMemoryMb;
 		}
 
@@ -280,7 +280,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 				try {
 					Thread.sleep(1500);
 				} catch (Exception e) {
-					Log2.debug(e);
+					Log2.logDebug(e);
 					return ViewUtils.getMemoryInfo(context);
 				}
 
@@ -288,7 +288,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 			}
 
 			protected void showMemoryInfo(MemoryInfo memoryInfo) {
-				Log2.debug("memory onPostExecute");
+				Log2.logDebug("memory onPostExecute");
 				if (memoryInfo != null && ballController != null) {
 					BoostWindow.this.memoryInfo = memoryInfo;
 					ballController.cancelDrain();
@@ -318,7 +318,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 		}
 
 		adContainer.removeAllViewsInLayout();
-		EventTracker.getInstance(context).logEvent("AutoClean_PopupAD_Show", null, null);
+		EventTracker.getInstance(context).sendEvent("AutoClean_PopupAD_Show", null, null);
 
 		adShown = true;
 		nativeAd.release();
@@ -341,7 +341,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 		try {
 			contentContainer.addView(adContainer, lp);
 		} catch (Exception e) {
-			Log2.error(e);
+			Log2.logError(e);
 		}
 	}
 
@@ -349,7 +349,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 		try {
 			handler.removeCallbacks(autoCloseTask);
 		} catch (Exception e) {
-			Log2.debug(e);
+			Log2.logDebug(e);
 		}
 
 		final Animation animation = createSlideAnimation(ANIM_TYPE_UN_VISITLE);
@@ -357,7 +357,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 		animation.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
-				Log2.debug("onFadeAnimationStart");
+				Log2.logDebug("onFadeAnimationStart");
 			}
 
 			@Override
@@ -390,14 +390,14 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 
 	@Override
 	public void onAdFailed(int errorCode) {
-		EventTracker.getInstance(context).logEvent("AutoClean_GainAD_Failed", null, null);
+		EventTracker.getInstance(context).sendEvent("AutoClean_GainAD_Failed", null, null);
 		showAd((AdViewHolder) null);
 	}
 
 	@Override
 	public void onAdLoaded(AdViewHolder nativeAd) {
-		Log2.debug("onViewLoaded");
-		EventTracker.getInstance(context).logEvent("AutoClean_GainAD_Success", null, null);
+		Log2.logDebug("onViewLoaded");
+		EventTracker.getInstance(context).sendEvent("AutoClean_GainAD_Success", null, null);
 		showAd(nativeAd);
 	}
 
@@ -414,13 +414,13 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 		try {
 			handler.removeCallbacks(autoCloseTask);
 		} catch (Exception e) {
-			Log2.error(e);
+			Log2.logError(e);
 		}
 
 	}
 
 	public void showWindow() {
-		Log2.debug("scrollOut");
+		Log2.logDebug("scrollOut");
 		final Animation animation = createSlideAnimation(ANIM_TYPE_VISITLE);
 		contentContainer.startAnimation(animation);
 		startMemoryLoad(percent);
@@ -428,7 +428,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 			int alreadyShowTime = Prefs2.getInt(context, "daily_popup_already_show_time", 0);
 			Prefs2.putLong(context, "last_boost_memory_success_time", System.currentTimeMillis());
 			Prefs2.putInt(context, "daily_popup_already_show_time", ++alreadyShowTime);
-			Prefs2.putString(context, "last_show_popup_date", ViewUtils.getCurrentDate());
+			Prefs2.putString(context, "last_show_popup_date", ViewUtils.getTodayDate());
 		}
 		handler.postDelayed(autoCloseTask, Prefs2.getLong(context, "boost_success_window_show_time", 8000L));
 	}
@@ -445,14 +445,14 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 	public void onClick(View v) {
 		if (v.getId() == R.id.close_button) {
 			if (viewType == 3) {
-				EventTracker.getInstance(context).logEvent("AutoClean_Click_Close_" + (adShown ? "1" : "0"), null, null);
+				EventTracker.getInstance(context).sendEvent("AutoClean_Click_Close_" + (adShown ? "1" : "0"), null, null);
 			} else if (viewType == 5) {
-				EventTracker.getInstance(context).logEvent("ClickClean_Click_Close_" + (adShown ? "1" : "0"), null, null);
+				EventTracker.getInstance(context).sendEvent("ClickClean_Click_Close_" + (adShown ? "1" : "0"), null, null);
 			}
 		} else if (v.getId() == R.id.settings_button) {
-			Log2.debug("open settings");
+			Log2.logDebug("open settings");
 			sendSettingsBroadcast(context);
-			EventTracker.getInstance(context).logEvent("Autoclean_Click_Setting", null, null);
+			EventTracker.getInstance(context).sendEvent("Autoclean_Click_Setting", null, null);
 		}
 
 		hideWindow();
@@ -461,11 +461,11 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		if (viewType == 5) {
-			EventTracker.getInstance(context).logEvent(
+			EventTracker.getInstance(context).sendEvent(
 					"ClickClean_Other_Close_Orientation_Change_" + (adShown ? "1" : "0"), null, null
 			);
 		} else if (viewType == 3) {
-			EventTracker.getInstance(context).logEvent(
+			EventTracker.getInstance(context).sendEvent(
 					"Autoclean_Other_Close_Orientation_Change_" + (adShown ? "1" : "0"), null, null
 			);
 		}

@@ -64,9 +64,13 @@ public abstract class AdViewTestBase {
      */
     AdViewHolder load(AdManager3.ModuleType module, String configFile, AdPlacement placement, Class<?> viewClass)
             throws Exception {
+        return load(module, configFile, placement, viewClass, new String[]{"14", "native", "505103_skin_clean"});
+    }
+
+    AdViewHolder load(AdManager3.ModuleType module, String configFile, AdPlacement placement, Class<?> viewClass,
+                      String[] flow) throws Exception {
         AdConfig.putString(app, configFile, "{\"version\":\"7\",\"commonconfig\":{},\"adconfig\":{"
-                + AdTestSupport.placement(placement.getPlacementName(), true, 100, 0, 0,
-                new String[]{"14", "native", "505103_skin_clean"}) + "}}");
+                + AdTestSupport.placement(placement.getPlacementName(), true, 100, 0, 0, flow) + "}}");
         AdManager3.init(app, module);
         AdManager3.loadAdWithResultCallback(new AdRequest2.AdRequestBuilder(placement).build(), new AdRequestCallback() {
             @Override
@@ -143,11 +147,11 @@ public abstract class AdViewTestBase {
         return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
     }
 
-    /** A click on clickId (0: the whole view) reaches the ad's click listener, the cross (0: none) the cancel listener. */
+    /** A click on clickId reaches the ad's click listener, the cross (0: none) the cancel listener. */
     void assertClickAndCancel(AdViewHolder holder, int clickId, int crossId) {
         holder.setAdClickListener(() -> clicks++);
         holder.setCancelAdListener(() -> cancels++);
-        (clickId != 0 ? holder.getView().findViewById(clickId) : holder.getView()).performClick();
+        holder.getView().findViewById(clickId).performClick();
         assertEquals(1, clicks);
         if (crossId != 0) {
             holder.getView().findViewById(crossId).performClick();

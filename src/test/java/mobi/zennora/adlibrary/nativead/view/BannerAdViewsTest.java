@@ -72,7 +72,7 @@ public class BannerAdViewsTest extends AdViewTestBase {
         AdViewHolder holder = bind(new IconAdView2(app));
         assertTexts(holder, R.id.title, 0, 0);
         assertImages(holder, R.id.icon, ICON, R.id.native_ad_daa_icon_image, CHOICES);
-        assertClickAndCancel(holder, 0, 0);
+        assertClickAndCancel(holder, R.id.icon, 0);
         assertAdChoices(holder, R.id.native_ad_daa_icon_image);
     }
 

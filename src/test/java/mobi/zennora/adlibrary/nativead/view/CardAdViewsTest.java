@@ -2,6 +2,7 @@ package mobi.zennora.adlibrary.nativead.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static unnamed.AdManager3.ModuleType.KEYBOARD;
 import static unnamed.AdManager3.ModuleType.SKIN;
 import static unnamed.AdManager3.ModuleType.WIFI;
@@ -43,6 +44,17 @@ public class CardAdViewsTest extends AdViewTestBase {
     }
 
     @Test
+    public void batteryLockScreenWithAnInMobiAd() throws Exception {
+        AdViewHolder holder = load(SKIN, "505_300.json", SkinPlacement.skin_battery, BatteryLockScreenADView.class,
+                new String[]{"16", "native", "1505103003"});
+        assertEquals("Drizzle Puzzle 1", ((TextView) holder.getView().findViewById(R.id.charge_ad_title)).getText().toString());
+        assertEquals("Play", ((TextView) holder.getView().findViewById(R.id.charge_ad_install_btn)).getText().toString());
+        assertImages(holder, R.id.charge_ad_thum, ICON, R.id.charge_ad_image, COVER);
+        assertClickAndCancel(holder, R.id.charge_ad_install_btn, 0);
+        assertEquals("http://c.w.inmobi.com/c.asm/1", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void fullScreen() throws Exception {
         AdViewHolder holder = load(WIFI_LITE, "502_300.json", WifiLitePlacement.lite_wifi_connect_full_screen, FullScreenView.class);
         assertTexts(holder, R.id.title, R.id.subtitle, R.id.btCallToAction);
@@ -53,7 +65,7 @@ public class CardAdViewsTest extends AdViewTestBase {
 
     @Test
     public void gift() throws Exception {
-        AdViewHolder holder = load(SKIN, "505_300.json", SkinPlacement.skin_gift, GiftView.class);
+        AdViewHolder holder = load(WIFI, "500_300.json", WifiPlacement.giftbutton, GiftView.class);
         assertTexts(holder, R.id.title, R.id.subtitle, R.id.btCallToAction);
         assertRating(holder, R.id.ratingBar);
         assertImages(holder, R.id.icon, ICON, R.id.image, COVER, R.id.native_ad_daa_icon_image, CHOICES);
@@ -62,11 +74,11 @@ public class CardAdViewsTest extends AdViewTestBase {
     }
 
     @Test
-    public void keyboardEmotionClicksAnywhere() throws Exception {
+    public void keyboardEmotion() throws Exception {
         AdViewHolder holder = load(KEYBOARD, "501_300.json", KeyboardPlacement.keyboard_emotion, KeyboardEmotion.class);
         assertTexts(holder, R.id.title, R.id.subtitle, R.id.btCallToAction);
         assertImages(holder, R.id.icon, ICON, R.id.image, COVER, R.id.native_ad_daa_icon_image, CHOICES);
-        assertClickAndCancel(holder, 0, 0);
+        assertClickAndCancel(holder, R.id.btCallToAction, 0);
         assertAdChoices(holder, R.id.native_ad_daa_icon_image);
     }
 
@@ -137,7 +149,7 @@ public class CardAdViewsTest extends AdViewTestBase {
 
     @Test
     public void batteryGiftBox() throws Exception {
-        AdViewHolder holder = bind(new BatteryGiftBox(app, null));
+        AdViewHolder holder = load(SKIN, "505_300.json", SkinPlacement.skin_gift, BatteryGiftBox.class);
         assertTexts(holder, R.id.title, R.id.subtitle, R.id.btCallToAction);
         assertRating(holder, R.id.ratingBar);
         assertImages(holder, R.id.icon, ICON, R.id.image, COVER, R.id.fbIcon, CHOICES);

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface WaterBallListener {
+    void onFillEnd();
+}

@@ -1,0 +1,87 @@
+package swift.mobi.dotc.boostball;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import swift.mobi.dotc.boostball.widget.BoostBallView;
+
+/** Job 6: the ball draws its ring, its white fill, the water in the setters' colours and the percentage. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BoostBallViewTest {
+
+    private static final int BORDER = Color.parseColor("#c4e9ff");
+    private static final int TEXT = Color.parseColor("#7292cc");
+    private static final int BEHIND = Color.parseColor("#403cb3ff");
+    private static final int FRONT = Color.parseColor("#804db9f1");
+
+    private static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    @Test
+    public void theBallShowsTheWaterInItsColoursUnderThePercentage() {
+        BoostBallView ball = new BoostBallView(RuntimeEnvironment.getApplication());
+        ball.setMemoryPercentage(60);
+        ball.setWaterLevelRatio(0.5f);
+        ball.setBoarder(0, 0, 10, BORDER);
+        ball.setPercentageText(TEXT, 32);
+        ball.setWaveColor(BEHIND, FRONT);
+        ball.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        ball.layout(0, 0, 200, 200);
+
+        // without waves nothing is drawn
+        assertEquals(Color.TRANSPARENT, draw(ball).getPixel(100, 185));
+
+        ball.setShowWave(true);
+        // the window gaining focus redraws the waves: they keep their colours
+        ball.onWindowFocusChanged(true);
+        Bitmap drawn = draw(ball);
+
+        Bitmap water = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        water.eraseColor(Color.WHITE);
+        Canvas waterCanvas = new Canvas(water);
+        // the 2 px wave lines, one per pixel column, cover each pixel twice
+        waterCanvas.drawColor(BEHIND);
+        waterCanvas.drawColor(BEHIND);
+        waterCanvas.drawColor(FRONT);
+        waterCanvas.drawColor(FRONT);
+        assertColor(water.getPixel(0, 0), drawn.getPixel(100, 185));
+        assertEquals(Color.WHITE, drawn.getPixel(100, 30));
+        assertEquals(BORDER, drawn.getPixel(100, 5));
+        int textPixels = 0;
+        for (int x = 40; x < 160; x++) {
+            for (int y = 60; y < 100; y++) {
+                if (drawn.getPixel(x, y) == TEXT) {
+                    textPixels++;
+                }
+            }
+        }
+        assertTrue(textPixels > 50);
+    }
+
+    private static void assertColor(int expected, int actual) {
+        String message = Integer.toHexString(expected) + " vs " + Integer.toHexString(actual);
+        assertTrue(message, Math.abs(Color.red(expected) - Color.red(actual)) <= 2);
+        assertTrue(message, Math.abs(Color.green(expected) - Color.green(actual)) <= 2);
+        assertTrue(message, Math.abs(Color.blue(expected) - Color.blue(actual)) <= 2);
+        assertEquals(message, 255, Color.alpha(actual));
+    }
+}
