@@ -115,8 +115,8 @@ public class TopView extends FrameLayout implements View.OnClickListener {
     public void start() {
         chargeLayout.showBubbleIfAdsHidden();
         shimmerText.start();
-        loadAd();
-        loadGiftAd();
+        loadAd(getBatteryPlacement(), adView);
+        loadAd(getGiftPlacement(), giftBox);
         handler.removeCallbacks(refreshTask);
         handler.post(refreshTask);
     }
@@ -216,8 +216,10 @@ public class TopView extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    private void loadAd() {
-        AdPlacement placement = getBatteryPlacement();
+    /**
+     * 把当前模块的广告位加载到 slot 中: 充电锁屏广告放在 charge_ad_view, 礼盒广告放在 charge_gift_box
+     */
+    private void loadAd(AdPlacement placement, final FrameLayout slot) {
         if (placement == null) {
             return;
         }
@@ -225,7 +227,7 @@ public class TopView extends FrameLayout implements View.OnClickListener {
         AdManager3.loadAdWithResultCallback(request, new AdRequestCallback() {
             @Override
             public void onAdFailed(int reason) {
-                DebugLog.log(TAG, "battery ad failed " + reason);
+                DebugLog.log(TAG, "ad failed " + reason);
             }
 
             @Override
@@ -237,53 +239,32 @@ public class TopView extends FrameLayout implements View.OnClickListener {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        adView.removeAllViews();
-                        adView.addView(adViewHolder.getView());
-                        adView.setVisibility(VISIBLE);
-                        chargeLayout.hideBubble();
+                        showAd(slot, adViewHolder.getView());
                     }
                 });
             }
         });
     }
 
-    private void loadGiftAd() {
-        AdPlacement placement = getGiftPlacement();
-        if (placement == null) {
-            return;
+    private void showAd(final FrameLayout slot, View view) {
+        if (view instanceof BatteryGiftBox) {
+            ((BatteryGiftBox) view).setFinishCallBack(new FinishCallBack() {
+                @Override
+                public void onClose() {
+                    slot.setVisibility(GONE);
+                }
+            });
         }
-        AdRequest2 request = new AdRequest2.AdRequestBuilder(placement).build();
-        AdManager3.loadAdWithResultCallback(request, new AdRequestCallback() {
-            @Override
-            public void onAdFailed(int reason) {
-                DebugLog.log(TAG, "gift ad failed " + reason);
-            }
-
-            @Override
-            public void onDataLoaded(BaseInterstitialAd ad) {
-            }
-
-            @Override
-            public void onAdLoaded(final AdViewHolder adViewHolder) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        View view = adViewHolder.getView();
-                        if (view instanceof BatteryGiftBox) {
-                            ((BatteryGiftBox) view).setFinishCallBack(new FinishCallBack() {
-                                @Override
-                                public void onClose() {
-                                    giftBox.setVisibility(GONE);
-                                }
-                            });
-                        }
-                        giftBox.removeAllViews();
-                        giftBox.addView(view);
-                        giftBox.setVisibility(VISIBLE);
-                    }
-                });
-            }
-        });
+        // 缓存的广告视图可能还挂在已关闭的上一个 TopView 上
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        slot.removeAllViews();
+        slot.addView(view);
+        slot.setVisibility(VISIBLE);
+        if (slot == adView) {
+            chargeLayout.hideBubble();
+        }
     }
 
     /**
