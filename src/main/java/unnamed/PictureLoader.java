@@ -73,7 +73,7 @@ public class PictureLoader {
             @Override
             public void run() {
                 synchronized (requests) {
-                    if (!url.equals(requests.get(imageView))) {
+                    if (!StringUtil.isEqual(url, requests.get(imageView))) {
                         listener.onLoadingCancelled(url, imageView);
                         return;
                     }

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -11,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -21,15 +24,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import org.robolectric.android.controller.ServiceController;
+
+import com.rendalia.ime.GuideFragmentsTest;
+import com.rendalia.ime.skin.GuideActivity;
 
 import unnamed.PrefUtils;
 
@@ -90,6 +99,35 @@ public class AppLauncher {
             if (window instanceof TopView) {
                 show("charging overlay (TopView)", window, "charging_overlay.png");
             }
+        }
+    }
+
+    /**
+     * The skin app's screen, opened as the launcher opens it, with the keyboard com.rendalia.ime.latin.lite installed
+     * (stubs/'s SkinService answering its bind) and chosen as the input method: the guide, then the screen it ends on.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void guide() throws Exception {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        GuideFragmentsTest.installKeyboard(app);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
+                "com.rendalia.ime.latin.lite/.LatinIME");
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .setComponent(new ComponentName(app, GuideActivity.class));
+        Activity activity = Robolectric.buildActivity(GuideActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        System.out.println("== GuideActivity: the guide");
+        print(activity.getWindow().getDecorView(), "  ");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        final ViewGroup grid = activity.findViewById(com.rendalia.ime.skin.R.id.skin_list);
+        GuideFragmentsTest.idleUntil(() -> grid.getChildCount() > 0 && grid.getChildAt(0).findViewById(com.rendalia.ime.skin.R.id.img_skin).getVisibility() == View.VISIBLE);
+        show("GuideActivity: where it ends", activity.getWindow().getDecorView(), "guide_activity.png");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== ShareDialog");
+            print(dialog.getWindow().getDecorView(), "  ");
         }
     }
 

@@ -122,7 +122,7 @@ public class AdServiceTest {
         ServiceController<AdService> service = Robolectric.buildService(AdService.class).create();
 
         // AdManager's own start runs the tasks once (they start AdService); the announcement runs them again
-        SkinViewsTest.idleUntil(() -> {
+        GuideFragmentsTest.idleUntil(() -> {
             awaitAdManagerTasks();
             int starts = 0;
             for (Intent started : shadowOf(app).getAllStartedServices()) {

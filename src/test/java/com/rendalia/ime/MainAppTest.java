@@ -62,7 +62,7 @@ public class MainAppTest {
                 heard.add(intent.getAction());
             }
         }, new IntentFilter(UpdateManager.ACTION_CONFIG_UPDATE));
-        SkinViewsTest.idleUntil(() -> !heard.isEmpty());
+        GuideFragmentsTest.idleUntil(() -> !heard.isEmpty());
         assertEquals(UpdateManager.ACTION_CONFIG_UPDATE, heard.get(0));
 
         // a task on the common executor runs off the main thread and reports on the handler's
@@ -79,7 +79,7 @@ public class MainAppTest {
                 threads.add(Thread.currentThread());
             }
         }, 0, 3600 * 1000L, new Handler(Looper.getMainLooper()));
-        SkinViewsTest.idleUntil(() -> threads.size() == 2);
+        GuideFragmentsTest.idleUntil(() -> threads.size() == 2);
         assertNotSame(Looper.getMainLooper().getThread(), threads.get(0));
         assertSame(Looper.getMainLooper().getThread(), threads.get(1));
     }

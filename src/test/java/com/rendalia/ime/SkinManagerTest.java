@@ -48,7 +48,7 @@ public class SkinManagerTest {
             }
         }, new IntentFilter(SkinManager.ACTION_SKIN_UPDATE));
 
-        SkinViewsTest.idleUntil(() -> !SkinManager.getInstance().getSkinItems().isEmpty() && !heard.isEmpty());
+        GuideFragmentsTest.idleUntil(() -> !SkinManager.getInstance().getSkinItems().isEmpty() && !heard.isEmpty());
         assertEquals("http://img.service.example/skins/rainyday.png", SkinManager.getInstance().getSkinItems().get(0).getImageUrl());
         assertEquals("[com.itheme.rainyday.SKIN_UPDATE]", heard.toString());
 

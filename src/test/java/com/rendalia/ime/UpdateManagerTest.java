@@ -56,9 +56,9 @@ public class UpdateManagerTest {
     /** Waits for the config and the APK, as the app's own timers and threads bring them. */
     static File awaitDownload() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        SkinViewsTest.idleUntil(() -> UpdateManager.getInstance().getUpdateInfo() != null);
+        GuideFragmentsTest.idleUntil(() -> UpdateManager.getInstance().getUpdateInfo() != null);
         assertEquals(2, UpdateManager.getInstance().getUpdateInfo().getVersionCode());
-        SkinViewsTest.idleUntil(() -> DownloadManager.getInstance().getTaskId("com.itheme.rainyday") == -1
+        GuideFragmentsTest.idleUntil(() -> DownloadManager.getInstance().getTaskId("com.itheme.rainyday") == -1
                 && MD5.equals(Prefs.getStringFrom("update_control", "rainyday-2_package_md5", "")));
         File apk = new File(Environment.getExternalStorageDirectory(), "com.itheme.rainyday/" + MD5 + ".apk");
         assertTrue(apk.isFile());
