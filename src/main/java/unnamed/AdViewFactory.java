@@ -11,6 +11,7 @@ import mobi.zennora.adlibrary.nativead.view.FloatBannerAdView;
 import mobi.zennora.adlibrary.nativead.view.FullScreenView;
 import mobi.zennora.adlibrary.nativead.view.GiftView;
 import mobi.zennora.adlibrary.nativead.view.IconAdView;
+import mobi.zennora.adlibrary.nativead.view.IconAdView2;
 import mobi.zennora.adlibrary.nativead.view.KeyboardEmotion;
 import mobi.zennora.adlibrary.nativead.view.KeyboardGiftView;
 import mobi.zennora.adlibrary.nativead.view.KeyboardLink;
@@ -72,7 +73,7 @@ public class AdViewFactory {
         } else if (placement == WifiPlacement.main_wiwi) {
             return new WiwiAdView(context, 0);
         } else if (placement == YellowPlacement.yellow_icon_one || placement == YellowPlacement.yellow_icon_two) {
-            return new IconAdView(context);
+            return placement == YellowPlacement.yellow_icon_two ? new IconAdView2(context) : new IconAdView(context);
         } else if (name.contains("battery_gift") || name.contains("batterygift") || placement == SkinPlacement.skin_gift) {
             return new BatteryGiftBox(context, null);
         } else if (name.contains("gift")) {

@@ -51,6 +51,8 @@ public class AnalyticsUploader
 
 		if (lati == 0 || longi == 0)
 			return null;
+		PrefsHelper.putDouble(context, BoostBallDefaults.LOCATION_LATITUDE, lati);
+		PrefsHelper.putDouble(context, BoostBallDefaults.LOCATION_LONGITUDE, longi);
 
 		/// 联网反查地址信息
 		Address address = null;

@@ -27,6 +27,10 @@ public class PrefsHelper {
 	}
 
     // Doubles are stored as their raw long bits
+    public static void putDouble(Context context, String key, double value) {
+		getPrefs(AppContextHolder.getAppContext(context)).edit().putLong(key, Double.doubleToRawLongBits(value)).apply();
+	}
+
     public static double getDouble(Context context, String key, double defaultValue) {
 		Long starAsLong = getLong3(context, key, Double.doubleToLongBits(defaultValue));
 		return Double.longBitsToDouble(starAsLong);

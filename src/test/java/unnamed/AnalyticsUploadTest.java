@@ -1,12 +1,18 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.mobi.swift.common.library.component.CommonLibraryIntentService;
 
@@ -20,9 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import stubserver.StatRoutes;
 import stubserver.StubServer;
@@ -100,5 +111,34 @@ public class AnalyticsUploadTest {
         assertEquals(0, StatRoutes.received("/events").size());
         assertEquals(2, StatAgentTest.storedEvents(app).size());
         assertEquals(1, StatAgentTest.storedActiveEvents(app).size());
+    }
+
+    @Test
+    @Config(shadows = AnalyticsUploadTest.ChinaGeocoder.class)
+    public void thePositionTheServiceLocatesKeepsTheCleanWindowAwayInChina() throws Exception {
+        // the manifest's location permission granted at install; the phone was last located in Beijing
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location beijing = new Location(LocationManager.GPS_PROVIDER);
+        beijing.setLatitude(39.9);
+        beijing.setLongitude(116.4);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(beijing);
+        StatUtil.onEvent("skin", "apply", "rain", 1L);
+        runStartedService();
+
+        assertTrue(LocationChecker.isBlocked(app));
+    }
+
+    /** The platform's geocoding service, which Robolectric leaves without answers: the position is in China. */
+    @Implements(Geocoder.class)
+    public static class ChinaGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.ENGLISH);
+            address.setLatitude(latitude);
+            address.setLongitude(longitude);
+            address.setCountryCode("CN");
+            address.setCountryName("China");
+            return Collections.singletonList(address);
+        }
     }
 }

@@ -77,6 +77,30 @@ public class BoostBallViewTest {
         assertTrue(textPixels > 50);
     }
 
+    @Test
+    public void theWaterRisesWithTheLevelSetBeforeLayout() {
+        // at 200 px the surface (the front wave's crest over the middle column) sits 60 px above or 40 px below y=90
+        assertEquals(30, waterSurface(0.8f), 2);
+        assertEquals(130, waterSurface(0.3f), 2);
+    }
+
+    /** As BoostWindow does: level and colours set before layout; the first non-white row of the middle column. */
+    private static int waterSurface(float level) {
+        BoostBallView ball = new BoostBallView(RuntimeEnvironment.getApplication());
+        ball.setWaterLevelRatio(level);
+        ball.setBoarder(0, 0, 10, BORDER);
+        ball.setPercentageText(Color.TRANSPARENT, 32);
+        ball.setShowWave(true);
+        ball.setWaveColor(BEHIND, FRONT);
+        ball.layout(0, 0, 200, 200);
+        Bitmap drawn = draw(ball);
+        int y = 12;
+        while (drawn.getPixel(100, y) == Color.WHITE) {
+            y++;
+        }
+        return y;
+    }
+
     private static void assertColor(int expected, int actual) {
         String message = Integer.toHexString(expected) + " vs " + Integer.toHexString(actual);
         assertTrue(message, Math.abs(Color.red(expected) - Color.red(actual)) <= 2);

@@ -127,7 +127,7 @@ public class BoostBallView extends View {
         // one 2π period of the wave spans the view width
         waveFrequency = 2 * Math.PI / getWidth();
         waveAmplitude = getHeight() * amplitudeRatio;
-        waterLevelY = getHeight() * waterLevelRatio;
+        waterLevelY = getHeight() * BoostBallDefaults.DEFAULT_WATER_LEVEL_RATIO;
         viewWidth = getWidth();
         if (getWidth() > 0 && getHeight() > 0) {
             if (waveBitmap == null || waveBitmap.isRecycled()) {

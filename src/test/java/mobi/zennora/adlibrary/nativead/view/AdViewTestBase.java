@@ -14,11 +14,6 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
-import com.facebook.ads.AdListener;
-import com.facebook.ads.NativeAd;
-
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,14 +21,11 @@ import stubserver.StubServer;
 import unnamed.AdConfig;
 import unnamed.AdManager3;
 import unnamed.AdPlacement;
-import unnamed.AdRenderView;
 import unnamed.AdRequest2;
 import unnamed.AdRequestCallback;
 import unnamed.AdTestSupport;
 import unnamed.AdViewHolder;
 import unnamed.BaseInterstitialAd;
-import unnamed.FacebookNativeAd;
-import unnamed.SkinPlacement;
 
 /**
  * Shows the stand-in Facebook ad (stubs/server/data/ads/fb) in a view and checks what the user sees and
@@ -90,31 +82,6 @@ public abstract class AdViewTestBase {
         AdTestSupport.waitFor(() -> loaded != null);
         assertEquals(viewClass, loaded.getView().getClass());
         return loaded;
-    }
-
-    /** For a view no placement reaches: the stand-in ad bound straight to it. */
-    AdViewHolder bind(AdRenderView view) throws Exception {
-        final NativeAd nativeAd = new NativeAd(app, "505103_skin_clean");
-        final boolean[] loaded = new boolean[1];
-        nativeAd.setAdListener(new AdListener() {
-            @Override
-            public void onError(Ad ad, AdError adError) {
-            }
-
-            @Override
-            public void onAdLoaded(Ad ad) {
-                loaded[0] = true;
-            }
-
-            @Override
-            public void onAdClicked(Ad ad) {
-            }
-        });
-        nativeAd.loadAd();
-        AdTestSupport.waitFor(() -> loaded[0]);
-        AdRequest2 request = new AdRequest2.AdRequestBuilder(SkinPlacement.skin_gift).build();
-        view.bindAd(new FacebookNativeAd(nativeAd, request, System.currentTimeMillis(), "session"));
-        return new AdViewHolder((View) view, SkinPlacement.skin_gift, request, "session");
     }
 
     /** Title, subtitle and call to action by their ids (0: the view has none). */

@@ -69,7 +69,7 @@ public class BannerAdViewsTest extends AdViewTestBase {
 
     @Test
     public void iconAd2() throws Exception {
-        AdViewHolder holder = bind(new IconAdView2(app));
+        AdViewHolder holder = load(YELLOW, "503_300.json", YellowPlacement.yellow_icon_two, IconAdView2.class);
         assertTexts(holder, R.id.title, 0, 0);
         assertImages(holder, R.id.icon, ICON, R.id.native_ad_daa_icon_image, CHOICES);
         assertClickAndCancel(holder, R.id.icon, 0);
