@@ -492,7 +492,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 	public static boolean isAuthorizedToShow(Context context)
 	{
 		return !PrefUtils.getBoolean(context,
-				"boost_pref_key", "is_never_show", true);
+				"boost_pref_key", "is_never_show", false);
 	}
 	
 	public static void setAuthorized(Context context,boolean isauth)
@@ -784,7 +784,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 		String value = PrefUtils.getString(
 				getApplicationContext(),
 				"boost_pref_key",
-				"control_config", null);
+				"control_config", PackageUtils.readAsset(getApplicationContext(), "controlconfig.json"));
 		config.applyConfig(value);
 		// 负责拉取充电配置文件
 		scheduler.scheduleRepeating(configTask, 100,

@@ -121,7 +121,16 @@ public class TopView extends FrameLayout implements View.OnClickListener {
         handler.post(refreshTask);
     }
 
-    public void setmIconIsShow(boolean iconShow, boolean keyboardNameShow) {
+    public void setmIconIsShow(final boolean iconShow, final boolean keyboardNameShow) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    setmIconIsShow(iconShow, keyboardNameShow);
+                }
+            });
+            return;
+        }
         appIcon.setVisibility(iconShow ? VISIBLE : GONE);
         keyboardName.setVisibility(keyboardNameShow ? VISIBLE : GONE);
     }

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.TextView;
 
 import org.json.JSONArray;
@@ -43,6 +44,7 @@ import unnamed.BatteryState;
 import unnamed.EventManager;
 import unnamed.PackageUtils;
 import unnamed.PrefUtils;
+import unnamed.TaskScheduler;
 
 /** BatteryService: the overlay and its gates, the battery receiver, the low-battery notice, the control config. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,8 +197,7 @@ public class BatteryServiceTest {
         unplugged(10);
         Notification notice = notifications.getNotification(154321);
         assertNotNull(notice);
-        assertEquals(app.getString(R.string.charge_current_battery) + "10" + app.getString(R.string.charge_need_charge_soon),
-                shadowOf(notice).getContentText().toString());
+        assertEquals("Battery at 10%, charge soon", shadowOf(notice).getContentText().toString());
 
         manager.cancelAll();
         unplugged(10);
@@ -256,6 +257,49 @@ public class BatteryServiceTest {
     }
 
     @Test
+    public void aConfigFetchedWhileTheOverlayShowsIsAppliedWhole() throws Exception {
+        // the last fetch's config: older than the server's, without icon and name, another enforce time
+        JSONObject old = serverConfig().put("keyboard_name_show", 0);
+        old.getJSONObject("data").put("file_ver", "1.0.0").put("battery_icon_is_show", 0).put("enforce_on_time", DAY);
+        storeConfig(old);
+        ServiceController<BatteryService> controller = controller(0);
+        TopView topView = topView(controller.get());
+        assertEquals(View.GONE, topView.findViewById(R.id.charge_app_icon).getVisibility());
+
+        // the next start fetches 100 ms later on the service's scheduler (a new one: the test stopped the first)
+        Field scheduler = BatteryService.class.getDeclaredField("scheduler");
+        scheduler.setAccessible(true);
+        scheduler.set(controller.get(), new TaskScheduler("PullControlConfig", 3));
+        PrefUtils.putLong(app, "boost_pref_key", "control_lasttime", 0);
+        controller.startCommand(0, 2);
+        ExecutorService executor = (ExecutorService) field(field(controller.get(), "scheduler"), "executor");
+        executor.shutdown();
+        assertTrue(executor.awaitTermination(60, TimeUnit.SECONDS));
+        idle();
+
+        assertEquals(View.VISIBLE, topView.findViewById(R.id.charge_app_icon).getVisibility());
+        assertEquals(View.VISIBLE, topView.findViewById(R.id.charge_keyboard_name).getVisibility());
+        assertEquals(432000000L, PrefUtils.getLong(app, "battery", "enforce_on_time", 0));
+    }
+
+    @Test
+    public void theAssetConfigHoldsFromAFreshInstallsFirstStartUntilAConfigIsFetched() throws Exception {
+        // a fresh install's first start: nothing stored
+        storeConfig(null);
+        ServiceController<BatteryService> controller = controller(0);
+        assertNotNull(topView(controller.get()));
+
+        // the server's config at the version asked for ("#" keeps the code's own file_ver out): 102
+        controller.get().close(true);
+        BatteryService.buildConfigUrl("http://kc.adservice.example", 505, 101, "com.itheme&file_ver=1.0.1#");
+        runTask(controller.get(), "configTask");
+        assertNull(PrefUtils.getString(app, "boost_pref_key", "control_config", null));
+        controller.startCommand(0, 2);
+        idle();
+        assertNotNull(topView(controller.get()));
+    }
+
+    @Test
     public void theAssetConfigIsTheFallbackWhenNothingIsStoredAndNoServerAnswers() throws Exception {
         storeConfig(null);
         BatteryService.buildConfigUrl("http://no-answer.example", 505, 101, "com.itheme");
@@ -272,6 +316,9 @@ public class BatteryServiceTest {
     public void theHourlyCheckTurnsTheOverlayBackOnAfterTheEnforceTime() throws Exception {
         // server config: back on 2 days after the first switch-off, 5 days after later ones
         BatteryService service = start(-1);
+        // a switch never touched is not switched back on, so the first re-enable waits for the first switch-off
+        PrefUtils.putLong(app, "battery", "last_close_time", System.currentTimeMillis() - 3 * DAY);
+        runTask(service, "pullControlTask");
         BatteryService.setAuthorized(app, false);
         runTask(service, "pullControlTask");
         assertFalse(BatteryService.isAuthorizedToShow(app));
