@@ -21,6 +21,7 @@ public class JsonUtil {
             trans.flush();
         } catch (Throwable e) {
             e.printStackTrace();
+            t = null;
         }
         
         return t;

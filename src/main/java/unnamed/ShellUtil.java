@@ -15,9 +15,10 @@ public class ShellUtil {
         try {
             process = Runtime.getRuntime().exec(root ? "su" : "sh");
             DataOutputStream os = new DataOutputStream(process.getOutputStream());
-            os.write((command + "\nexit\n").getBytes("utf-8"));
+            os.write(("exec 2>&1\n" + command + "\nexit\n").getBytes("utf-8"));
             os.flush();
             os.close();
+            StreamUtil.readBytes(process.getInputStream());
             return process.waitFor();
         } catch (Exception e) {
             log.warningWithThrowable("exec:", e);

@@ -17,6 +17,7 @@ import com.rendalia.ime.skin.R;
 import java.io.BufferedInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,7 +48,7 @@ public class SkinManager implements AnalyticsModule {
  public int getLatestVersion()
  {
   if (skinVersions != null && skinVersions.size() > 0) {
-   Integer version = skinVersions.get(CollectionUtil.firstOrNull(skinVersions.keySet()));
+   Integer version = Collections.max(skinVersions.values());
    return version;
   }
   return -1;

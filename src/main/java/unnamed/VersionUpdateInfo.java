@@ -107,8 +107,10 @@ public class VersionUpdateInfo implements TBase {
             setResumableIsSet(true);
             this.priority = jSONObject.optInt(PRIORITY_FIELD.getName());
             setPriorityIsSet(true);
-            this.networkLevel = jSONObject.optInt(NETWORK_LEVEL_FIELD.getName());
-            setNetworkLevelIsSet(true);
+            if (jSONObject.has(NETWORK_LEVEL_FIELD.getName())) {
+                this.networkLevel = jSONObject.optInt(NETWORK_LEVEL_FIELD.getName());
+                setNetworkLevelIsSet(true);
+            }
             if (jSONObject.has(TITLE_FIELD.getName())) {
                 this.title = new AppInfoBean();
                 this.title.fromJson(jSONObject.optJSONObject(TITLE_FIELD.getName()));

@@ -212,4 +212,23 @@ public class GuideFragmentsTest {
         assertEquals("Please download TapEmoji Keyboard to use this skin",
                 ((TextView) activity.findViewById(R.id.guide_failed_tip_text)).getText().toString());
     }
+
+    @Test
+    public void aRecreatedFailedScreenKeepsItsOwnText() {
+        installKeyboard(RuntimeEnvironment.getApplication());
+        start();
+        ActivityController<GuideActivity> notInUse = controller;
+        advance(8200);
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.rendalia.ime.skin.SKIN");
+        GuideActivity noService = start();
+        advance(8200);
+        assertEquals(noService.getString(R.string.guide_failed_down_button_text),
+                ((Button) noService.findViewById(R.id.update_button)).getText().toString());
+
+        // the first screen, recreated by the system (a rotation, a restore), still asks to enable the keyboard
+        notInUse.recreate();
+        assertEquals("To use this skin, please enable Flash Keyboard Lite",
+                ((TextView) notInUse.get().findViewById(R.id.guide_failed_tip_text)).getText().toString());
+        notInUse.pause().stop().destroy();
+    }
 }

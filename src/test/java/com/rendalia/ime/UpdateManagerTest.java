@@ -1,6 +1,7 @@
 package com.rendalia.ime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +12,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -55,6 +60,7 @@ public class UpdateManagerTest {
 
     /** Waits for the config and the APK, as the app's own timers and threads bring them. */
     static File awaitDownload() throws Exception {
+        setNetwork(ConnectivityManager.TYPE_WIFI, 0);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         GuideFragmentsTest.idleUntil(() -> UpdateManager.getInstance().getUpdateInfo() != null);
         assertEquals(2, UpdateManager.getInstance().getUpdateInfo().getVersionCode());
@@ -64,6 +70,13 @@ public class UpdateManagerTest {
         assertTrue(apk.isFile());
         assertEquals(198, apk.length());
         return apk;
+    }
+
+    /** The device's active network, as the update's network level is checked against it. */
+    static void setNetwork(int type, int subtype) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subtype, true,
+                NetworkInfo.State.CONNECTED));
     }
 
     static void advance(Duration duration) {
@@ -120,6 +133,16 @@ public class UpdateManagerTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(apk.getPath(), install.getData().getPath());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    /** The config names no network level: the update waits for Wi-Fi, as the level's default asks. */
+    @Test
+    public void updateWithoutNetworkLevelIsNotDownloadedOnMobileData() throws Exception {
+        setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        GuideFragmentsTest.idleUntil(() -> UpdateManager.getInstance().getUpdateInfo() != null);
+        assertEquals(-1, DownloadManager.getInstance().getTaskId("com.itheme.rainyday"));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "com.itheme.rainyday/" + MD5 + ".apk").exists());
     }
 
     /** The root of the window that holds a view with this id, null when none is shown. */

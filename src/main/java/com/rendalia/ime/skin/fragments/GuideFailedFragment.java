@@ -20,12 +20,15 @@ import unnamed.SkinManager;
 public class GuideFailedFragment extends Fragment {
     final static Logger logger = LoggerFactory.createLogger("GuideActivity");
 
-    private static Boolean downloadMode;
+    private static final String ARG_DOWNLOAD_MODE = "download_mode";
+    private Boolean downloadMode;
     private OnFragmentListener listener;
 
     public static GuideFailedFragment newInstance(Boolean downloadModeSetting) {
         GuideFailedFragment fragment = new GuideFailedFragment();
-        downloadMode = downloadModeSetting;
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_DOWNLOAD_MODE, downloadModeSetting);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -41,6 +44,7 @@ public class GuideFailedFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        downloadMode = getArguments().getBoolean(ARG_DOWNLOAD_MODE);
     }
 
     @Override
