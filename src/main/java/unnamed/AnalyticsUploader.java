@@ -390,8 +390,7 @@ public class AnalyticsUploader
 		if (response == null)
 			return false;
 
-		checkNewUserResponse(context, response);
-		return true;
+		return checkNewUserResponse(context, response);
 	}
 
 	public static boolean uploadActiveEvents(Context context)

@@ -159,7 +159,12 @@ public class AndroidUtil {
         int pid = android.os.Process.myPid();
 
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        for (ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses())
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+        if (processes == null)
+        {
+            return ret;
+        }
+        for (ActivityManager.RunningAppProcessInfo appProcess : processes)
         {
             if (appProcess.pid == pid)
             {

@@ -73,7 +73,7 @@ public class ExtraStatefulController implements ControlRule {
         boolean allowed = true;
         Editor ed = preferences.edit();
         int index = preferences.getInt(key + COUNT_INTEVAL, 1);
-        if (index == limit) {
+        if (index >= limit) {
             ed.putInt(key + COUNT_INTEVAL, 1);
             ed.putBoolean(key + COUNT_HAS_NOT_SHOW, false);
             ed.commit();

@@ -99,7 +99,7 @@ public abstract class IntController implements ControlRule {
                 throw new IllegalArgumentException("Invalid Type");
             }
 
-            String str_values[] = rule.split(" ");
+            String str_values[] = rule.split("\\s+");
             for (String str_value : str_values) {
                 values.add(Integer.parseInt(str_value));
             }

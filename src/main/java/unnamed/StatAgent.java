@@ -105,7 +105,7 @@ public class StatAgent implements AnalyticsModule {
             {
                 // check obb files
                 File[] files = dir.listFiles();
-                for (File file : files)
+                for (File file : files != null ? files : new File[0])
                 {
                     if (file != null && file.getAbsolutePath().endsWith(".obb"))
                     {
@@ -316,6 +316,7 @@ public class StatAgent implements AnalyticsModule {
             StatServer.getInstance(this.context).setEnabled(true);
         } catch (Exception e)
         {
+            log.warningWithThrowable("AnalyticsSdk init:", e);
             // ignore
         }
         log.info("AnalyticsSdk init:"

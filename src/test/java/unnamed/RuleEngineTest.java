@@ -202,6 +202,12 @@ public class RuleEngineTest {
         assertFalse(rule.isAllowed());
         assertFalse(rule.isAllowed());
         assertTrue(rule.isAllowed());
+        // counted past 3 under a longer interval, then the interval is set back to 3: the next check allows
+        ControlRule longer = new ExtraStatefulController(context, prefs, "u6", "2,5");
+        for (int i = 0; i < 3; i++) {
+            assertFalse(longer.isAllowed());
+        }
+        assertTrue(rule.isAllowed());
     }
 
     @Test

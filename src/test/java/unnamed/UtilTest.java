@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.telephony.TelephonyManager;
@@ -121,5 +122,11 @@ public class UtilTest {
         assertTrue(CommonUtil.isPackageInstalled(app, app.getPackageName()));
         assertEquals("x", CollectionUtil.firstOrNull(Arrays.asList("x", "y")));
         assertNull(CollectionUtil.firstOrNull(new ArrayList<String>()));
+
+        // the current process by the system's process list; none where the system gives no list
+        assertEquals(app.getPackageName(), AndroidUtil.getCurrentProcessName(app));
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(new ArrayList<ActivityManager.RunningAppProcessInfo>());
+        assertEquals("", AndroidUtil.getCurrentProcessName(app));
     }
 }
