@@ -54,9 +54,10 @@ public class HttpUtil {
 		        maxCapacity = Math.min(Math.max(512, contentLength), 1 << 20);
 		    }
 			StringBuilder sb = new StringBuilder(maxCapacity);
-			String inputLine;
-			while ((inputLine = reader.readLine()) != null) {
-				sb.append(inputLine);
+			char[] buffer = new char[1024];
+			int count;
+			while ((count = reader.read(buffer)) != -1) {
+				sb.append(buffer, 0, count);
 			}
 			str = sb.toString();
 			return str;
@@ -73,6 +74,9 @@ public class HttpUtil {
 			try {
 				reader.close();
 			} catch (Exception ex) {
+			}
+			if (urlConnection != null) {
+				urlConnection.disconnect();
 			}
 		}
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.rendalia.batterybooster.TopView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -33,10 +34,14 @@ public class PackageUtils {
     public static String readAsset(Context context, String fileName) {
         try {
             InputStream in = context.getAssets().open(fileName);
-            byte[] buffer = new byte[in.available()];
-            in.read(buffer);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+            }
             in.close();
-            return new String(buffer, "UTF-8");
+            return out.toString("UTF-8");
         } catch (Exception e) {
             return null;
         }

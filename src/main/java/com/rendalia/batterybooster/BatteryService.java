@@ -215,7 +215,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 			int wifiPos=config.pkgOrderList.indexOf(SWIFTWIFI_NAME);
 			int keyboardPos=config.pkgOrderList.indexOf(KEYBOARD_PKG_NAME);
 			
-			if(wifiPos<keyboardPos)
+			if(wifiPos!=-1&&(keyboardPos==-1||wifiPos<keyboardPos))
 			{
 				wifiFirst=true;
 			}
@@ -228,7 +228,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 				DebugLog.log("batteryBooster", curProcessName+"不显示");
 				return result;
 			}
-			else
+			else if(curProcessName!=null)
 			{
 				if(curProcessName.equalsIgnoreCase(SWIFTWIFI_NAME))
 				{
@@ -1030,6 +1030,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 
 	@Override
 	public void onDestroy() {
+		scheduler.shutdown(0);
 		stopForeground(true);
 		unregisterReceiver(batteryReceiver);
 		telephonyManager.listen(phoneStateListener,PhoneStateListener.LISTEN_NONE);
@@ -1070,7 +1071,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 	private void startForegroundCompat() {
 		try {
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
-				startForeground(9527518, null);
+				startForeground(9527518, new android.app.Notification());
 			}
 		} catch (Exception e) {
 		}

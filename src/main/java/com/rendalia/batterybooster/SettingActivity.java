@@ -177,4 +177,10 @@ public class SettingActivity extends Activity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        noticePopup.dismiss();
+        super.onDestroy();
+    }
+
 }

@@ -7,11 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -33,8 +37,10 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -104,6 +110,25 @@ public class BatteryServiceTest {
     }
 
     @Test
+    public void closingTheOverlayEndsItsBubbleThread() throws Exception {
+        app.sendStickyBroadcast(battery(50, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING));
+        BatteryService service = start(0);
+        View bubbles = topView(service).findViewById(R.id.charge_bubble_layout);
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        bubbles.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        Set<Thread> spawners = new HashSet<>(Thread.getAllStackTraces().keySet());
+        spawners.removeAll(before);
+        assertEquals(1, spawners.size());
+
+        service.close(true);
+        idle();
+
+        Thread spawner = spawners.iterator().next();
+        spawner.join(5000);
+        assertFalse(spawner.isAlive());
+    }
+
+    @Test
     public void screenOffAndARingingCallCloseTheOverlayAndScreenOnShowsItAgain() {
         app.sendStickyBroadcast(battery(80, BatteryManager.BATTERY_PLUGGED_USB, BatteryManager.BATTERY_STATUS_CHARGING));
         ServiceController<BatteryService> controller = controller(0);
@@ -132,6 +157,17 @@ public class BatteryServiceTest {
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
         idle();
         assertNull(topView(service));
+    }
+
+    @Test
+    public void theOverlayShowsWhenTheProcessNameIsUnknownAndTheKeyboardIsBelowItsVersion() {
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
+        PackageInfo keyboard = new PackageInfo();
+        keyboard.packageName = "com.rendalia.ime.latin.flash";
+        keyboard.versionCode = 1040;
+        shadowOf(app.getPackageManager()).installPackage(keyboard);
+
+        assertNotNull(topView(start(0)));
     }
 
     @Test

@@ -32,6 +32,7 @@ public class BubbleLayout extends View {
     private int height;
     private Random random = new Random();
     private boolean started = false;
+    private volatile Thread spawner;
 
     public void clearBubbles() {
         synchronized (bubbles) {
@@ -46,12 +47,12 @@ public class BubbleLayout extends View {
         height = getHeight();
         if (!started) {
             started = true;
-            // spawns new bubbles at the bottom center until an exception or error stops the thread
-            new Thread() {
+            // spawns new bubbles at the bottom center until the view is detached or an exception or error stops the thread
+            spawner = new Thread() {
                 @Override
                 public void run() {
                     try {
-                        while (true) {
+                        while (spawner == this) {
                             try {
                                 sleep(random.nextInt(3) * 300);
                             } catch (InterruptedException e1) {
@@ -99,7 +100,8 @@ public class BubbleLayout extends View {
                 }
 
 
-            }.start();
+            };
+            spawner.start();
         }
         Paint p = new Paint();
         p.reset();
@@ -135,6 +137,13 @@ public class BubbleLayout extends View {
             bubblesToRemove.clear();
         }
         invalidate();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        started = false;
+        spawner = null;
     }
 
 
