@@ -400,6 +400,25 @@ public class BatteryServiceTest {
     private ServiceController<BatteryService> controller(int status) {
         ServiceController<BatteryService> controller = Robolectric.buildService(BatteryService.class,
                 new Intent().putExtra(BatteryService.RECEIVE_ACTION_CHARGE_STATUS, status));
+        // one thread, held until the test stops it: create's tasks can't run first, however long create takes
+        TaskScheduler held = new TaskScheduler("PullControlConfig", 1);
+        held.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(Long.MAX_VALUE);
+                } catch (InterruptedException e) {
+                    // stopped
+                }
+            }
+        });
+        try {
+            Field scheduler = BatteryService.class.getDeclaredField("scheduler");
+            scheduler.setAccessible(true);
+            scheduler.set(controller.get(), held);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         controller.create();
         stopScheduler(controller.get());
         controller.startCommand(0, 1);
