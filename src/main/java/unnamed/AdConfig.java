@@ -121,7 +121,7 @@ public class AdConfig {
 
     public static String getCurrentDate(){
         final Calendar c = Calendar.getInstance();
-        return ""+c.get(Calendar.YEAR)+c.get(Calendar.MONTH)+c.get(Calendar.DAY_OF_MONTH);
+        return ""+c.get(Calendar.YEAR)+"-"+(c.get(Calendar.MONTH)+1)+"-"+c.get(Calendar.DAY_OF_MONTH);
     }
 
     public static String getPackageName(Context context){

@@ -62,7 +62,7 @@ public class AdManager2
         if (adConfig != null)
         {
             AdConfigInfo info = adConfig.getConfigMap().get(placement.getPlacementName());
-            cardId = info.getCard_id();
+            cardId = info != null ? info.getCard_id() : 0;
         }
         return cardId;
     }
@@ -132,10 +132,12 @@ public class AdManager2
                         // facebook
                         new FacebookAdPreloader(context, request, key, index,
                                 card_id, requestNum).preload(listener);
+                        return;
                     }
                     else if (type.equals("fullscreen"))
                     {
                         new FullscreenAdRequest(context, key, request, index, AdNetwork.FB).preload(listener);
+                        return;
                     }
                 }
                 else if (sdk.equals("15"))
@@ -144,12 +146,14 @@ public class AdManager2
                     {
                         // admob
                         new AdLoader(context, request, key, index, requestNum).loadWithCallback(listener);
+                        return;
                     }
                     else if (type.equals("fullscreen"))
                     {
                         Logger3.debug("oskar", "requesting admob fullscreen ad");
                         FullscreenAdRequest fullscreenAdRequest = new FullscreenAdRequest(context, key, request, index, AdNetwork.ADMOB);
                         fullscreenAdRequest.preload(listener);
+                        return;
                     }
                 }
                 else if (sdk.equals("16"))
@@ -160,9 +164,12 @@ public class AdManager2
                         Logger3.debug("ralf", "requesting inMobi native ad");
                         new InMobiAdPreloader(context, request, key, index,
                                 card_id, requestNum).preload(listener);
+                        return;
                     }
                 }
             }
+            // no sdk, or an sdk and type not handled here: the next flow
+            requestAd(context, listener, request, index + 1);
         }
         else
         {
@@ -196,10 +203,12 @@ public class AdManager2
                         // facebook
                         new FacebookAdPreloader(context, request, key, index,
                                 card_id, requestNum).loadAds(listener);
+                        return;
                     }
                     else if (type.equals("fullscreen"))
                     {
                         new FullscreenAdRequest(context, key, request, index, AdNetwork.FB).loadAds(listener);
+                        return;
                     }
                 }
                 else if (sdk.equals("15"))
@@ -209,12 +218,14 @@ public class AdManager2
                         Logger3.debug("ralf", "requesting admob banner ad");
                         // admob
                         new AdLoader(context, request, key, index, requestNum).loadWithListener(listener);
+                        return;
                     }
                     else if (type.equals("fullscreen"))
                     {
                         Logger3.debug("oskar", "requesting admob fullscreen ad");
                         FullscreenAdRequest fullscreenAdRequest = new FullscreenAdRequest(context, key, request, index, AdNetwork.ADMOB);
                         fullscreenAdRequest.loadAds(listener);
+                        return;
                     }
                 }
                 else if (sdk.equals("16"))
@@ -225,9 +236,12 @@ public class AdManager2
                         Logger3.debug("ralf", "requesting inMobi native ad");
                         new InMobiAdPreloader(context, request, key, index,
                                 card_id, requestNum).loadAds(listener);
+                        return;
                     }
                 }
             }
+            // no sdk, or an sdk and type not handled here: the next flow
+            requestAd(context, listener, request, index + 1);
         }
         else
         {
@@ -266,7 +280,7 @@ public class AdManager2
         if (adConfig != null)
         {
             AdConfigInfo configInfo = adConfig.getConfigMap().get(placement.getPlacementName());
-            requestNum = configInfo.getNum();
+            requestNum = configInfo != null ? configInfo.getNum() : 0;
         }
 
         if (requestNum <= 0)

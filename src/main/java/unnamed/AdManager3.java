@@ -17,6 +17,7 @@ import mobi.zennora.adlibrary.config.GsonModel.KeyboarEmojiConfigModel;
 import mobi.zennora.adlibrary.config.GsonModel.KeyboarLiteConfigModel;
 import mobi.zennora.adlibrary.config.GsonModel.KeyboardConfigModel;
 import mobi.zennora.adlibrary.config.GsonModel.SkinConfigModel;
+import mobi.zennora.adlibrary.config.GsonModel.SkinWaterBubbleConfigModel;
 import mobi.zennora.adlibrary.config.GsonModel.WifiConfigModel;
 import mobi.zennora.adlibrary.config.GsonModel.WifiLiteConfigModel;
 import mobi.zennora.adlibrary.config.GsonModel.YellowConfigModel;
@@ -98,6 +99,8 @@ public class AdManager3 {
                 configHolder = new ConfigLoader<KeyboarEmojiConfigModel>(appContext, "508_300.json", new KeyboarEmojiConfigModel());
             } else if (sdk == ModuleType.SKIN) {
                 configHolder = new ConfigLoader<SkinConfigModel>(appContext, "505_300.json", new SkinConfigModel());
+            } else if (sdk == ModuleType.SKIN_WATERBUBBLE) {
+                configHolder = new ConfigLoader<SkinWaterBubbleConfigModel>(appContext, "506_300.json", new SkinWaterBubbleConfigModel());
             }
             delegate = new AdManager2(configHolder.getConfig(), appContext);
             scheduleConfigDownload();

@@ -157,8 +157,7 @@ public class ConfigLoader<T extends BaseConfigModel> {
           }
         }
       }
-    }
-    if(!loadFromPref()){
+    } else if(!loadFromPref()){
       Logger3.debug(TAG, "failed to load config from pref");
       if(!loadFromAssets()){
         Logger3.debug(TAG, "load config from asset successful");
@@ -185,8 +184,7 @@ public class ConfigLoader<T extends BaseConfigModel> {
       if (!loadFromSdCardOnDoorOpen()) {
         Logger3.info(TAG, "mDoorOpened :fail to load config from SdCard后台配置加载失败");
       }
-    }
-    if(!loadFromPref()){
+    } else if(!loadFromPref()){
       Logger3.debug(TAG, "mDoorOpened :failed to load config from pref");
       if(!loadFromAssets()){
         Logger3.debug(TAG, "mDoorOpened :load config from asset successful");

@@ -56,6 +56,7 @@ public class FacebookAdPreloader implements AdLoadListener3 {
 
     private void loadFromNetwork() {
         pendingRequests = requestNum;
+        delivered = false;
         for (int i = 0; i < requestNum; i++) {
             final String sessionId = AdEventReporter.generateSessionId();
             final long startTime = System.currentTimeMillis();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import mobi.zennora.adlibrary.ConfigDownloadService;
 
@@ -66,5 +73,35 @@ public class AdManager3InitTest {
         assertEquals("9", AdManager3.getConfigHolder().getConfig().getVersion());
         assertEquals(1, AdManager3.getBatteryState());
         assertEquals(false, AdManager3.getAdDelegate().isPlacementOpen(SkinPlacement.skin_gift));
+    }
+
+    @Test
+    public void theWaterBubbleSkinGetsItsConfigHolderAndHourlyDownload() {
+        AdManager3.init(context, AdManager3.ModuleType.SKIN_WATERBUBBLE);
+
+        assertNotNull(AdManager3.getConfigHolder());
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        Intent download = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(AdManager3.ModuleType.SKIN_WATERBUBBLE.ordinal(), download.getIntExtra("sdk", -1));
+    }
+
+    @Test
+    public void anOpenDoorKeepsTheSdCardConfigUntilItCloses() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Files.write(new File(Environment.getExternalStorageDirectory(), "505_300.json").toPath(),
+                ("{\"version\":\"5\",\"commonconfig\":{},\"adconfig\":{"
+                        + AdTestSupport.placement("skin_gift", false, 100, 0, 0) + "}}").getBytes(StandardCharsets.UTF_8));
+        AdManager3.init(context, AdManager3.ModuleType.SKIN);
+        ConfigLoader<?> holder = AdManager3.getConfigHolder();
+
+        // the SD card config is kept and is the one the delegate follows
+        holder.openDoor();
+        assertEquals("5", holder.getConfig().getVersion());
+        assertEquals(false, AdManager3.getAdDelegate().isPlacementOpen(SkinPlacement.skin_gift));
+        holder.load();
+        assertEquals("5", holder.getConfig().getVersion());
+
+        holder.closeDoor();
+        assertEquals("1", holder.getConfig().getVersion());
     }
 }

@@ -115,7 +115,9 @@ public class AdRequestPathTest {
                 AdTestSupport.placement("skin_clean", true, 100, 0, 0, new String[]{"14", "native", "none"}, new String[]{"16", "native", "none"}) + ","
                         + AdTestSupport.placement("skin_gift", false, 100, 0, 0, new String[]{"16", "native", "1505103003"}) + ","
                         + AdTestSupport.placement("skin_enter_fullscreen", true, 100, 0, 0,
-                        new String[]{"14", "fullscreen", "505103_skin_enter_fullscreen"}, new String[]{"15", "fullscreen", "ca-app-pub-505103/skin_enter_fullscreen"}));
+                        new String[]{"14", "fullscreen", "505103_skin_enter_fullscreen"}, new String[]{"15", "fullscreen", "ca-app-pub-505103/skin_enter_fullscreen"}) + ","
+                        + AdTestSupport.placement("skin_below_activate", true, 100, 0, 0,
+                        new String[]{"15", "native", "none"}, new String[]{"14", "native", "505103_skin_clean"}));
 
         // 1005: no delegate yet, then a closed placement
         assertEquals(1005, load(SkinPlacement.skin_gift));
@@ -124,6 +126,32 @@ public class AdRequestPathTest {
         // 1002: both flows fail, no flow is left
         assertEquals(1002, load(SkinPlacement.skin_clean));
         assertTrue(AdTestSupport.events.contains("AD_SKIN_skin_clean_INMOBI_FAILED"));
+        // 1002: a placement the config does not have, asked for without the checks
+        results.clear();
+        AdManager3.loadAdUnchecked(request(SkinPlacement.skin_battery), callback);
+        assertEquals(1002, results.get(0));
+
+        // a flow of an sdk and type with no loader here (an AdMob native) is passed over for the next one, with
+        // either callback
+        assertTrue(load(SkinPlacement.skin_below_activate) instanceof AdViewHolder);
+        final List<String> preloaded = new ArrayList<>();
+        AdManager3.loadAdWithFailureCallback(request(SkinPlacement.skin_below_activate), new AdFailureCallback() {
+            @Override
+            public void onAdLoaded() {
+                preloaded.add("loaded");
+            }
+
+            @Override
+            public void onAdFailed(int errorCode) {
+                preloaded.add("failed " + errorCode);
+            }
+
+            @Override
+            public void onAdClosed() {
+            }
+        });
+        AdTestSupport.waitFor(() -> !preloaded.isEmpty());
+        assertEquals("loaded", preloaded.get(0));
 
         // 1003: the cached Facebook interstitial is no longer loaded: the AdMob one of the next flow is used
         AdCache.getInstance().putAd(SkinPlacement.skin_enter_fullscreen,

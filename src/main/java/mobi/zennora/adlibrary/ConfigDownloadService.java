@@ -400,7 +400,12 @@ public class ConfigDownloadService extends IntentService {
         configUrl = configUrl + "&pkg_name=" + packName;
 
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        String imei = telephonyManager.getDeviceId();
+        String imei = null;
+        try {
+            imei = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            // no phone state permission, or a version that keeps the IMEI from apps: sent as by a phone without one
+        }
         configUrl += ("&imei=" + imei);
 
         String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -470,6 +475,11 @@ public class ConfigDownloadService extends IntentService {
                         AdConfig.putString(getApplicationContext(), "505_300.json", configStr);
                         applyCachedConfig();
                         AdManager3.loadAd(new AdRequest2.AdRequestBuilder(SkinPlacement.skin_clean).build());
+
+                    } else if (sdk == AdManager3.ModuleType.SKIN_WATERBUBBLE.ordinal()) {
+
+                        AdConfig.putString(getApplicationContext(), "506_300.json", configStr);
+                        applyCachedConfig();
 
                     } else if (sdk == AdManager3.ModuleType.KEYBOARD_LITE.ordinal()) {
 

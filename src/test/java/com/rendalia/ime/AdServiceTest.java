@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
@@ -92,7 +93,7 @@ public class AdServiceTest {
     }
 
     @Test
-    public void iconAndDebugActions() {
+    public void iconAndDebugActions() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<AdService> service = Robolectric.buildService(AdService.class).create();
         PackageManager pm = app.getPackageManager();
@@ -112,6 +113,14 @@ public class AdServiceTest {
         assertTrue(BoostWindowManager.getInstance(app).isVisible());
         // closed here: its memory scan (a real background task) would start its animations in a later test
         BoostWindowManager.getInstance(app).removeWindow();
+
+        // another installed app's broadcast does not reach the receivers: no ad click, no boost window
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(pm).installPackage(other);
+        app.createPackageContext(other.packageName, 0).sendBroadcast(new Intent(AdService.DEBUG_NOTIFICATION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(BoostWindowManager.getInstance(app).isVisible());
         service.destroy();
     }
 

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.LinearLayout;
 
 import org.junit.Before;
@@ -17,6 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import mobi.zennora.adlibrary.nativead.view.AdDialogActivity;
 import mobi.zennora.adlibrary.nativead.view.FullScreenAdActivity;
@@ -67,7 +73,19 @@ public class AdActivitiesTest {
                 + AdTestSupport.placement("giftbutton", true, 100, 0, 0, new String[]{"14", "native", "505103_skin_clean"}) + "}}");
         AdManager3.init(context, AdManager3.ModuleType.WIFI);
         Intent intent = new Intent(context, AdDialogActivity.class).putExtra("adPlacement", WifiPlacement.giftbutton);
+        final List<Activity> created = new ArrayList<>();
+        context.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) { created.add(activity); }
+            public void onActivityStarted(Activity activity) { }
+            public void onActivityResumed(Activity activity) { }
+            public void onActivityPaused(Activity activity) { }
+            public void onActivityStopped(Activity activity) { }
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            public void onActivityDestroyed(Activity activity) { }
+        });
         AdDialogActivity activity = Robolectric.buildActivity(AdDialogActivity.class, intent).setup().get();
+        // created once
+        assertEquals(Collections.singletonList(activity), created);
         final LinearLayout container = activity.findViewById(R.id.nativeAdContainer);
         AdTestSupport.waitFor(() -> container.getChildCount() > 0);
 

@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import unnamed.AdConfig;
 import unnamed.AdManager3;
 import unnamed.AdTestSupport;
 import unnamed.SkinPlacement;
+import unnamed.SkinWaterBubblePlacement;
 
 /** Job 2: the hourly config download against the stand-in config server. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +46,11 @@ public class ConfigDownloadServiceTest {
     }
 
     private void download() {
-        Intent intent = new Intent(context, ConfigDownloadService.class).putExtra("sdk", AdManager3.ModuleType.SKIN.ordinal());
+        download(AdManager3.ModuleType.SKIN);
+    }
+
+    private void download(AdManager3.ModuleType module) {
+        Intent intent = new Intent(context, ConfigDownloadService.class).putExtra("sdk", module.ordinal());
         Robolectric.buildService(ConfigDownloadService.class, intent).create().get().onHandleIntent(intent);
     }
 
@@ -80,5 +86,27 @@ public class ConfigDownloadServiceTest {
         assertTrue(AdTestSupport.events.contains("hybrid_ad_config_load_success_but_no_new"));
         assertFalse(AdTestSupport.events.contains("hybrid_ad_load_success_and_new_config"));
         assertEquals(stored, AdConfig.getString(context, "505_300.json", ""));
+    }
+
+    @Test
+    public void withoutThePhoneStatePermissionTheConfigStillLoads() {
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+
+        download();
+
+        assertTrue(AdTestSupport.events.contains("hybrid_ad_config_load_success_total"));
+        assertEquals("2", AdManager3.getConfigHolder().getConfig().getVersion());
+    }
+
+    @Test
+    public void theWaterBubbleSkinStoresAndAppliesItsConfig() throws Exception {
+        AdTestSupport.reset();
+        AdManager3.init(context, AdManager3.ModuleType.SKIN_WATERBUBBLE);
+
+        download(AdManager3.ModuleType.SKIN_WATERBUBBLE);
+
+        assertTrue(AdConfig.getString(context, "506_300.json", "").contains("\"version\": \"3\""));
+        assertEquals("3", AdManager3.getConfigHolder().getConfig().getVersion());
+        assertEquals("14", AdManager3.getAdDelegate().getFlow2(SkinWaterBubblePlacement.skin_waterbubble_clean, 0).getSdk());
     }
 }

@@ -126,21 +126,24 @@ public class AdService extends Service {
 
         LOG.debug("onCreate");
 
+        // only senders holding the app's own signature permission (declared in the manifest) reach these receivers
+        String permission = getPackageName() + ".permission.AD_SERVICE";
+
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction(HIDE_ICON);
-        registerReceiver(hideIconReceiver, filter1);
+        registerReceiver(hideIconReceiver, filter1, permission, null);
 
         IntentFilter filter2 = new IntentFilter();
         filter2.addAction(SHOW_ICON);
-        registerReceiver(showIconReceiver, filter2);
+        registerReceiver(showIconReceiver, filter2, permission, null);
 
         IntentFilter filter3 = new IntentFilter();
         filter3.addAction(DEBUG_NOTIFICATION);
-        registerReceiver(debugReceiver, filter3);
+        registerReceiver(debugReceiver, filter3, permission, null);
 
         IntentFilter filter4 = new IntentFilter();
         filter4.addAction(UpdateManager.ACTION_CONFIG_UPDATE);
-        registerReceiver(configReceiver, filter4);
+        registerReceiver(configReceiver, filter4, permission, null);
         // callback 30s
         scheduleRebootAlarm(ALARM_INTERVAL_TIME_REBOOT_SERVICE);
 

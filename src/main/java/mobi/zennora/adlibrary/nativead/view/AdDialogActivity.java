@@ -100,6 +100,9 @@ public class AdDialogActivity extends Activity {
                 AdDialogActivity.this.ministoreLayout.setVisibility(View.GONE);
                 AdDialogActivity.this.loadingAnimation.stop();
                 AdDialogActivity.this.finish();
+                if (fullScrAdHolder == null) {
+                    return;
+                }
                 fullScrAdHolder.setListener(new AdInteractionListener() {
                     @Override
                     public void onAdLeft() {
@@ -128,7 +131,6 @@ public class AdDialogActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(1);
-        super.onCreate(savedInstanceState);
         this.getIntent();
         this.handler = new Handler();
         this.setContentView(R.layout.dialog_activity_ad);

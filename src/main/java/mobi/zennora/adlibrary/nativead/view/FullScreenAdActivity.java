@@ -63,6 +63,9 @@ public class FullScreenAdActivity extends Activity {
                 ministoreLayout.setVisibility(View.GONE);
                 loadingAnimation.stop();
                 finish();
+                if (interstitialAd == null) {
+                    return;
+                }
                 interstitialAd.setListener(new AdInteractionListener() {
                     @Override
                     public void onAdLeft() {
