@@ -98,6 +98,9 @@ public class AdServiceTest {
         ServiceController<AdService> service = Robolectric.buildService(AdService.class).create();
         PackageManager pm = app.getPackageManager();
         ComponentName launcher = new ComponentName(app, "com.rendalia.batterybooster.MainActivity");
+        // AdManager's own start sends its icon action first
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitAdManagerTasks();
 
         app.sendBroadcast(new Intent(AdService.HIDE_ICON));
         shadowOf(Looper.getMainLooper()).idle();
