@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.InvalidAlgorithmParameterException;
@@ -44,13 +45,13 @@ public class AesCrypto {
             // Buffer used to transport the bytes from one stream to another
             byte[] buf = new byte[1024];
             int read = 0;
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             while ((read = cipherInputStream.read(buf)) > 0) {
-                sb.append(new String(buf, 0, read));
+                out.write(buf, 0, read);
             }
             cipherInputStream.close();
             input.close();
-            result = sb.toString();
+            result = out.toString(UTF8);
         }
         return result;
     }

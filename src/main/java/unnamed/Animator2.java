@@ -48,17 +48,17 @@ public class Animator2 {
       backend.setListener(new AnimatorImpl.ImplListener() {
         @Override
         public void onStart() {
-          listener.onAnimationCancel(Animator2.this);
-        }
-
-        @Override
-        public void onEnd() {
           listener.onAnimationStart(Animator2.this);
         }
 
         @Override
-        public void onCancel() {
+        public void onEnd() {
           listener.onAnimationEnd(Animator2.this);
+        }
+
+        @Override
+        public void onCancel() {
+          listener.onAnimationCancel(Animator2.this);
         }
       });
     } else {

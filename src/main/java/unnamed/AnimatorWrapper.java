@@ -8,6 +8,8 @@ import android.view.animation.Interpolator;
 class AnimatorWrapper extends Animator2.AnimatorImpl {
 
     final ValueAnimator animator;
+    private Animator.AnimatorListener listenerAdapter;
+    private Animator.AnimatorListener endListenerAdapter;
 
     AnimatorWrapper() {
         animator = new ValueAnimator();
@@ -20,7 +22,7 @@ class AnimatorWrapper extends Animator2.AnimatorImpl {
 
     @Override
     public int getDuration() {
-        return (Integer) animator.getAnimatedValue();
+        return (int) animator.getDuration();
     }
 
     @Override
@@ -45,7 +47,7 @@ class AnimatorWrapper extends Animator2.AnimatorImpl {
 
     @Override
     public void setRepeatCount(final int repeat) {
-        animator.setDuration(repeat);
+        animator.setRepeatCount(repeat);
     }
 
     @Override
@@ -55,7 +57,8 @@ class AnimatorWrapper extends Animator2.AnimatorImpl {
 
     @Override
     public void setListener(final ImplListener listener) {
-        animator.addListener(new AnimatorListenerAdapter() {
+        animator.removeListener(listenerAdapter);
+        listenerAdapter = new AnimatorListenerAdapter() {
             @Override
             public void onAnimationCancel(final Animator animation) {
                 listener.onCancel();
@@ -70,22 +73,29 @@ class AnimatorWrapper extends Animator2.AnimatorImpl {
             public void onAnimationStart(final Animator animation) {
                 listener.onStart();
             }
-        });
+        };
+        if (listener != null) {
+            animator.addListener(listenerAdapter);
+        }
     }
 
     @Override
     public void setEndListener(final ImplEndListener listener) {
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        animator.removeListener(endListenerAdapter);
+        endListenerAdapter = new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationUpdate(final ValueAnimator animation) {
+            public void onAnimationEnd(final Animator animation) {
                 listener.onStart();
             }
-        });
+        };
+        if (listener != null) {
+            animator.addListener(endListenerAdapter);
+        }
     }
 
     @Override
     public float getAnimatedValue() {
-        return (float) animator.getAnimatedValue();
+        return ((Number) animator.getAnimatedValue()).floatValue();
     }
 
     @Override

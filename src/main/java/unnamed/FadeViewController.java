@@ -39,5 +39,6 @@ public class FadeViewController extends BaseViewController {
     @Override
     void fadeIn() {
         view.animate().scaleX(1).scaleY(1).alpha(1).setDuration(200).setInterpolator(Interpolators.DEFAULT_INTERPOLATOR).setListener(null);
+        view.setVisibility(View.VISIBLE);
     }
 }

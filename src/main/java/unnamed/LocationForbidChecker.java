@@ -38,7 +38,7 @@ public class LocationForbidChecker {
 	public static boolean isChineseLocale() {
 		String local = null;
 		try {
-			local = Locale.getDefault().toString();
+			local = Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
 			if (!TextUtils.isEmpty(local)) {
 				return local.equals(PEK);
 			}

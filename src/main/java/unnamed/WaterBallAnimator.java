@@ -22,6 +22,10 @@ public class WaterBallAnimator {
         listeners = new ArrayList<>();
     }
 
+    public void addListener(WaterBallListener listener) {
+        listeners.add(listener);
+    }
+
     public void startDrain() {
         ballView.setShowWave(true);
         if (drainAnimator != null) {
@@ -50,7 +54,7 @@ public class WaterBallAnimator {
 
         fillAnimator = new AnimatorSet();
         fillAnimator.playTogether(animators);
-        fillAnimator.addListener(new Animator.AnimatorListener() {
+        levelAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 

@@ -6,21 +6,28 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 import stubserver.StubServer;
@@ -61,6 +68,9 @@ public class UtilTest {
         assertTrue(LocationForbidChecker.isChineseLocale());
         Locale.setDefault(Locale.TAIWAN);
         assertFalse(LocationForbidChecker.isChineseLocale());
+        // a locale carrying its script, as recent Android versions give it
+        Locale.setDefault(Locale.forLanguageTag("zh-Hans-CN"));
+        assertTrue(LocationForbidChecker.isChineseLocale());
 
         // the SIM's operator decides, and its presence is reported once a day
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
@@ -121,5 +131,84 @@ public class UtilTest {
         assertTrue(CommonUtil.isPackageInstalled(app, app.getPackageName()));
         assertEquals("x", CollectionUtil.firstOrNull(Arrays.asList("x", "y")));
         assertNull(CollectionUtil.firstOrNull(new ArrayList<String>()));
+    }
+
+    @Test
+    public void animatorsReportTheirOwnEventsOnceAndFadeInShowsAFadedOutView() {
+        // so an animation's run can be seen midway
+        ShadowChoreographer.setPaused(true);
+        final List<String> events = new ArrayList<>();
+        Animator2 animator = new Animator2(new AnimatorWrapper());
+        animator.setFloatValues(0f, 1f);
+        animator.setRepeatCount(1);
+        assertEquals(300, animator.getDuration());
+        animator.setListener(new Animator2.AnimatorListener() {
+            @Override
+            public void onAnimationStart(Animator2 animator2) {
+                events.add("start");
+            }
+
+            @Override
+            public void onAnimationEnd(Animator2 animator2) {
+                events.add("end");
+            }
+
+            @Override
+            public void onAnimationCancel(Animator2 animator2) {
+                events.add("cancel");
+            }
+        });
+        animator.setEndListener(new Animator2.AnimatorEndListener() {
+            @Override
+            public void onAnimationEnd(Animator2 animator2) {
+                events.add("end listener");
+            }
+        });
+        animator.start();
+        runFrames(500);
+        // repeated once: still running after one run's time
+        assertTrue(animator.isRunning());
+        assertEquals(Arrays.asList("start"), events);
+        runFrames(500);
+        assertEquals(Arrays.asList("start", "end", "end listener"), events);
+        assertEquals(1f, animator.getAnimatedValue(), 0);
+
+        events.clear();
+        animator.start();
+        animator.cancel();
+        assertEquals(Arrays.asList("start", "cancel", "end", "end listener"), events);
+
+        // cleared listeners are no longer called
+        events.clear();
+        animator.setListener(null);
+        animator.setEndListener(null);
+        animator.start();
+        runFrames(800);
+        assertTrue(events.isEmpty());
+
+        // an animator of ints gives its value as a float too
+        Animator2 counter = new Animator2(new AnimatorWrapper());
+        counter.setIntValues(0, 10);
+        counter.start();
+        runFrames(400);
+        assertEquals(10f, counter.getAnimatedValue(), 0);
+
+        View view = new View(app);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(view);
+        FadeViewController controller = new FadeViewController(view, null);
+        controller.fadeOut();
+        runFrames(300);
+        assertEquals(View.GONE, view.getVisibility());
+        controller.fadeIn();
+        runFrames(300);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertEquals(1f, view.getAlpha(), 0);
+    }
+
+    /** Frames at their own times (the choreographer paused): one each 16 ms. */
+    private static void runFrames(int millis) {
+        for (int i = 0; i < millis; i += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 }

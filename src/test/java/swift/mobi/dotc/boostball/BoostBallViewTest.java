@@ -2,12 +2,16 @@ package swift.mobi.dotc.boostball;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,10 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import swift.mobi.dotc.boostball.widget.BoostBallView;
+import unnamed.WaterBallAnimator;
+import unnamed.WaterBallListener;
 
-/** Job 6: the ball draws its ring, its white fill, the water in the setters' colours and the percentage. */
+/** Job 6: the ball draws its ring, its white fill, the water in the setters' colours and the percentage; the fill animation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,8 +54,11 @@ public class BoostBallViewTest {
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         ball.layout(0, 0, 200, 200);
 
-        // without waves nothing is drawn
-        assertEquals(Color.TRANSPARENT, draw(ball).getPixel(100, 185));
+        // without waves the ball, its ring and the percentage still show, with no water
+        Bitmap dry = draw(ball);
+        assertEquals(Color.WHITE, dry.getPixel(100, 185));
+        assertEquals(BORDER, dry.getPixel(100, 5));
+        assertTrue(textPixels(dry) > 50);
 
         ball.setShowWave(true);
         // the window gaining focus redraws the waves: they keep their colours
@@ -66,6 +76,10 @@ public class BoostBallViewTest {
         assertColor(water.getPixel(0, 0), drawn.getPixel(100, 185));
         assertEquals(Color.WHITE, drawn.getPixel(100, 30));
         assertEquals(BORDER, drawn.getPixel(100, 5));
+        assertTrue(textPixels(drawn) > 50);
+    }
+
+    private static int textPixels(Bitmap drawn) {
         int textPixels = 0;
         for (int x = 40; x < 160; x++) {
             for (int y = 60; y < 100; y++) {
@@ -74,7 +88,7 @@ public class BoostBallViewTest {
                 }
             }
         }
-        assertTrue(textPixels > 50);
+        return textPixels;
     }
 
     @Test
@@ -84,14 +98,63 @@ public class BoostBallViewTest {
         assertEquals(130, waterSurface(0.3f), 2);
     }
 
-    /** As BoostWindow does: level and colours set before layout; the first non-white row of the middle column. */
-    private static int waterSurface(float level) {
+    @Test
+    public void aResizedBallDrawsItsWaterAsOneFirstLaidOutAtTheNewSize() {
+        BoostBallView resized = waterBall(0.6f);
+        resized.layout(0, 0, 100, 100);
+        resized.layout(0, 0, 200, 200);
+        BoostBallView ball = waterBall(0.6f);
+        ball.layout(0, 0, 200, 200);
+        assertTrue(draw(ball).sameAs(draw(resized)));
+    }
+
+    @Test
+    public void theFillReportsItsEndWhenTheLevelIsReachedWhileTheWavesRollOn() {
+        // so the fill can be seen midway
+        ShadowChoreographer.setPaused(true);
+        BoostBallView ball = waterBall(0f);
+        WaterBallAnimator animator = new WaterBallAnimator(ball);
+        final int[] fillEnds = {0};
+        animator.addListener(new WaterBallListener() {
+            @Override
+            public void onFillEnd() {
+                fillEnds[0]++;
+            }
+        });
+        animator.prepareFill(60);
+        animator.startFill();
+        runFrames(1800);
+        assertEquals(1, fillEnds[0]);
+        assertEquals(60, ball.getMemoryPercentage());
+        assertEquals(0.6f, ball.getWaterLevelRatio(), 0.001f);
+        float shift = ball.getWaveShiftRatio();
+        runFrames(100);
+        assertTrue(shift != ball.getWaveShiftRatio());
+        animator.cancelFill();
+        assertEquals(1, fillEnds[0]);
+    }
+
+    /** Frames at their own times (the choreographer paused): one each 16 ms. */
+    private static void runFrames(int millis) {
+        for (int i = 0; i < millis; i += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /** As BoostWindow does: level and colours set before layout. */
+    private static BoostBallView waterBall(float level) {
         BoostBallView ball = new BoostBallView(RuntimeEnvironment.getApplication());
         ball.setWaterLevelRatio(level);
         ball.setBoarder(0, 0, 10, BORDER);
         ball.setPercentageText(Color.TRANSPARENT, 32);
         ball.setShowWave(true);
         ball.setWaveColor(BEHIND, FRONT);
+        return ball;
+    }
+
+    /** The first non-white row of the middle column. */
+    private static int waterSurface(float level) {
+        BoostBallView ball = waterBall(level);
         ball.layout(0, 0, 200, 200);
         Bitmap drawn = draw(ball);
         int y = 12;

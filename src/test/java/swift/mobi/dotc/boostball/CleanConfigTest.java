@@ -10,8 +10,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.HashSet;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +33,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import stubserver.StubServer;
 import swift.mobi.dotc.boostball.component.BoostBallService;
 import unnamed.AdManager4;
+import unnamed.AesCrypto;
 
 /** Job 2: the daily clean config is fetched from config_url, decrypted with the key of its pubid and applied. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +87,30 @@ public class CleanConfigTest {
         assertEquals(1, startServiceAndRunFetches(BoostBallTestSupport.CONFIG_URL));
         assertTrue(prefs.contains("last_get_config_success_day"));
         assertEquals(0, startServiceAndRunFetches(BoostBallTestSupport.CONFIG_URL));
+    }
+
+    @Test
+    public void aConfigWithATitleButNoTitleColourNorPriorityListIsApplied() {
+        assertEquals(1, startServiceAndRunFetches("http://cf.adservice.example/m/config?pubid=506&moduleid=100"));
+
+        assertTrue(prefs.contains("last_get_config_success_day"));
+        assertEquals("Clean Boost", prefs.getString("boost_title_name", null));
+        assertEquals(80, prefs.getInt("auto_clean_threshold", 0));
+        assertFalse(prefs.contains("boost_title_color"));
+        assertFalse(prefs.contains("priority_set"));
+    }
+
+    @Test
+    public void decryptedTextKeepsCharactersThatSpanTheReadBuffer() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 700; i++) {
+            text.append("清理");
+        }
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("MD5")
+                .digest("key".getBytes(StandardCharsets.UTF_8)), "AES"), new IvParameterSpec(new byte[16]));
+        byte[] encrypted = cipher.doFinal(text.toString().getBytes(StandardCharsets.UTF_8));
+
+        assertEquals(text.toString(), AesCrypto.decryptStream("key", new ByteArrayInputStream(encrypted)));
     }
 }

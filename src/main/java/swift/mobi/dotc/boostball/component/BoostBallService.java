@@ -88,7 +88,6 @@ public class BoostBallService extends Service implements AdFailureCallback {
         List<String> processNames = new ArrayList<String>();
         try{
             Process process = Runtime.getRuntime().exec("ps");
-            process.waitFor();
             InputStreamReader is = new InputStreamReader(process.getInputStream());
             LineNumberReader input = new LineNumberReader(is);
             String tmp = null;
@@ -99,6 +98,7 @@ public class BoostBallService extends Service implements AdFailureCallback {
             }
             input.close();
             is.close();
+            process.waitFor();
         }catch(IOException e){
             processNames.clear();
         } catch(Exception e) {
@@ -170,18 +170,20 @@ public class BoostBallService extends Service implements AdFailureCallback {
         Prefs2.putLong(context, "minimum_boost_interval", config.boostTimeInterval);
 
         if (!TextUtils.isEmpty(config.boostTitleName)) {
-            try {
-                long color = Long.decode(config.boostTitleColor);
-                Prefs2.putInt(context, "boost_title_color", (int) color);
-            } catch (NumberFormatException e) {
-                Log2.logError(e);
+            if (config.boostTitleColor != null) {
+                try {
+                    long color = Long.decode(config.boostTitleColor);
+                    Prefs2.putInt(context, "boost_title_color", (int) color);
+                } catch (NumberFormatException e) {
+                    Log2.logError(e);
+                }
             }
 
             Prefs2.putBoolean(context, "boost_title_visible", config.boostTitleVisible);
             Prefs2.putString(context, "boost_title_name", config.boostTitleName);
         }
 
-        if (config.priorityList.size()>0) {
+        if (config.priorityList != null && config.priorityList.size()>0) {
             Set<String> prioritySet = new HashSet<>(config.priorityList);
             Prefs2.putStringSet(context, "priority_set", prioritySet);
         }

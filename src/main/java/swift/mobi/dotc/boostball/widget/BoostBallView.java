@@ -120,7 +120,9 @@ public class BoostBallView extends View {
         float radius = getWidth() / 2f - outerBorderWidth - middleBorderWidth - innerBorderWidth;
         canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, ringPaint);
 
-        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, wavePaint);
+        if (wavePaint.getShader() != null) {
+            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, wavePaint);
+        }
     }
 
     private void createWaveBitmap() {
@@ -130,7 +132,8 @@ public class BoostBallView extends View {
         waterLevelY = getHeight() * BoostBallDefaults.DEFAULT_WATER_LEVEL_RATIO;
         viewWidth = getWidth();
         if (getWidth() > 0 && getHeight() > 0) {
-            if (waveBitmap == null || waveBitmap.isRecycled()) {
+            if (waveBitmap == null || waveBitmap.isRecycled()
+                    || waveBitmap.getWidth() != getWidth() || waveBitmap.getHeight() != getHeight()) {
                 Log2.logDebug("create bitmap");
                 waveBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             }
@@ -177,7 +180,7 @@ public class BoostBallView extends View {
 
     private void drawPercentageText(Canvas canvas) {
         textPaint.setColor(textColor);
-        textPaint.setTextSize(getWidth() / 3f);
+        textPaint.setTextSize(textSize * getResources().getDisplayMetrics().density);
         textPaint.setAntiAlias(true);
         textPaint.setTextAlign(Paint.Align.CENTER);
 
@@ -243,9 +246,9 @@ public class BoostBallView extends View {
                 wavePaint.setShader(waveShader);
             }
             updateShaderMatrix();
-            drawCircles(canvas);
-            drawPercentageText(canvas);
         }
+        drawCircles(canvas);
+        drawPercentageText(canvas);
 
     }
 

@@ -314,7 +314,6 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 		if (nativeAd.getView().getParent() != null) {
 			ViewGroup parentGroup = (ViewGroup) nativeAd.getView().getParent();
 			parentGroup.removeView(nativeAd.getView());
-			return;
 		}
 
 		adContainer.removeAllViewsInLayout();
