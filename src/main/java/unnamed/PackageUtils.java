@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.rendalia.batterybooster.TopView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -34,14 +33,9 @@ public class PackageUtils {
     public static String readAsset(Context context, String fileName) {
         try {
             InputStream in = context.getAssets().open(fileName);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
+            byte[] buffer = StreamUtil.readBytes(in);
             in.close();
-            return out.toString("UTF-8");
+            return new String(buffer, "UTF-8");
         } catch (Exception e) {
             return null;
         }

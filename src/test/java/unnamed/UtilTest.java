@@ -213,7 +213,7 @@ public class UtilTest {
     }
 
     /** Frames at their own times (the choreographer paused): one each 16 ms. */
-    private static void runFrames(int millis) {
+    public static void runFrames(int millis) {
         for (int i = 0; i < millis; i += 16) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }

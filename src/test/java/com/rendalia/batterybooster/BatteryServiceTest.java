@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -303,9 +304,7 @@ public class BatteryServiceTest {
         assertEquals(View.GONE, topView.findViewById(R.id.charge_app_icon).getVisibility());
 
         // the next start fetches 100 ms later on the service's scheduler (a new one: the test stopped the first)
-        Field scheduler = BatteryService.class.getDeclaredField("scheduler");
-        scheduler.setAccessible(true);
-        scheduler.set(controller.get(), new TaskScheduler("PullControlConfig", 3));
+        ReflectionHelpers.setField(controller.get(), "scheduler", new TaskScheduler("PullControlConfig", 3));
         PrefUtils.putLong(app, "boost_pref_key", "control_lasttime", 0);
         controller.startCommand(0, 2);
         ExecutorService executor = (ExecutorService) field(field(controller.get(), "scheduler"), "executor");
@@ -412,13 +411,7 @@ public class BatteryServiceTest {
                 }
             }
         });
-        try {
-            Field scheduler = BatteryService.class.getDeclaredField("scheduler");
-            scheduler.setAccessible(true);
-            scheduler.set(controller.get(), held);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ReflectionHelpers.setField(controller.get(), "scheduler", held);
         controller.create();
         stopScheduler(controller.get());
         controller.startCommand(0, 1);

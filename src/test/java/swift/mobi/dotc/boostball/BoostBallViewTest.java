@@ -8,10 +8,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import swift.mobi.dotc.boostball.widget.BoostBallView;
+import unnamed.UtilTest;
 import unnamed.WaterBallAnimator;
 import unnamed.WaterBallListener;
 
@@ -123,22 +121,15 @@ public class BoostBallViewTest {
         });
         animator.prepareFill(60);
         animator.startFill();
-        runFrames(1800);
+        UtilTest.runFrames(1800);
         assertEquals(1, fillEnds[0]);
         assertEquals(60, ball.getMemoryPercentage());
         assertEquals(0.6f, ball.getWaterLevelRatio(), 0.001f);
         float shift = ball.getWaveShiftRatio();
-        runFrames(100);
+        UtilTest.runFrames(100);
         assertTrue(shift != ball.getWaveShiftRatio());
         animator.cancelFill();
         assertEquals(1, fillEnds[0]);
-    }
-
-    /** Frames at their own times (the choreographer paused): one each 16 ms. */
-    private static void runFrames(int millis) {
-        for (int i = 0; i < millis; i += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
     }
 
     /** As BoostWindow does: level and colours set before layout. */
