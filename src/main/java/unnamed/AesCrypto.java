@@ -46,11 +46,14 @@ public class AesCrypto {
             byte[] buf = new byte[1024];
             int read = 0;
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            while ((read = cipherInputStream.read(buf)) > 0) {
-                out.write(buf, 0, read);
+            try {
+                while ((read = cipherInputStream.read(buf)) > 0) {
+                    out.write(buf, 0, read);
+                }
+            } finally {
+                cipherInputStream.close();
+                input.close();
             }
-            cipherInputStream.close();
-            input.close();
             result = out.toString(UTF8);
         }
         return result;
