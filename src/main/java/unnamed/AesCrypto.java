@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.InvalidAlgorithmParameterException;
@@ -42,19 +41,12 @@ public class AesCrypto {
 
             CipherInputStream cipherInputStream = new CipherInputStream(input, cipher);
 
-            // Buffer used to transport the bytes from one stream to another
-            byte[] buf = new byte[1024];
-            int read = 0;
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
             try {
-                while ((read = cipherInputStream.read(buf)) > 0) {
-                    out.write(buf, 0, read);
-                }
+                result = StringUtil.readAll(cipherInputStream, UTF8);
             } finally {
                 cipherInputStream.close();
                 input.close();
             }
-            result = out.toString(UTF8);
         }
         return result;
     }
