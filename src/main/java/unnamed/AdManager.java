@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class AdManager implements AnalyticsModule {
+public class AdManager implements AppModule {
     public static final String KEY_CURRENT_SHOW_NOTIFICATION = "skin_app_current_show_notification";
     static final String PREF = "ad";
     static final long DAY = 1000 * 60 * 60 * 24;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-public class AdSdk implements AnalyticsModule
+public class AdSdk implements AppModule
 {
     static final Logger LOG = LoggerFactory.createLogger("AdSDK");
     static final String PREF = "ad";

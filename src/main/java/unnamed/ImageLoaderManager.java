@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
 /**
  * 图片加载
  */
-public class ImageLoaderManager implements AnalyticsModule {
+public class ImageLoaderManager implements AppModule {
 
     static final String TAG = "ImageLoaderUtil";
 

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * 
  * 
  */
-public class ImeServiceClient implements ImeServiceApi.Service,AnalyticsModule,HttpRequest.StreamHandler {
+public class ImeServiceClient implements ImeServiceApi.Service,AppModule,HttpRequest.StreamHandler {
 	
 	/**
 	 * Listener after request received

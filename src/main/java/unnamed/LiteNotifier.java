@@ -10,7 +10,7 @@ import com.rendalia.ime.ad.receivers.ClickReceiver;
 import com.rendalia.ime.skin.MainApp;
 import com.rendalia.ime.skin.R;
 
-public class LiteNotifier implements AnalyticsModule {
+public class LiteNotifier implements AppModule {
 	private Context context;
 
 	public static LiteNotifier getInstance() {

@@ -26,7 +26,7 @@ import java.util.zip.ZipInputStream;
 
 import org.json.JSONObject;
 
-public class SkinManager implements AnalyticsModule {
+public class SkinManager implements AppModule {
  // Fallback labels for IME packages that are not installed
  private HashMap<String, String> packageLabels;
  public static final String ACTIVATE_PACKAGE_NAME = "activate_package_name";

@@ -16,7 +16,7 @@ import com.tencent.stat.StatService;
 import java.io.File;
 import java.util.Properties;
 
-public class StatAgent implements AnalyticsModule {
+public class StatAgent implements AppModule {
     static final Logger log = LoggerFactory.createLogger("StatAgent");
 
     public static final String GOOGLE_PLAY_LICENSED = "com.android.vending.LICENSED";

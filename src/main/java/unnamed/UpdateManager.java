@@ -30,7 +30,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class UpdateManager implements AnalyticsModule {
+public class UpdateManager implements AppModule {
 	public static final String ACTION_AUTO_UPDATE_DELETE = "com.itheme.rainyday.AUTO_UPDATE_DELETE";
 	public static final String ACTION_AUTO_UPDATE_CLICK = "com.itheme.rainyday.AUTO_UPDATE_CLICK";
 	public static final int AUTO_UPDATE_NOTIFICATION_ID = 1003;

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AnalyticsModule;
+import unnamed.AppModule;
 import unnamed.ScheduledTask;
 import unnamed.UpdateManager;
 
@@ -29,7 +29,7 @@ import unnamed.UpdateManager;
 @RunWith(RobolectricTestRunner.class)
 public class MainAppTest {
 
-    public static class CountingModule implements AnalyticsModule {
+    public static class CountingModule implements AppModule {
         static final List<Context> inits = new ArrayList<>();
 
         @Override

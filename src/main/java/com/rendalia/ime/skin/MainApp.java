@@ -7,7 +7,7 @@ import java.util.Map;
 
 import unnamed.AdManager;
 import unnamed.AdSdk;
-import unnamed.AnalyticsModule;
+import unnamed.AppModule;
 import unnamed.Prefs;
 import unnamed.SkinManager;
 import unnamed.StatAgent;
@@ -75,8 +75,8 @@ public class MainApp extends com.rendalia.batterybooster.MainApp {
                 throw new IllegalStateException("cannot create " + type.getName(), e);
             }
             modules.put(type, module);
-            if (module instanceof AnalyticsModule) {
-                ((AnalyticsModule) module).init(getApplicationContext());
+            if (module instanceof AppModule) {
+                ((AppModule) module).init(getApplicationContext());
             }
         }
         return (T) module;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public interface AnalyticsModule {
+public interface AppModule {
     
     String getName();
     
