@@ -121,31 +121,31 @@ public class StatUtil {
     private static final String UPDATE = "update";
 
     public static void reportAutoUpdateShow(String require, String isNewest) {
-        logEvent("auto_update_show", StringUtil.safeString((Object) require), StringUtil.safeString((Object) isNewest), 1L, null);
+        logEvent("auto_update_show", StringUtil.safeString(require), StringUtil.safeString(isNewest), 1L, null);
     }
 
     public static void reportAutoUpdateChecked(String require) {
-        logEvent("auto_update_checked", StringUtil.safeString((Object) require), "", 1L, null);
+        logEvent("auto_update_checked", StringUtil.safeString(require), "", 1L, null);
     }
 
     public static void reportAutoUpdateConfirmClick(String net) {
-        logEvent("auto_update_confirm_click", StringUtil.safeString((Object) net), "", 1L, null);
+        logEvent("auto_update_confirm_click", StringUtil.safeString(net), "", 1L, null);
     }
 
     public static void reportAutoUpdateCancelClick(String net) {
-        logEvent("auto_update_cancel_click", StringUtil.safeString((Object) net), "", 1L, null);
+        logEvent("auto_update_cancel_click", StringUtil.safeString(net), "", 1L, null);
     }
 
     public static void reportAutoUpdateDownloadStart(String net) {
-        logEvent("auto_update_download_start", StringUtil.safeString((Object) net), "", 1L, null);
+        logEvent("auto_update_download_start", StringUtil.safeString(net), "", 1L, null);
     }
 
     public static void reportAutoUpdateDownloadSuccess(String net, long elapsedTime) {
-        logEvent("auto_update_download_success", StringUtil.safeString((Object) net), "", elapsedTime, null);
+        logEvent("auto_update_download_success", StringUtil.safeString(net), "", elapsedTime, null);
     }
 
     public static void reportAutoUpdateDownloadFailed(String net, long elapsedTime) {
-        logEvent("auto_update_download_failed", StringUtil.safeString((Object) net), "", elapsedTime, null);
+        logEvent("auto_update_download_failed", StringUtil.safeString(net), "", elapsedTime, null);
     }
 
     public static void reportSkinPackActiveClick(String source, String content){
