@@ -120,32 +120,32 @@ public class StatUtil {
     private static final String SCORE = "score";
     private static final String UPDATE = "update";
 
-    public static void reportAutoUpdateShow(String require, String isNewest) {
-        logEvent("auto_update_show", StringUtil.safeString(require), StringUtil.safeString(isNewest), 1L, null);
+    public static void reportAutoUpdateShow(String updateId, String promptType) {
+        logEvent("auto_update_show", StringUtil.safeString(updateId), StringUtil.safeString(promptType), 1L, null);
     }
 
-    public static void reportAutoUpdateChecked(String require) {
-        logEvent("auto_update_checked", StringUtil.safeString(require), "", 1L, null);
+    public static void reportAutoUpdateChecked(String updateId) {
+        logEvent("auto_update_checked", StringUtil.safeString(updateId), "", 1L, null);
     }
 
-    public static void reportAutoUpdateConfirmClick(String net) {
-        logEvent("auto_update_confirm_click", StringUtil.safeString(net), "", 1L, null);
+    public static void reportAutoUpdateConfirmClick(String updateId) {
+        logEvent("auto_update_confirm_click", StringUtil.safeString(updateId), "", 1L, null);
     }
 
-    public static void reportAutoUpdateCancelClick(String net) {
-        logEvent("auto_update_cancel_click", StringUtil.safeString(net), "", 1L, null);
+    public static void reportAutoUpdateCancelClick(String updateId) {
+        logEvent("auto_update_cancel_click", StringUtil.safeString(updateId), "", 1L, null);
     }
 
-    public static void reportAutoUpdateDownloadStart(String net) {
-        logEvent("auto_update_download_start", StringUtil.safeString(net), "", 1L, null);
+    public static void reportAutoUpdateDownloadStart(String updateId) {
+        logEvent("auto_update_download_start", StringUtil.safeString(updateId), "", 1L, null);
     }
 
-    public static void reportAutoUpdateDownloadSuccess(String net, long elapsedTime) {
-        logEvent("auto_update_download_success", StringUtil.safeString(net), "", elapsedTime, null);
+    public static void reportAutoUpdateDownloadSuccess(String updateId, long elapsedTime) {
+        logEvent("auto_update_download_success", StringUtil.safeString(updateId), "", elapsedTime, null);
     }
 
-    public static void reportAutoUpdateDownloadFailed(String net, long elapsedTime) {
-        logEvent("auto_update_download_failed", StringUtil.safeString(net), "", elapsedTime, null);
+    public static void reportAutoUpdateDownloadFailed(String updateId, long elapsedTime) {
+        logEvent("auto_update_download_failed", StringUtil.safeString(updateId), "", elapsedTime, null);
     }
 
     public static void reportSkinPackActiveClick(String source, String content){
