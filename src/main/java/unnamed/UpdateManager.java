@@ -218,8 +218,8 @@ public class UpdateManager implements AppModule {
 	}
 
 	public AdInfoBundle getSpec() {
-		UpdateResponse ConfigData = getConfigData();
-		return (null == ConfigData ? null : ConfigData.getAdInfo());
+		UpdateResponse configData = getConfigData();
+		return (null == configData ? null : configData.getAdInfo());
 	}
 
 	public synchronized UpdateResponse getConfigData() {
@@ -235,8 +235,8 @@ public class UpdateManager implements AppModule {
 	}
 
 	public VersionUpdateInfo getUpdateInfo() {
-		UpdateResponse ConfigData = getConfigData();
-		return (ConfigData == null ? null : ConfigData.getAutoUpdateInfo());
+		UpdateResponse configData = getConfigData();
+		return (configData == null ? null : configData.getAutoUpdateInfo());
 	}
 
 	@Override
@@ -452,14 +452,14 @@ public class UpdateManager implements AppModule {
 		return false;
 	}
 
-	public boolean tryShowReminder(final Context context, final int screenFocus, final boolean halld) {
+	public boolean tryShowReminder(final Context context, final int screenFocus, final boolean ignoreUpdateFlag) {
 		if (!isDialogShowing()) {
 			final VersionUpdateInfo updateInfo = getUpdateInfo();
 			if ((updateInfo != null) && (updateInfo.getPrompt() & FlagValue2.DIALOG.getValue()) != 0) {
 				final boolean isAppInFront = AndroidUtil.isAppInForeground(context);
 				if (((updateInfo.getPrompt() & FlagValue2.BACKGROUND_ONLY.getValue()) == 0 || !isAppInFront)
 						&& ((updateInfo.getPrompt() & FlagValue2.FOREGROUND_ONLY.getValue()) == 0 || isAppInFront)) {
-					if (showDialog(context, screenFocus, halld)) {
+					if (showDialog(context, screenFocus, ignoreUpdateFlag)) {
 						StatUtil.reportAutoUpdateShow(updateInfo.getUpdateId(), "full_time");
 						return true;
 					}
