@@ -228,7 +228,7 @@ public class UpdateManager implements AppModule {
 
 	public GrayConfig getPolicy() {
 		UpdateResponse config = getConfigData();
-		GrayConfig policy = (config != null ? emptyPolicy : emptyPolicy);
+		GrayConfig policy = emptyPolicy;
 		ConfigResponse extData = (config != null ? config.getAppConfig() : null);
 		policy = (extData == null ? emptyPolicy : extData.getStatConfig());
 		return policy;
@@ -441,12 +441,10 @@ public class UpdateManager implements AppModule {
 		final VersionUpdateInfo updateInfo = getUpdateInfo();
 		if ((updateInfo != null) && (updateInfo.getPrompt() & FlagValue2.AUTO_INSTALL.getValue()) != 0) {
 			if (isReadyToInstall()) {
-				{
-					StatUtil.reportAutoUpdateConfirmClick(updateInfo.getUpdateId());
-					applyUpdate(this.context, updateInfo);
-					consumeUpdateFlag();
-					return true;
-				}
+				StatUtil.reportAutoUpdateConfirmClick(updateInfo.getUpdateId());
+				applyUpdate(this.context, updateInfo);
+				consumeUpdateFlag();
+				return true;
 			}
 		}
 		return false;
