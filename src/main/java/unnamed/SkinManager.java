@@ -98,13 +98,13 @@ public class SkinManager implements AppModule {
   return b;
  }
 
- public Boolean setPackageUpdateTag(Boolean a)
+ public Boolean setPackageUpdateTag(Boolean updateTag)
  {
   Boolean b = false;
   SharedPreferences pref = context.getSharedPreferences(PREF_KEY, Context.MODE_PRIVATE);
   if (pref != null) {
    SharedPreferences.Editor editor = pref.edit();
-   editor.putBoolean(PACKAGE_UPDATE_TAG, a);
+   editor.putBoolean(PACKAGE_UPDATE_TAG, updateTag);
    b = editor.commit();
   }
   return b;

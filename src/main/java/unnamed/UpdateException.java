@@ -13,9 +13,9 @@ public class UpdateException extends ProtocolException {
         this.code = ResultCode.code4.getValue();
     }
 
-    public UpdateException(String str, int i) {
+    public UpdateException(String str, int code) {
         super(str);
-        this.code = i;
+        this.code = code;
     }
 
     public UpdateException(String str, Throwable th) {

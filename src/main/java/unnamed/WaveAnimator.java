@@ -24,8 +24,8 @@ public class WaveAnimator {
 
 	private AnimatorSet animatorSet;
 
-	public WaveAnimator(WaveView waveView2) {
-		this.waveView = waveView2;
+	public WaveAnimator(WaveView waveView) {
+		this.waveView = waveView;
 		setupAnimators();
 	}
 
