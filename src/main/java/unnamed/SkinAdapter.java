@@ -66,7 +66,7 @@ public class SkinAdapter extends RecyclerView.Adapter<SkinAdapter.SkinViewHolder
              this.recyclerView.setLayoutParams(params);
         }
 
-        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(recyclerWidth, (int)scaleHeight(recyclerWidth));
+        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(recyclerWidth, scaleHeight(recyclerWidth));
         holder.root.setLayoutParams(lp);
 
         return holder;

@@ -48,8 +48,7 @@ public class SkinManager implements AppModule {
  public int getLatestVersion()
  {
   if (skinVersions != null && skinVersions.size() > 0) {
-   Integer version = Collections.max(skinVersions.values());
-   return version;
+   return Collections.max(skinVersions.values());
   }
   return -1;
  }
@@ -63,9 +62,7 @@ public class SkinManager implements AppModule {
  {
   try {
    ApplicationInfo applicationInformation = context.getPackageManager().getApplicationInfo(pckName, 0);
-   String applicationName;
-   applicationName = context.getPackageManager().getApplicationLabel(applicationInformation).toString();
-   return applicationName;
+   return context.getPackageManager().getApplicationLabel(applicationInformation).toString();
   }
   catch (PackageManager.NameNotFoundException e) {
       try {
