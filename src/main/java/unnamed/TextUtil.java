@@ -41,18 +41,18 @@ public class TextUtil {
             return def;
         }
         String ret = null;
-        Hashtable<String, String> receiver = info.getNames();
+        Hashtable<String, String> names = info.getNames();
         String region = StringUtil.normalize(pref.toString());
-        if((region != null) && receiver.containsKey(region)) {
-            ret = receiver.get(region);
+        if((region != null) && names.containsKey(region)) {
+            ret = names.get(region);
         } else {
             String lang = StringUtil.normalize(pref.getLanguage());
-            if((lang != null) && receiver.containsKey(lang)) {
-                ret = receiver.get(lang);
-            } else if(receiver.containsKey("zz")) {
-                ret = receiver.get("zz");
-            } else if(receiver.containsKey("en")) {
-                ret = receiver.get("en");
+            if((lang != null) && names.containsKey(lang)) {
+                ret = names.get(lang);
+            } else if(names.containsKey("zz")) {
+                ret = names.get("zz");
+            } else if(names.containsKey("en")) {
+                ret = names.get("en");
             } else {
                 ret = def;
             }
