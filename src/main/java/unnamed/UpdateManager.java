@@ -276,8 +276,8 @@ public class UpdateManager implements AppModule {
 						// -1: no download task for this package yet
 						if (DownloadManager.getInstance().getTaskId(packageName) == -1) {
 							try {
-								File pkgFile;
-								final boolean exist = (pkgFile = new File(fullPath)).exists();
+								File pkgFile = new File(fullPath);
+								final boolean exist = pkgFile.exists();
 								final boolean sizeMatch = (exist ? pkgFile.length() : 0L) == packageInfo.getLength();
 								final String cachedMd5 = Prefs.getStringFrom(UpdateManager.PREF_UPDATE_CONTROL, StringUtil.stringOf(updateInfo.getUpdateId())
 										+ UpdateManager.PREF_KEY_SUFFIX_PACKAGE_MD5, "");
