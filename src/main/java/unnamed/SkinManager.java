@@ -26,7 +26,7 @@ import java.util.zip.ZipInputStream;
 
 import org.json.JSONObject;
 
-public class SkinManager implements AnalyticsModule {
+public class SkinManager implements AppModule {
  // Fallback labels for IME packages that are not installed
  private HashMap<String, String> packageLabels;
  public static final String ACTIVATE_PACKAGE_NAME = "activate_package_name";
@@ -48,8 +48,7 @@ public class SkinManager implements AnalyticsModule {
  public int getLatestVersion()
  {
   if (skinVersions != null && skinVersions.size() > 0) {
-   Integer version = Collections.max(skinVersions.values());
-   return version;
+   return Collections.max(skinVersions.values());
   }
   return -1;
  }
@@ -63,9 +62,7 @@ public class SkinManager implements AnalyticsModule {
  {
   try {
    ApplicationInfo applicationInformation = context.getPackageManager().getApplicationInfo(pckName, 0);
-   String applicationName;
-   applicationName = context.getPackageManager().getApplicationLabel(applicationInformation).toString();
-   return applicationName;
+   return context.getPackageManager().getApplicationLabel(applicationInformation).toString();
   }
   catch (PackageManager.NameNotFoundException e) {
       try {
@@ -98,13 +95,13 @@ public class SkinManager implements AnalyticsModule {
   return b;
  }
 
- public Boolean setPackageUpdateTag(Boolean a)
+ public Boolean setPackageUpdateTag(Boolean updateTag)
  {
   Boolean b = false;
   SharedPreferences pref = context.getSharedPreferences(PREF_KEY, Context.MODE_PRIVATE);
   if (pref != null) {
    SharedPreferences.Editor editor = pref.edit();
-   editor.putBoolean(PACKAGE_UPDATE_TAG, a);
+   editor.putBoolean(PACKAGE_UPDATE_TAG, updateTag);
    b = editor.commit();
   }
   return b;

@@ -30,7 +30,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class UpdateManager implements AnalyticsModule {
+public class UpdateManager implements AppModule {
 	public static final String ACTION_AUTO_UPDATE_DELETE = "com.itheme.rainyday.AUTO_UPDATE_DELETE";
 	public static final String ACTION_AUTO_UPDATE_CLICK = "com.itheme.rainyday.AUTO_UPDATE_CLICK";
 	public static final int AUTO_UPDATE_NOTIFICATION_ID = 1003;
@@ -218,8 +218,8 @@ public class UpdateManager implements AnalyticsModule {
 	}
 
 	public AdInfoBundle getSpec() {
-		UpdateResponse ConfigData = getConfigData();
-		return (null == ConfigData ? null : ConfigData.getAdInfo());
+		UpdateResponse configData = getConfigData();
+		return (null == configData ? null : configData.getAdInfo());
 	}
 
 	public synchronized UpdateResponse getConfigData() {
@@ -228,15 +228,15 @@ public class UpdateManager implements AnalyticsModule {
 
 	public GrayConfig getPolicy() {
 		UpdateResponse config = getConfigData();
-		GrayConfig policy = (config != null ? emptyPolicy : emptyPolicy);
+		GrayConfig policy = emptyPolicy;
 		ConfigResponse extData = (config != null ? config.getAppConfig() : null);
 		policy = (extData == null ? emptyPolicy : extData.getStatConfig());
 		return policy;
 	}
 
 	public VersionUpdateInfo getUpdateInfo() {
-		UpdateResponse ConfigData = getConfigData();
-		return (ConfigData == null ? null : ConfigData.getAutoUpdateInfo());
+		UpdateResponse configData = getConfigData();
+		return (configData == null ? null : configData.getAutoUpdateInfo());
 	}
 
 	@Override
@@ -276,8 +276,8 @@ public class UpdateManager implements AnalyticsModule {
 						// -1: no download task for this package yet
 						if (DownloadManager.getInstance().getTaskId(packageName) == -1) {
 							try {
-								File pkgFile;
-								final boolean exist = (pkgFile = new File(fullPath)).exists();
+								File pkgFile = new File(fullPath);
+								final boolean exist = pkgFile.exists();
 								final boolean sizeMatch = (exist ? pkgFile.length() : 0L) == packageInfo.getLength();
 								final String cachedMd5 = Prefs.getStringFrom(UpdateManager.PREF_UPDATE_CONTROL, StringUtil.stringOf(updateInfo.getUpdateId())
 										+ UpdateManager.PREF_KEY_SUFFIX_PACKAGE_MD5, "");
@@ -441,25 +441,23 @@ public class UpdateManager implements AnalyticsModule {
 		final VersionUpdateInfo updateInfo = getUpdateInfo();
 		if ((updateInfo != null) && (updateInfo.getPrompt() & FlagValue2.AUTO_INSTALL.getValue()) != 0) {
 			if (isReadyToInstall()) {
-				{
-					StatUtil.reportAutoUpdateConfirmClick(updateInfo.getUpdateId());
-					applyUpdate(this.context, updateInfo);
-					consumeUpdateFlag();
-					return true;
-				}
+				StatUtil.reportAutoUpdateConfirmClick(updateInfo.getUpdateId());
+				applyUpdate(this.context, updateInfo);
+				consumeUpdateFlag();
+				return true;
 			}
 		}
 		return false;
 	}
 
-	public boolean tryShowReminder(final Context context, final int screenFocus, final boolean halld) {
+	public boolean tryShowReminder(final Context context, final int screenFocus, final boolean ignoreUpdateFlag) {
 		if (!isDialogShowing()) {
 			final VersionUpdateInfo updateInfo = getUpdateInfo();
 			if ((updateInfo != null) && (updateInfo.getPrompt() & FlagValue2.DIALOG.getValue()) != 0) {
 				final boolean isAppInFront = AndroidUtil.isAppInForeground(context);
 				if (((updateInfo.getPrompt() & FlagValue2.BACKGROUND_ONLY.getValue()) == 0 || !isAppInFront)
 						&& ((updateInfo.getPrompt() & FlagValue2.FOREGROUND_ONLY.getValue()) == 0 || isAppInFront)) {
-					if (showDialog(context, screenFocus, halld)) {
+					if (showDialog(context, screenFocus, ignoreUpdateFlag)) {
 						StatUtil.reportAutoUpdateShow(updateInfo.getUpdateId(), "full_time");
 						return true;
 					}
