@@ -64,7 +64,7 @@ public class TopView extends FrameLayout implements View.OnClickListener {
     private TopViewListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private ChargeRelativeLayout chargeLayout;
+    private ChargeLayout chargeLayout;
     private FrameLayout adView;
     private FrameLayout giftBox;
     private TextView percentText;
@@ -88,7 +88,7 @@ public class TopView extends FrameLayout implements View.OnClickListener {
         this.curProcessName = curProcessName;
         LayoutInflater.from(context).inflate(R.layout.charge_top_view, this);
 
-        chargeLayout = (ChargeRelativeLayout) findViewById(R.id.charge_layout);
+        chargeLayout = (ChargeLayout) findViewById(R.id.charge_layout);
         adView = (FrameLayout) findViewById(R.id.charge_ad_view);
         percentText = (TextView) findViewById(R.id.charge_battery_percent);
         remainTimeText = (TextView) findViewById(R.id.charge_remain_time);

@@ -7,19 +7,19 @@ import android.widget.RelativeLayout;
 
 import com.rendalia.batterybooster.bubble.BubbleLayout;
 
-public class ChargeRelativeLayout extends FrameLayout {
+public class ChargeLayout extends FrameLayout {
     FrameLayout adView;
     BubbleLayout bubbleLayout;
     RelativeLayout admobAdLayout;
 
-    public ChargeRelativeLayout(Context context) {
+    public ChargeLayout(Context context) {
         super(context);
         init(context);
     }
 
 
 
-    public ChargeRelativeLayout(Context context, AttributeSet attrs) {
+    public ChargeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
     }
