@@ -5,18 +5,18 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-public class EnrTextView extends TextView {
+public class EurostileTextView extends TextView {
 
 
-    public EnrTextView(Context context) {
+    public EurostileTextView(Context context) {
         super(context);
     }
 
-    public EnrTextView(Context context, AttributeSet attrs) {
+    public EurostileTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public EnrTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public EurostileTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
