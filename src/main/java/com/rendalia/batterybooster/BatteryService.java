@@ -652,7 +652,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 				keyboardVersion = configObject.getInt("keyboard_version");
 				
 				if (topView != null) {
-					topView.setmIconIsShow(iconShow, keyboardNameShow);
+					topView.setIconAndNameShow(iconShow, keyboardNameShow);
 				}
 				
 				autoEnforce = configObject.getInt("auto_enforce") == 1;
@@ -984,7 +984,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 						DebugLog.log("batteryBooster","当前运行的APP："+curProcessName);
 						
 						topView = new TopView(getApplicationContext(),config.iconShow, config.keyboardNameShow, curProcessName);
-						topView.setITopView(this);
+						topView.setTopViewListener(this);
 						topView.start();
 
 						WindowManager.LayoutParams params = topView.getViewLayoutParams();

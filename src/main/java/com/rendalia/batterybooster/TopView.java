@@ -105,10 +105,10 @@ public class TopView extends FrameLayout implements View.OnClickListener {
         giftBox = (FrameLayout) findViewById(R.id.charge_gift_box);
 
         showHostApp();
-        setmIconIsShow(iconShow, keyboardNameShow);
+        setIconAndNameShow(iconShow, keyboardNameShow);
     }
 
-    public void setITopView(TopViewListener listener) {
+    public void setTopViewListener(TopViewListener listener) {
         this.listener = listener;
     }
 
@@ -121,12 +121,12 @@ public class TopView extends FrameLayout implements View.OnClickListener {
         handler.post(refreshTask);
     }
 
-    public void setmIconIsShow(final boolean iconShow, final boolean keyboardNameShow) {
+    public void setIconAndNameShow(final boolean iconShow, final boolean keyboardNameShow) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    setmIconIsShow(iconShow, keyboardNameShow);
+                    setIconAndNameShow(iconShow, keyboardNameShow);
                 }
             });
             return;

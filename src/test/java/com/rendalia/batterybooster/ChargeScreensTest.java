@@ -45,7 +45,7 @@ public class ChargeScreensTest {
         TopView topView = new TopView(app, false, true, app.getPackageName());
         assertEquals(View.GONE, topView.findViewById(R.id.charge_app_icon).getVisibility());
         assertEquals(View.VISIBLE, topView.findViewById(R.id.charge_keyboard_name).getVisibility());
-        topView.setmIconIsShow(true, false);
+        topView.setIconAndNameShow(true, false);
         assertEquals(View.VISIBLE, topView.findViewById(R.id.charge_app_icon).getVisibility());
         assertEquals(View.GONE, topView.findViewById(R.id.charge_keyboard_name).getVisibility());
 
