@@ -1015,9 +1015,9 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 			}
 	}
 
-	private void updateTopViewLayout(boolean measureOnly) {
+	private void updateTopViewLayout(boolean notFocusable) {
 		if (topView != null) {
-			if (measureOnly) {
+			if (notFocusable) {
 				WindowManager.LayoutParams params = topView
 						.getNoFocusableViewLayoutParams();
 				windowManager.updateViewLayout(topView, params);
