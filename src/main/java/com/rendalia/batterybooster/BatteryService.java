@@ -400,20 +400,20 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 							BatteryManager.EXTRA_PLUGGED, 0));
 					if (isCharging) {
 						DebugLog.log(TAG, "find charging");
-						BatteryState BatterNew = new BatteryState();
-						BatterNew.level = intent.getIntExtra(
+						BatteryState newState = new BatteryState();
+						newState.level = intent.getIntExtra(
 								BatteryManager.EXTRA_LEVEL, 0);
-						BatterNew.scale = intent.getIntExtra(
+						newState.scale = intent.getIntExtra(
 								BatteryManager.EXTRA_SCALE, 0);
-						BatterNew.voltage = intent.getIntExtra(
+						newState.voltage = intent.getIntExtra(
 								BatteryManager.EXTRA_VOLTAGE, 0);
-						BatterNew.temperature = intent.getIntExtra(
+						newState.temperature = intent.getIntExtra(
 								BatteryManager.EXTRA_TEMPERATURE, 0);
-						BatterNew.technology = intent
+						newState.technology = intent
 								.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
-						BatterNew.plugType = plugged;
-						BatterNew.isCharging = isCharging;
-						BatterNew.timestamp = SystemClock.elapsedRealtime();
+						newState.plugType = plugged;
+						newState.isCharging = isCharging;
+						newState.timestamp = SystemClock.elapsedRealtime();
 
 						if (!batteryState.isCharging) {
 							DebugLog.log(TAG, "no charge to charging");
