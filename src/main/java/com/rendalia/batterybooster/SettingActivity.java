@@ -74,24 +74,24 @@ public class SettingActivity extends Activity {
                 noticePopup.showAsDropDown(lowBatteryItem, 0, -lowBatteryItem.getHeight() / 3);
                 noticePopup.update();
                 ViewGroup neverRl = (ViewGroup) noticePopup.getContentView().findViewById(R.id.charge_setting_checkbox_notice_never_parent);
-                ViewGroup nitenRg = (ViewGroup) noticePopup.getContentView().findViewById(R.id.charge_setting_checkbox_notice_10_parent);
+                ViewGroup tenRl = (ViewGroup) noticePopup.getContentView().findViewById(R.id.charge_setting_checkbox_notice_10_parent);
                 ViewGroup twentyRl = (ViewGroup) noticePopup.getContentView().findViewById(R.id.charge_setting_checkbox_notice_20_parent);
                 final CheckBox neverCb = (CheckBox) noticePopup.getContentView().findViewById(R.id.charge_setting_checkbox_notice_never);
-                final CheckBox nitenCb = (CheckBox) noticePopup.getContentView().findViewById(R.id.charge_setting_checkbox_notice_10);
+                final CheckBox tenCb = (CheckBox) noticePopup.getContentView().findViewById(R.id.charge_setting_checkbox_notice_10);
                 final CheckBox twentyCb = (CheckBox) noticePopup.getContentView().findViewById(R.id.charge_setting_checkbox_notice_20);
 
                 String notice = PrefUtils.getString(getApplicationContext(), "boost_pref_key", "charge_notice_mode", "10");
                 if ("never".equals(notice)) {
                     neverCb.setChecked(true);
-                    nitenCb.setChecked(false);
+                    tenCb.setChecked(false);
                     twentyCb.setChecked(false);
                 } else if ("10".equals(notice)) {
                     neverCb.setChecked(false);
-                    nitenCb.setChecked(true);
+                    tenCb.setChecked(true);
                     twentyCb.setChecked(false);
                 } else {
                     neverCb.setChecked(false);
-                    nitenCb.setChecked(false);
+                    tenCb.setChecked(false);
                     twentyCb.setChecked(true);
                 }
                 neverRl.setOnClickListener(new View.OnClickListener() {
@@ -99,16 +99,16 @@ public class SettingActivity extends Activity {
                     public void onClick(View v) {
                         DebugLog.log("devnote", "1111");
                         neverCb.setChecked(true);
-                        nitenCb.setChecked(false);
+                        tenCb.setChecked(false);
                         twentyCb.setChecked(false);
                         PrefUtils.putString(getApplicationContext(), "boost_pref_key", "charge_notice_mode", "never");
                     }
                 });
-                nitenRg.setOnClickListener(new View.OnClickListener() {
+                tenRl.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         DebugLog.log("devnote", "2222");
-                        nitenCb.setChecked(true);
+                        tenCb.setChecked(true);
                         neverCb.setChecked(false);
                         twentyCb.setChecked(false);
                         PrefUtils.putString(getApplicationContext(), "boost_pref_key", "charge_notice_mode", "10");
@@ -120,7 +120,7 @@ public class SettingActivity extends Activity {
                         DebugLog.log("devnote", "3333");
                         twentyCb.setChecked(true);
                         neverCb.setChecked(false);
-                        nitenCb.setChecked(false);
+                        tenCb.setChecked(false);
                         PrefUtils.putString(getApplicationContext(), "boost_pref_key", "charge_notice_mode", "20");
                     }
                 });
@@ -128,15 +128,15 @@ public class SettingActivity extends Activity {
                     @Override
                     public void onClick(View v) {
                         neverCb.setChecked(true);
-                        nitenCb.setChecked(false);
+                        tenCb.setChecked(false);
                         twentyCb.setChecked(false);
                         PrefUtils.putString(getApplicationContext(), "boost_pref_key", "charge_notice_mode", "never");
                     }
                 });
-                nitenCb.setOnClickListener(new View.OnClickListener() {
+                tenCb.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        nitenCb.setChecked(true);
+                        tenCb.setChecked(true);
                         neverCb.setChecked(false);
                         twentyCb.setChecked(false);
                         PrefUtils.putString(getApplicationContext(), "boost_pref_key", "charge_notice_mode", "10");
@@ -146,7 +146,7 @@ public class SettingActivity extends Activity {
                     @Override
                     public void onClick(View v) {
                         neverCb.setChecked(false);
-                        nitenCb.setChecked(false);
+                        tenCb.setChecked(false);
                         twentyCb.setChecked(true);
                         PrefUtils.putString(getApplicationContext(), "boost_pref_key", "charge_notice_mode", "20");
                     }
