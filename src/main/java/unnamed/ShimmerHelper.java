@@ -120,8 +120,8 @@ public class ShimmerHelper {
         this.listener = listener;
     }
 
-    public void setAnimating(boolean stopShimmer) {
-        this.animating = stopShimmer;
+    public void setAnimating(boolean animating) {
+        this.animating = animating;
     }
 
     public void updateShader() {
