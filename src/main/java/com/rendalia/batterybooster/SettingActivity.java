@@ -1,6 +1,7 @@
 package com.rendalia.batterybooster;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -68,7 +69,7 @@ public class SettingActivity extends Activity {
         lowBatteryItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColorDrawable colorDrawable = new ColorDrawable(0);
+                ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
                 noticePopup.setBackgroundDrawable(colorDrawable);
                 noticePopup.setOutsideTouchable(true);
                 noticePopup.showAsDropDown(lowBatteryItem, 0, -lowBatteryItem.getHeight() / 3);
