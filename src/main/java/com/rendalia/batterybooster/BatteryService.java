@@ -798,9 +798,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 
 		@Override
 		public String call() {
-			String result = checkAutoEnforce();
-			
-			return result;
+			return checkAutoEnforce();
 		}
 
 		public String checkAutoEnforce(){
@@ -839,8 +837,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 
 		@Override
 		public String call() throws JSONException {
-			String result = pullControlConfig();
-			return result;
+			return pullControlConfig();
 		}
 
 		public String pullControlConfig() throws JSONException {
@@ -966,9 +963,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 			return;
 		}
 		
-		boolean shouldShowTop = shouldShowTopView();
-		
-			if (shouldShowTop) {
+			if (shouldShowTopView()) {
 				DebugLog.log(TAG, "showTopView");
 				if (topView != null) {
 					DebugLog.log(TAG, "TopView!=null");
