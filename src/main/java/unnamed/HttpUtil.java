@@ -13,7 +13,6 @@ public class HttpUtil {
 	public static String fetch(String url, String method) {
 		HttpURLConnection urlConnection = null;
 		BufferedReader reader = null;
-		String str = null;
 		try {
 			URL directUrl = new URL(url);
 			urlConnection = (HttpURLConnection) directUrl.openConnection();
@@ -59,8 +58,7 @@ public class HttpUtil {
 			while ((count = reader.read(buffer)) != -1) {
 				sb.append(buffer, 0, count);
 			}
-			str = sb.toString();
-			return str;
+			return sb.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
