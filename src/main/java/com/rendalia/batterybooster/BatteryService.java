@@ -400,20 +400,20 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 							BatteryManager.EXTRA_PLUGGED, 0));
 					if (isCharging) {
 						DebugLog.log(TAG, "find charging");
-						BatteryState BatterNew = new BatteryState();
-						BatterNew.level = intent.getIntExtra(
+						BatteryState newState = new BatteryState();
+						newState.level = intent.getIntExtra(
 								BatteryManager.EXTRA_LEVEL, 0);
-						BatterNew.scale = intent.getIntExtra(
+						newState.scale = intent.getIntExtra(
 								BatteryManager.EXTRA_SCALE, 0);
-						BatterNew.voltage = intent.getIntExtra(
+						newState.voltage = intent.getIntExtra(
 								BatteryManager.EXTRA_VOLTAGE, 0);
-						BatterNew.temperature = intent.getIntExtra(
+						newState.temperature = intent.getIntExtra(
 								BatteryManager.EXTRA_TEMPERATURE, 0);
-						BatterNew.technology = intent
+						newState.technology = intent
 								.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
-						BatterNew.plugType = plugged;
-						BatterNew.isCharging = isCharging;
-						BatterNew.timestamp = SystemClock.elapsedRealtime();
+						newState.plugType = plugged;
+						newState.isCharging = isCharging;
+						newState.timestamp = SystemClock.elapsedRealtime();
 
 						if (!batteryState.isCharging) {
 							DebugLog.log(TAG, "no charge to charging");
@@ -652,7 +652,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 				keyboardVersion = configObject.getInt("keyboard_version");
 				
 				if (topView != null) {
-					topView.setmIconIsShow(iconShow, keyboardNameShow);
+					topView.setIconAndNameShow(iconShow, keyboardNameShow);
 				}
 				
 				autoEnforce = configObject.getInt("auto_enforce") == 1;
@@ -798,9 +798,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 
 		@Override
 		public String call() {
-			String result = checkAutoEnforce();
-			
-			return result;
+			return checkAutoEnforce();
 		}
 
 		public String checkAutoEnforce(){
@@ -839,8 +837,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 
 		@Override
 		public String call() throws JSONException {
-			String result = pullControlConfig();
-			return result;
+			return pullControlConfig();
 		}
 
 		public String pullControlConfig() throws JSONException {
@@ -966,9 +963,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 			return;
 		}
 		
-		boolean shouldShowTop = shouldShowTopView();
-		
-			if (shouldShowTop) {
+			if (shouldShowTopView()) {
 				DebugLog.log(TAG, "showTopView");
 				if (topView != null) {
 					DebugLog.log(TAG, "TopView!=null");
@@ -984,7 +979,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 						DebugLog.log("batteryBooster","当前运行的APP："+curProcessName);
 						
 						topView = new TopView(getApplicationContext(),config.iconShow, config.keyboardNameShow, curProcessName);
-						topView.setITopView(this);
+						topView.setTopViewListener(this);
 						topView.start();
 
 						WindowManager.LayoutParams params = topView.getViewLayoutParams();
@@ -1015,9 +1010,9 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 			}
 	}
 
-	private void updateTopViewLayout(boolean measureOnly) {
+	private void updateTopViewLayout(boolean notFocusable) {
 		if (topView != null) {
-			if (measureOnly) {
+			if (notFocusable) {
 				WindowManager.LayoutParams params = topView
 						.getNoFocusableViewLayoutParams();
 				windowManager.updateViewLayout(topView, params);

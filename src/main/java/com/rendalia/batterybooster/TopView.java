@@ -64,7 +64,7 @@ public class TopView extends FrameLayout implements View.OnClickListener {
     private TopViewListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private ChargeRelativeLayout chargeLayout;
+    private ChargeLayout chargeLayout;
     private FrameLayout adView;
     private FrameLayout giftBox;
     private TextView percentText;
@@ -88,7 +88,7 @@ public class TopView extends FrameLayout implements View.OnClickListener {
         this.curProcessName = curProcessName;
         LayoutInflater.from(context).inflate(R.layout.charge_top_view, this);
 
-        chargeLayout = (ChargeRelativeLayout) findViewById(R.id.charge_layout);
+        chargeLayout = (ChargeLayout) findViewById(R.id.charge_layout);
         adView = (FrameLayout) findViewById(R.id.charge_ad_view);
         percentText = (TextView) findViewById(R.id.charge_battery_percent);
         remainTimeText = (TextView) findViewById(R.id.charge_remain_time);
@@ -105,10 +105,10 @@ public class TopView extends FrameLayout implements View.OnClickListener {
         giftBox = (FrameLayout) findViewById(R.id.charge_gift_box);
 
         showHostApp();
-        setmIconIsShow(iconShow, keyboardNameShow);
+        setIconAndNameShow(iconShow, keyboardNameShow);
     }
 
-    public void setITopView(TopViewListener listener) {
+    public void setTopViewListener(TopViewListener listener) {
         this.listener = listener;
     }
 
@@ -121,12 +121,12 @@ public class TopView extends FrameLayout implements View.OnClickListener {
         handler.post(refreshTask);
     }
 
-    public void setmIconIsShow(final boolean iconShow, final boolean keyboardNameShow) {
+    public void setIconAndNameShow(final boolean iconShow, final boolean keyboardNameShow) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    setmIconIsShow(iconShow, keyboardNameShow);
+                    setIconAndNameShow(iconShow, keyboardNameShow);
                 }
             });
             return;
