@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.rendalia.ime.skin.MainApp;
 
 import java.io.File;
@@ -9,14 +10,7 @@ import java.io.File;
  */
 public class DiscCacheImpl extends DiskCache {
 
-    private static final FileNameGenerator HASH_NAMES = new FileNameGenerator() {
-        @Override
-        public String generate(String key) {
-            return String.valueOf(key.hashCode());
-        }
-    };
-
     public DiscCacheImpl() {
-        super(new File(MainApp.getInstance().getCacheDir(), "images"), null, HASH_NAMES);
+        super(new File(MainApp.getInstance().getCacheDir(), "images"), null, new HashCodeFileNameGenerator());
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.utils.IoUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,7 +19,7 @@ public interface ImageCache {
     /**
      * 保存为流文件
      */
-    boolean saveStream(String key, InputStream inputStream, StreamHelper.ProgressListener callback) throws IOException;
+    boolean saveStream(String key, InputStream inputStream, IoUtils.CopyListener callback) throws IOException;
 
     /**
      * 保存bitmap

@@ -9,6 +9,12 @@ import android.os.Build;
 import android.os.Process;
 import android.util.Log;
 
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.rendalia.ime.skin.MainApp;
 
 import java.util.concurrent.ExecutorService;
@@ -21,7 +27,7 @@ public class ImageLoaderManager implements AnalyticsModule {
 
     static final String TAG = "ImageLoaderUtil";
 
-    private static DisplayOptions displayOptions;
+    private static DisplayImageOptions displayOptions;
     
     /**
      * Returns the maximum memory to use for caching content. If the app's
@@ -51,14 +57,14 @@ public class ImageLoaderManager implements AnalyticsModule {
         return MainApp.getInstance().getOrCreate(ImageLoaderManager.class);
     }
     
-    public static synchronized DisplayOptions getDisplayOptions() {
+    public static synchronized DisplayImageOptions getDisplayOptions() {
         if(displayOptions == null) {
-            displayOptions = new DisplayOptions.Builder()
+            displayOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)// 设置下载的图片是否缓存在内存中
                 .cacheOnDisk(true)// 设置下载的图片是否缓存在SD卡中
                 .considerExifParams(false)
                 .bitmapConfig(Bitmap.Config.RGB_565)// 设置图片的解码类型
-                .displayer(new DefaultBitmapDisplayer())// 显示前对图片进行处理
+                .displayer(new SimpleBitmapDisplayer())// 显示前对图片进行处理
                 .build();
         }
         return displayOptions;
@@ -81,7 +87,7 @@ public class ImageLoaderManager implements AnalyticsModule {
     @Override
     public void init(Context context) {
         
-        DisplayOptions options = getDisplayOptions();
+        DisplayImageOptions options = getDisplayOptions();
         int screenWidth = ScreenUtil.getScreenWidth(context);
         int screenHeight = ScreenUtil.getScreenHeight(context);
         int maxWidth = Math.min(screenWidth, 720);
@@ -91,11 +97,11 @@ public class ImageLoaderManager implements AnalyticsModule {
 
         ExecutorService postExecutor = Executors.newCachedThreadPool(ThreadFactories.newThreadFactoryWithPriority("ImageLoader",
                 Process.THREAD_PRIORITY_LESS_FAVORABLE));
-        ImageLoaderConfig config = new ImageLoaderConfig.Builder(context)
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                     .threadPriority(1)// 设置加载线程优先级
                     .taskExecutor(postExecutor)// 设置任务线程池
                     .tasksProcessingOrder(QueueProcessingType.FIFO)
-                    .memoryCache(new SizedMemoryCache(maxMemoryCache))
+                    .memoryCache(new LruMemoryCache(maxMemoryCache))
                     .memoryCacheExtraOptions(maxWidth, maxHeight)// 图片最大宽度，高度
                     .diskCacheExtraOptions(maxWidth, maxHeight, null)// 图片最大宽度，高度,压缩后的图片格式和质量
                     .diskCache(new DiscCacheImpl())// 自定义

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.rendalia.ime.skin.MainApp;
 
 import org.junit.After;
@@ -31,7 +35,7 @@ public class ImageLoaderManagerTest {
     @After
     public void tearDown() throws Exception {
         // the loader outlives the test's application: later tests get an unconfigured one
-        AdTestSupport.set(ImageLoader.class, null, "instance", null);
+        ImageLoader.getInstance().destroy();
     }
 
     @Test
@@ -60,18 +64,21 @@ public class ImageLoaderManagerTest {
 
     private void load() throws Exception {
         loaded = null;
-        ImageLoader.getInstance().loadImage(MainApp.getInstance(), ICON, new ImageLoader.ImageLoadCallback() {
+        final boolean[] inCall = {true};
+        ImageLoader.getInstance().loadImage(ICON, new SimpleImageLoadingListener() {
             @Override
-            public void onLoaded(ImageLoader.ImageResult result, boolean cache) {
-                loaded = result.getBitmap();
-                fromCache = cache;
+            public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
+                loaded = bitmap;
+                // a memory cache hit is answered at once, inside loadImage
+                fromCache = inCall[0];
             }
 
             @Override
-            public void onError(ImageLoadError error) {
-                throw new AssertionError(error);
+            public void onLoadingFailed(String uri, View view, FailReason reason) {
+                throw new AssertionError(reason.getType().toString(), reason.getCause());
             }
         });
+        inCall[0] = false;
         AdTestSupport.waitFor(() -> loaded != null);
     }
 }
