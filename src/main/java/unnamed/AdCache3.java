@@ -10,7 +10,7 @@ import java.util.LinkedList;
 public class AdCache3 {
     private static AdCache3 facebookCache = new AdCache3();
     private static AdCache3 inMobiCache = new AdCache3();
-    private HashMap<AdPlacement, LinkedList<NativeAd2>> queues = new HashMap<>();
+    private HashMap<AdPlacement, LinkedList<NetworkNativeAd>> queues = new HashMap<>();
 
     private AdCache3() {
     }
@@ -23,8 +23,8 @@ public class AdCache3 {
         return inMobiCache;
     }
 
-    public synchronized void addAd(AdPlacement placement, NativeAd2 ad) {
-        LinkedList<NativeAd2> queue = queues.get(placement);
+    public synchronized void addAd(AdPlacement placement, NetworkNativeAd ad) {
+        LinkedList<NetworkNativeAd> queue = queues.get(placement);
         if (queue == null) {
             queue = new LinkedList<>();
             queues.put(placement, queue);
@@ -35,22 +35,22 @@ public class AdCache3 {
     /**
      * 取出 (并移除) 最早的未过期广告, 没有则返回 null
      */
-    public synchronized NativeAd2 getAd(AdPlacement placement) {
+    public synchronized NetworkNativeAd getAd(AdPlacement placement) {
         removeExpiredAds(placement);
-        LinkedList<NativeAd2> queue = queues.get(placement);
+        LinkedList<NetworkNativeAd> queue = queues.get(placement);
         return queue != null ? queue.poll() : null;
     }
 
     public synchronized boolean hasNoAvailableAd(AdPlacement placement) {
         removeExpiredAds(placement);
-        LinkedList<NativeAd2> queue = queues.get(placement);
+        LinkedList<NetworkNativeAd> queue = queues.get(placement);
         return queue == null || queue.isEmpty();
     }
 
     private void removeExpiredAds(AdPlacement placement) {
-        LinkedList<NativeAd2> queue = queues.get(placement);
+        LinkedList<NetworkNativeAd> queue = queues.get(placement);
         if (queue != null) {
-            Iterator<NativeAd2> iterator = queue.iterator();
+            Iterator<NetworkNativeAd> iterator = queue.iterator();
             while (iterator.hasNext()) {
                 if (System.currentTimeMillis() - iterator.next().getTimestamp() >= AdConfig.getRequestTimeout()) {
                     iterator.remove();

@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface AdLoadListener3 {
 
-    void onAdLoaded(NativeAd2 ad);
+    void onAdLoaded(NetworkNativeAd ad);
 
     void onAdFailed(int errorCode);
 }

@@ -7,7 +7,7 @@ import android.view.View;
  */
 public interface AdRenderView {
 
-    void bindAd(NativeAd2 ad);
+    void bindAd(NetworkNativeAd ad);
 
     void render();
 

@@ -46,7 +46,7 @@ public class FacebookAdPreloader implements AdLoadListener3 {
 
     public void loadAds(AdRequestCallback callback) {
         resultCallback = callback;
-        NativeAd2 ad = AdCache3.getFacebookCache().getAd(request.getAdPlacement());
+        NetworkNativeAd ad = AdCache3.getFacebookCache().getAd(request.getAdPlacement());
         if (ad != null) {
             deliver(ad);
         } else {
@@ -90,7 +90,7 @@ public class FacebookAdPreloader implements AdLoadListener3 {
     }
 
     @Override
-    public synchronized void onAdLoaded(NativeAd2 ad) {
+    public synchronized void onAdLoaded(NetworkNativeAd ad) {
         pendingRequests--;
         AdCache3.getFacebookCache().addAd(request.getAdPlacement(), ad);
         if (!delivered) {
@@ -116,7 +116,7 @@ public class FacebookAdPreloader implements AdLoadListener3 {
         }
     }
 
-    private void deliver(NativeAd2 ad) {
+    private void deliver(NetworkNativeAd ad) {
         AdRenderView adView = AdViewFactory.create(context, request.getAdPlacement());
         if (adView != null) {
             adView.bindAd(ad);
@@ -138,7 +138,7 @@ public class FacebookAdPreloader implements AdLoadListener3 {
         }
 
         @Override
-        public void onAdLoaded(NativeAd2 ad) {
+        public void onAdLoaded(NetworkNativeAd ad) {
             if (finish()) {
                 owner.onAdLoaded(ad);
             }

@@ -13,7 +13,7 @@ import com.facebook.ads.NativeAd;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FacebookNativeAd implements NativeAd2 {
+public class FacebookNativeAd implements NetworkNativeAd {
 
   private NativeAd nativeAd;
   private double starRating = 4.5;

@@ -53,7 +53,7 @@ public class InMobiAdPreloader implements AdLoadListener3 {
 
     public void loadAds(AdRequestCallback callback) {
         resultCallback = callback;
-        NativeAd2 ad = AdCache3.getInMobiCache().getAd(request.getAdPlacement());
+        NetworkNativeAd ad = AdCache3.getInMobiCache().getAd(request.getAdPlacement());
         if (ad != null) {
             deliver(ad);
         } else {
@@ -119,7 +119,7 @@ public class InMobiAdPreloader implements AdLoadListener3 {
     }
 
     @Override
-    public void onAdLoaded(NativeAd2 ad) {
+    public void onAdLoaded(NetworkNativeAd ad) {
         if (!finish()) {
             return;
         }
@@ -146,7 +146,7 @@ public class InMobiAdPreloader implements AdLoadListener3 {
         }
     }
 
-    private void deliver(NativeAd2 ad) {
+    private void deliver(NetworkNativeAd ad) {
         AdRenderView adView = AdViewFactory.create(context, request.getAdPlacement());
         if (adView != null) {
             adView.bindAd(ad);

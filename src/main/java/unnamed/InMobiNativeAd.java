@@ -10,7 +10,7 @@ import com.rendalia.batterybooster.ad.inmobi.obj.InmobiAdObj;
 /**
  * InMobi 原生广告 (InMobi 广告接口返回的一条广告)
  */
-public class InMobiNativeAd implements NativeAd2 {
+public class InMobiNativeAd implements NetworkNativeAd {
 
     private InmobiAdObj ad;
     private AdRequest2 adConfig;

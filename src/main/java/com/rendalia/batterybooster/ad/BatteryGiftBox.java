@@ -23,7 +23,7 @@ import unnamed.AdRenderView;
 import unnamed.FinishCallBack;
 import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
-import unnamed.NativeAd2;
+import unnamed.NetworkNativeAd;
 
 public class BatteryGiftBox extends RelativeLayout implements View.OnClickListener, AdRenderView {
 
@@ -40,7 +40,7 @@ public class BatteryGiftBox extends RelativeLayout implements View.OnClickListen
     private RelativeLayout cardLayout;
     private LinearLayout iconLayout;
     private RelativeLayout imageLayout;
-    private NativeAd2 adData;
+    private NetworkNativeAd adData;
 
     public BatteryGiftBox(Context context, final AttributeSet attrs) {
 
@@ -95,7 +95,7 @@ public class BatteryGiftBox extends RelativeLayout implements View.OnClickListen
     }
 
     @Override
-    public void bindAd(final NativeAd2 ad) {
+    public void bindAd(final NetworkNativeAd ad) {
         if (ad == null) return;
 
         adData = ad;

@@ -18,12 +18,12 @@ import unnamed.AdImageCache;
 import unnamed.AdRenderView;
 import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
-import unnamed.NativeAd2;
+import unnamed.NetworkNativeAd;
 
 public class AppLockerBannerAdView extends LinearLayout implements AdRenderView{
     private static final int LAYOUT_SIDE_MARGIN_DP = 0;
     private ImageView iconView;
-    private NativeAd2 adData;
+    private NetworkNativeAd adData;
 
     private AdCancelListener cancelListener;
 
@@ -37,7 +37,7 @@ public class AppLockerBannerAdView extends LinearLayout implements AdRenderView{
     }
 
     @Override
-    public void bindAd(final NativeAd2 nativeAd) {
+    public void bindAd(final NetworkNativeAd nativeAd) {
         if (nativeAd == null) return;
 
         this.adData = nativeAd;

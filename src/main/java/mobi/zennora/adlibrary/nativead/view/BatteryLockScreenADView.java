@@ -23,7 +23,7 @@ import unnamed.FacebookNativeAd;
 import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
 import unnamed.InMobiNativeAd;
-import unnamed.NativeAd2;
+import unnamed.NetworkNativeAd;
 
 public class BatteryLockScreenADView extends LinearLayout implements AdRenderView{
 
@@ -35,7 +35,7 @@ public class BatteryLockScreenADView extends LinearLayout implements AdRenderVie
     private Bitmap      iconBitmap, coverBitmap;
 
     private LayoutInflater inflater;
-    private NativeAd2 adData;
+    private NetworkNativeAd adData;
     private MediaView mediaView;
     private AdCancelListener cancelListener;
 
@@ -69,7 +69,7 @@ public class BatteryLockScreenADView extends LinearLayout implements AdRenderVie
     /**
      * Register this view and the call-to-action view with the ad.
      */
-    private void setOnClick(NativeAd2 nativeAd) {
+    private void setOnClick(NetworkNativeAd nativeAd) {
         nativeAd.registerViews(this, ctaText);
 
     }
@@ -79,7 +79,7 @@ public class BatteryLockScreenADView extends LinearLayout implements AdRenderVie
     }
 
     @Override
-    public void bindAd(NativeAd2 nativeAd) {
+    public void bindAd(NetworkNativeAd nativeAd) {
         if (nativeAd == null) return;
 
         if(nativeAd instanceof InMobiNativeAd){
@@ -103,7 +103,7 @@ public class BatteryLockScreenADView extends LinearLayout implements AdRenderVie
      * Set ad content to the view.
      * @param adObject NativeAd object
      */
-    public void setAdInfo(NativeAd2 adObject) {
+    public void setAdInfo(NetworkNativeAd adObject) {
         titleText.setText(adObject.getTitle());
         bodyText.setText(adObject.getSubtitle());
         ctaText.setText(adObject.getCallToAction());
@@ -153,7 +153,7 @@ public class BatteryLockScreenADView extends LinearLayout implements AdRenderVie
      * @param adObject Object for handling click event
      * @param imageUrl Icon url
      */
-    public void setHandlePrivacy(final NativeAd2 adObject, String imageUrl) {
+    public void setHandlePrivacy(final NetworkNativeAd adObject, String imageUrl) {
         if (URLUtil.isNetworkUrl(imageUrl)) {
             AdImageCache.loadImage(context, imageUrl, new ImageLoader.ImageLoadCallback() {
                 @Override

@@ -19,11 +19,11 @@ import unnamed.AdImageCache;
 import unnamed.AdRenderView;
 import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
-import unnamed.NativeAd2;
+import unnamed.NetworkNativeAd;
 
 public class CleanAdView extends LinearLayout implements AdRenderView{
     private Bitmap blurredBitmap;
-    private NativeAd2 adData;
+    private NetworkNativeAd adData;
     private AdCancelListener cancelListener;
 
     private Button ctaButton;
@@ -38,7 +38,7 @@ public class CleanAdView extends LinearLayout implements AdRenderView{
     }
 
     @Override
-    public void bindAd(NativeAd2 nativeAd) {
+    public void bindAd(NetworkNativeAd nativeAd) {
         if(nativeAd == null) return;
 
         this.adData = nativeAd;

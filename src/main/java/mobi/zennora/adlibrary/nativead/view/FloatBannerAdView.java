@@ -19,14 +19,14 @@ import unnamed.AdImageCache;
 import unnamed.AdRenderView;
 import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
-import unnamed.NativeAd2;
+import unnamed.NetworkNativeAd;
 
 public class FloatBannerAdView extends LinearLayout implements AdRenderView{
 
     private Bitmap blurredBitmap;
     private ImageView iconView;
 
-    private NativeAd2 adData;
+    private NetworkNativeAd adData;
     private AdCancelListener cancelListener;
 
     public FloatBannerAdView(Context context) {
@@ -39,7 +39,7 @@ public class FloatBannerAdView extends LinearLayout implements AdRenderView{
     }
 
     @Override
-    public void bindAd(final NativeAd2 nativeAd) {
+    public void bindAd(final NetworkNativeAd nativeAd) {
         if(nativeAd == null) return;
 
         this.adData = nativeAd;

@@ -17,14 +17,14 @@ import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
 import unnamed.AdClickListener;
 import unnamed.AdConfig;
-import unnamed.NativeAd2;
+import unnamed.NetworkNativeAd;
 import unnamed.AdRenderView;
 import unnamed.AdCancelListener;
 import unnamed.AdImageCache;
 
 public class FullScreenView extends LinearLayout implements AdRenderView {
     private AdCancelListener  cancelListener;
-    private NativeAd2 adData;
+    private NetworkNativeAd adData;
     private ImageView iconView;
     private Bitmap mainBitmap, iconBitmap;
     public FullScreenView(Context context) {
@@ -37,7 +37,7 @@ public class FullScreenView extends LinearLayout implements AdRenderView {
     }
 
     @Override
-    public void bindAd(NativeAd2 ad) {
+    public void bindAd(NetworkNativeAd ad) {
         if (ad != null){
             adData = ad;
             final Context context = getContext();

@@ -21,13 +21,13 @@ import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
 import unnamed.AdClickListener;
 import unnamed.AdConfig;
-import unnamed.NativeAd2;
+import unnamed.NetworkNativeAd;
 import unnamed.AdRenderView;
 import unnamed.AdCancelListener;
 import unnamed.AdImageCache;
 
 public class GiftView extends LinearLayout implements AdRenderView {
-    private NativeAd2 adData;
+    private NetworkNativeAd adData;
     private AdCancelListener  cancelListener;
     private Bitmap mainBitmap, iconBitmap;
 
@@ -43,7 +43,7 @@ public class GiftView extends LinearLayout implements AdRenderView {
     }
 
     @Override
-    public void bindAd(NativeAd2 ad) {
+    public void bindAd(NetworkNativeAd ad) {
         if (ad != null){
             adData = ad;
             final Context context = getContext();

@@ -15,14 +15,14 @@ import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
 import unnamed.AdClickListener;
 import unnamed.AdConfig;
-import unnamed.NativeAd2;
+import unnamed.NetworkNativeAd;
 import unnamed.AdRenderView;
 import unnamed.AdCancelListener;
 import unnamed.AdImageCache;
 
 public class IconAdView extends LinearLayout implements AdRenderView {
     private static final int LAYOUT_SIDE_MARGIN_DP = 0;
-    private NativeAd2 adData;
+    private NetworkNativeAd adData;
     private ImageView iconView;
     private  AdCancelListener  cancelListener;
     public IconAdView(Context context) {
@@ -35,7 +35,7 @@ public class IconAdView extends LinearLayout implements AdRenderView {
     }
 
     @Override
-    public void bindAd(NativeAd2 ad) {
+    public void bindAd(NetworkNativeAd ad) {
         if (ad !=null) {
             adData = ad;
             final Context context = getContext();

@@ -14,7 +14,7 @@ import mobi.zennora.adlibrary.R;
 import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
 import unnamed.AdClickListener;
-import unnamed.NativeAd2;
+import unnamed.NetworkNativeAd;
 import unnamed.AdRenderView;
 import unnamed.AdCancelListener;
 import unnamed.AdImageCache;
@@ -22,7 +22,7 @@ import unnamed.AdImageCache;
 public class IconAdView2 extends LinearLayout implements AdRenderView {
     private static final int LAYOUT_SIDE_MARGIN_DP = 0;
     private  AdCancelListener  cancelListener;
-    private NativeAd2 adData;
+    private NetworkNativeAd adData;
     private ImageView iconView;
     public IconAdView2(Context context) {
         super(context);
@@ -34,7 +34,7 @@ public class IconAdView2 extends LinearLayout implements AdRenderView {
     }
 
     @Override
-    public void bindAd(final NativeAd2 ad) {
+    public void bindAd(final NetworkNativeAd ad) {
         if (ad != null){
             adData = ad;
             final Context context = getContext();

@@ -20,12 +20,12 @@ import unnamed.AdRenderView;
 import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
 import unnamed.Logger3;
-import unnamed.NativeAd2;
+import unnamed.NetworkNativeAd;
 
 public class KeyboardEmotion extends LinearLayout implements AdRenderView {
     private ImageView iconView;
     private AdCancelListener cancelListener;
-    private NativeAd2 nativeAd;
+    private NetworkNativeAd nativeAd;
     private static final int LAYOUT_SIDE_MARGIN_DP = 10;
 
     public KeyboardEmotion(Context context) {
@@ -38,7 +38,7 @@ public class KeyboardEmotion extends LinearLayout implements AdRenderView {
     }
 
     @Override
-    public void bindAd(final NativeAd2 ad) {
+    public void bindAd(final NetworkNativeAd ad) {
 
         if (ad == null) {
             return;

@@ -24,12 +24,12 @@ import unnamed.AdImageCache;
 import unnamed.AdRenderView;
 import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
-import unnamed.NativeAd2;
+import unnamed.NetworkNativeAd;
 
 public class KeyboardGiftView extends LinearLayout implements AdRenderView {
 
     private ImageView iconView;
-    private NativeAd2 nativeAd;
+    private NetworkNativeAd nativeAd;
     private AdCancelListener cancelListener;
     private Bitmap iconBitmap;
     private Bitmap backgroundBitmap;
@@ -44,7 +44,7 @@ public class KeyboardGiftView extends LinearLayout implements AdRenderView {
     }
 
     @Override
-    public void bindAd(final NativeAd2 ad) {
+    public void bindAd(final NetworkNativeAd ad) {
 
         if (ad == null) {
             return;

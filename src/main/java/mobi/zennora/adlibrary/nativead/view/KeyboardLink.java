@@ -24,11 +24,11 @@ import unnamed.AdImageCache;
 import unnamed.AdRenderView;
 import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
-import unnamed.NativeAd2;
+import unnamed.NetworkNativeAd;
 
 public class KeyboardLink extends LinearLayout implements AdRenderView {
     private ImageView iconView;
-    private NativeAd2 nativeAd;
+    private NetworkNativeAd nativeAd;
     private Bitmap iconBitmap;
     private Bitmap backgroundBitmap;
     private AdCancelListener cancelListener;
@@ -44,7 +44,7 @@ public class KeyboardLink extends LinearLayout implements AdRenderView {
     }
 
     @Override
-    public void bindAd(final NativeAd2 ad) {
+    public void bindAd(final NetworkNativeAd ad) {
 
         if (ad == null) {
             return;

@@ -18,13 +18,13 @@ import unnamed.AdImageCache;
 import unnamed.AdRenderView;
 import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
-import unnamed.NativeAd2;
+import unnamed.NetworkNativeAd;
 
 public class KeyboardSkinBottomAdView extends LinearLayout implements AdRenderView {
 
     private ImageView iconView;
     private AdCancelListener cancelListener;
-    private NativeAd2 nativeAd;
+    private NetworkNativeAd nativeAd;
     private static final int LAYOUT_SIDE_MARGIN_DP = 10;
 
     public KeyboardSkinBottomAdView(final Context context) {
@@ -37,7 +37,7 @@ public class KeyboardSkinBottomAdView extends LinearLayout implements AdRenderVi
     }
 
     @Override
-    public void bindAd(final NativeAd2 ad) {
+    public void bindAd(final NetworkNativeAd ad) {
         if (ad == null) {
             return;
         }

@@ -19,14 +19,14 @@ import unnamed.AdImageCache;
 import unnamed.AdRenderView;
 import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
-import unnamed.NativeAd2;
+import unnamed.NetworkNativeAd;
 
 public class KeyboardSkinMidAdView extends LinearLayout implements AdRenderView {
 
     private ImageView iconView;
     private AdCancelListener cancelListener;
     private Bitmap iconBitmap;
-    private NativeAd2 nativeAd;
+    private NetworkNativeAd nativeAd;
 
     public KeyboardSkinMidAdView(Context context) {
         super(context);
@@ -38,7 +38,7 @@ public class KeyboardSkinMidAdView extends LinearLayout implements AdRenderView 
     }
 
     @Override
-    public void bindAd(final NativeAd2 ad) {
+    public void bindAd(final NetworkNativeAd ad) {
         if (ad == null) {
             return;
         }

@@ -18,14 +18,14 @@ import unnamed.AdImageCache;
 import unnamed.ImageLoader;
 import unnamed.AdRenderView;
 import unnamed.ImageLoadError;
-import unnamed.NativeAd2;
+import unnamed.NetworkNativeAd;
 
 /**
  * More tab banner ad view
  */
 public class MoreBannerView extends LinearLayout implements AdRenderView {
     private ImageView iconView;
-    private NativeAd2 ad;
+    private NetworkNativeAd ad;
     private int layoutType;
 
     public MoreBannerView(Context context, int style) {
@@ -39,7 +39,7 @@ public class MoreBannerView extends LinearLayout implements AdRenderView {
     }
 
     @Override
-    public void bindAd(final NativeAd2 ad) {
+    public void bindAd(final NetworkNativeAd ad) {
         if (null != ad) {
             this.ad = ad;
             final Context context = getContext();

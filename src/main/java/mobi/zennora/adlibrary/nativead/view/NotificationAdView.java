@@ -20,11 +20,11 @@ import unnamed.AdImageCache;
 import unnamed.ImageLoader;
 import unnamed.AdRenderView;
 import unnamed.ImageLoadError;
-import unnamed.NativeAd2;
+import unnamed.NetworkNativeAd;
 
 public class NotificationAdView extends LinearLayout implements AdRenderView {
     private ImageView iconView;
-    private NativeAd2 ad;
+    private NetworkNativeAd ad;
     private AdCancelListener cancelListener;
     private Bitmap iconBitmap;
 
@@ -37,7 +37,7 @@ public class NotificationAdView extends LinearLayout implements AdRenderView {
     }
 
     @Override
-    public void bindAd(final NativeAd2 ad) {
+    public void bindAd(final NetworkNativeAd ad) {
         if (null != ad) {
             this.ad = ad;
             final Context context = getContext();

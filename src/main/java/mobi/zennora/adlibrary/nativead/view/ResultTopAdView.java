@@ -24,12 +24,12 @@ import unnamed.AdImageCache;
 import unnamed.ImageLoader;
 import unnamed.AdRenderView;
 import unnamed.ImageLoadError;
-import unnamed.NativeAd2;
+import unnamed.NetworkNativeAd;
 
 public class ResultTopAdView extends LinearLayout implements AdRenderView {
     private static final int LAYOUT_SIDE_MARGIN_DP = 10;
     private ImageView iconView;
-    private NativeAd2 ad;
+    private NetworkNativeAd ad;
     private AdCancelListener cancelListener;
 
     public ResultTopAdView(Context context) {
@@ -41,7 +41,7 @@ public class ResultTopAdView extends LinearLayout implements AdRenderView {
     }
 
     @Override
-    public void bindAd(final NativeAd2 ad) {
+    public void bindAd(final NetworkNativeAd ad) {
         if (null != ad) {
             this.ad = ad;
             final Context context = getContext();

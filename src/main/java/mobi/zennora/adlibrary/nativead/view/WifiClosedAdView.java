@@ -18,7 +18,7 @@ import unnamed.AdImageCache;
 import unnamed.ImageLoader;
 import unnamed.AdRenderView;
 import unnamed.ImageLoadError;
-import unnamed.NativeAd2;
+import unnamed.NetworkNativeAd;
 
 /**
  * Wifi closed banner ad view
@@ -26,7 +26,7 @@ import unnamed.NativeAd2;
  */
 public class WifiClosedAdView extends LinearLayout implements AdRenderView {
     private ImageView iconView;
-    private NativeAd2 ad;
+    private NetworkNativeAd ad;
     private LinearLayout rootLayout;
     private AdCancelListener cancelListener;
     private int layoutType;
@@ -42,7 +42,7 @@ public class WifiClosedAdView extends LinearLayout implements AdRenderView {
     }
 
     @Override
-    public void bindAd(final NativeAd2 ad) {
+    public void bindAd(final NetworkNativeAd ad) {
         if (null != ad) {
             this.ad = ad;
             final Context context = getContext();

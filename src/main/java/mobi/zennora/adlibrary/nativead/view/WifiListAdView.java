@@ -18,14 +18,14 @@ import unnamed.AdImageCache;
 import unnamed.ImageLoader;
 import unnamed.AdRenderView;
 import unnamed.ImageLoadError;
-import unnamed.NativeAd2;
+import unnamed.NetworkNativeAd;
 
 /**
  * The view which renders WIFI banner ad.
  */
 public class WifiListAdView extends LinearLayout implements AdRenderView {
     private ImageView iconView;
-    private NativeAd2 ad;
+    private NetworkNativeAd ad;
     private AdCancelListener cancelListener;
 
     public WifiListAdView(Context context) {
@@ -37,7 +37,7 @@ public class WifiListAdView extends LinearLayout implements AdRenderView {
     }
 
     @Override
-    public void bindAd(final NativeAd2 ad) {
+    public void bindAd(final NetworkNativeAd ad) {
         if (null != ad) {
             this.ad = ad;
             final Context context = getContext();

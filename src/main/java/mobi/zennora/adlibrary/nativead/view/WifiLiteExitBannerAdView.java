@@ -19,10 +19,10 @@ import unnamed.AdImageCache;
 import unnamed.AdRenderView;
 import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
-import unnamed.NativeAd2;
+import unnamed.NetworkNativeAd;
 
 public class WifiLiteExitBannerAdView extends LinearLayout implements AdRenderView {
-    private NativeAd2 nativeAd;
+    private NetworkNativeAd nativeAd;
     private AdCancelListener cancelListener;
     private ImageView iconView;
     private Bitmap blurredBitmap;
@@ -37,7 +37,7 @@ public class WifiLiteExitBannerAdView extends LinearLayout implements AdRenderVi
     }
 
     @Override
-    public void bindAd(NativeAd2 nativeAd) {
+    public void bindAd(NetworkNativeAd nativeAd) {
         if (nativeAd != null) {
             this.nativeAd = nativeAd;
             final Context context = this.getContext();

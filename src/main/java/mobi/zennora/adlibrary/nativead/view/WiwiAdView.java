@@ -24,11 +24,11 @@ import unnamed.AdImageCache;
 import unnamed.AdRenderView;
 import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
-import unnamed.NativeAd2;
+import unnamed.NetworkNativeAd;
 
 @SuppressWarnings("deprecation")
 public class WiwiAdView extends LinearLayout implements AdRenderView {
-    private NativeAd2 nativeAd;
+    private NetworkNativeAd nativeAd;
     private AdCancelListener cancelListener;
     private ImageView iconView;
     private Bitmap blurredBitmap;
@@ -46,7 +46,7 @@ public class WiwiAdView extends LinearLayout implements AdRenderView {
 
     @SuppressWarnings({"ResultOfMethodCallIgnored", "SetTextI18n", "deprecation"})
     @Override
-    public void bindAd(NativeAd2 nativeAd) {
+    public void bindAd(NetworkNativeAd nativeAd) {
         if (nativeAd != null) {
             this.nativeAd = nativeAd;
             final Context context = this.getContext();

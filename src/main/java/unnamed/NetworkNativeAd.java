@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * 原生广告: 各广告网络的原生广告对象 (Facebook, InMobi) 交给广告视图展示的统一接口
  */
-public interface NativeAd2 {
+public interface NetworkNativeAd {
 
     String getTitle();
 
