@@ -22,7 +22,7 @@ import unnamed.ImageLoader;
 import unnamed.NetworkNativeAd;
 
 public class CleanAdView extends LinearLayout implements AdRenderView{
-    private Bitmap blurredBitmap;
+    private Bitmap roundedIconBitmap;
     private NetworkNativeAd adData;
     private AdCancelListener cancelListener;
 
@@ -79,9 +79,9 @@ public class CleanAdView extends LinearLayout implements AdRenderView{
                 public void onLoaded(ImageLoader.ImageResult imageResult, boolean isInstantCallback) {
                     Bitmap bitmap = imageResult.getBitmap();
                     if (bitmap != null) {
-                        blurredBitmap = AdConfig.makeRoundedBitmap(context, bitmap, 15,
+                        roundedIconBitmap = AdConfig.makeRoundedBitmap(context, bitmap, 15,
                                 bitmap.getWidth(), bitmap.getHeight(), false, false, false, false);
-                        iconView.setImageBitmap(blurredBitmap);
+                        iconView.setImageBitmap(roundedIconBitmap);
                     }
                 }
 

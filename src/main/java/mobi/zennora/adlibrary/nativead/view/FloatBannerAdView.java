@@ -23,7 +23,7 @@ import unnamed.NetworkNativeAd;
 
 public class FloatBannerAdView extends LinearLayout implements AdRenderView{
 
-    private Bitmap blurredBitmap;
+    private Bitmap roundedIconBitmap;
     private ImageView iconView;
 
     private NetworkNativeAd adData;
@@ -68,9 +68,9 @@ public class FloatBannerAdView extends LinearLayout implements AdRenderView{
                 public void onLoaded(ImageLoader.ImageResult imageResult, boolean isInstantCallback) {
                     Bitmap bitmap = imageResult.getBitmap();
                     if (bitmap != null) {
-                        blurredBitmap = AdConfig.makeRoundedBitmap(context, bitmap, 15,
+                        roundedIconBitmap = AdConfig.makeRoundedBitmap(context, bitmap, 15,
                                 bitmap.getWidth(), bitmap.getHeight(), false, false, false, false);
-                        iconView.setImageBitmap(blurredBitmap);
+                        iconView.setImageBitmap(roundedIconBitmap);
                     }
                 }
 

@@ -25,7 +25,7 @@ public class WifiLiteExitBannerAdView extends LinearLayout implements AdRenderVi
     private NetworkNativeAd nativeAd;
     private AdCancelListener cancelListener;
     private ImageView iconView;
-    private Bitmap blurredBitmap;
+    private Bitmap roundedIconBitmap;
 
     public WifiLiteExitBannerAdView(Context context) {
         super(context);
@@ -67,8 +67,8 @@ public class WifiLiteExitBannerAdView extends LinearLayout implements AdRenderVi
                     public void onLoaded(ImageLoader.ImageResult result, boolean fromCache) {
                         Bitmap iconBitmap = result.getBitmap();
                         if (iconBitmap != null) {
-                            blurredBitmap = AdConfig.makeRoundedBitmap(context, iconBitmap, 15, iconBitmap.getWidth(), iconBitmap.getHeight(), false, false, false, false);
-                            iconView.setImageBitmap(blurredBitmap);
+                            roundedIconBitmap = AdConfig.makeRoundedBitmap(context, iconBitmap, 15, iconBitmap.getWidth(), iconBitmap.getHeight(), false, false, false, false);
+                            iconView.setImageBitmap(roundedIconBitmap);
                         }
                     }
 

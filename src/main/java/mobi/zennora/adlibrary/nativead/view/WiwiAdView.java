@@ -31,7 +31,7 @@ public class WiwiAdView extends LinearLayout implements AdRenderView {
     private NetworkNativeAd nativeAd;
     private AdCancelListener cancelListener;
     private ImageView iconView;
-    private Bitmap blurredBitmap;
+    private Bitmap roundedIconBitmap;
     private int coinMode = 0;
 
     public WiwiAdView(Context context, int coinNum) {
@@ -99,8 +99,8 @@ public class WiwiAdView extends LinearLayout implements AdRenderView {
                     public void onLoaded(ImageLoader.ImageResult result, boolean fromCache) {
                         Bitmap iconBitmap = result.getBitmap();
                         if (iconBitmap != null) {
-                            blurredBitmap = AdConfig.makeRoundedBitmap(context.getApplicationContext(), iconBitmap, 15, iconBitmap.getWidth(), iconBitmap.getHeight(), false, false, false, false);
-                            iconView.setImageBitmap(blurredBitmap);
+                            roundedIconBitmap = AdConfig.makeRoundedBitmap(context.getApplicationContext(), iconBitmap, 15, iconBitmap.getWidth(), iconBitmap.getHeight(), false, false, false, false);
+                            iconView.setImageBitmap(roundedIconBitmap);
                         }
                     }
 
