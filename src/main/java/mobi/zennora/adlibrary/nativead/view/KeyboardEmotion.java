@@ -153,7 +153,7 @@ public class KeyboardEmotion extends LinearLayout implements AdRenderView {
     }
 
     @Override
-    public void setOnPrivacyIconClickListener(OnClickListener adClickListener) {
-        nativeAd.setClickListener(adClickListener);
+    public void setOnPrivacyIconClickListener(OnClickListener privacyIconClickListener) {
+        nativeAd.setClickListener(privacyIconClickListener);
     }
 }

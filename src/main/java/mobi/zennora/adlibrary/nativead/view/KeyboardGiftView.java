@@ -175,7 +175,7 @@ public class KeyboardGiftView extends LinearLayout implements AdRenderView {
     }
 
     @Override
-    public void setOnPrivacyIconClickListener(OnClickListener adClickListener) {
-        nativeAd.setClickListener(adClickListener);
+    public void setOnPrivacyIconClickListener(OnClickListener privacyIconClickListener) {
+        nativeAd.setClickListener(privacyIconClickListener);
     }
 }

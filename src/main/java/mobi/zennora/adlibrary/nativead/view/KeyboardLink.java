@@ -173,7 +173,7 @@ public class KeyboardLink extends LinearLayout implements AdRenderView {
     }
 
     @Override
-    public void setOnPrivacyIconClickListener(OnClickListener adClickListener) {
-        nativeAd.setClickListener(adClickListener);
+    public void setOnPrivacyIconClickListener(OnClickListener privacyIconClickListener) {
+        nativeAd.setClickListener(privacyIconClickListener);
     }
 }

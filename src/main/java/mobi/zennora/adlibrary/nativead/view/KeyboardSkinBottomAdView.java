@@ -149,7 +149,7 @@ public class KeyboardSkinBottomAdView extends LinearLayout implements AdRenderVi
     }
 
     @Override
-    public void setOnPrivacyIconClickListener(OnClickListener adClickListener) {
-        nativeAd.setClickListener(adClickListener);
+    public void setOnPrivacyIconClickListener(OnClickListener privacyIconClickListener) {
+        nativeAd.setClickListener(privacyIconClickListener);
     }
 }

@@ -125,7 +125,7 @@ public class KeyboardSkinMidAdView extends LinearLayout implements AdRenderView 
     }
 
     @Override
-    public void setOnPrivacyIconClickListener(OnClickListener adClickListener) {
-        nativeAd.setClickListener(adClickListener);
+    public void setOnPrivacyIconClickListener(OnClickListener privacyIconClickListener) {
+        nativeAd.setClickListener(privacyIconClickListener);
     }
 }
