@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -64,7 +65,7 @@ public class AdDialogActivity extends Activity {
         }
 
         this.loadingAnimation.start();
-        this.handler.postDelayed(timeoutRunnable, (long) MAX_WAIT_TIME);
+        this.handler.postDelayed(timeoutRunnable, MAX_WAIT_TIME);
         AdManager3.loadAdWithResultCallback(request, new AdRequestCallback() {
             @Override
             public void onAdLoaded(AdViewHolder adViewHolder) {
@@ -130,8 +131,7 @@ public class AdDialogActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.requestWindowFeature(1);
-        this.getIntent();
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.handler = new Handler();
         this.setContentView(R.layout.dialog_activity_ad);
         this.adContainer = (LinearLayout) findViewById(R.id.nativeAdContainer);
@@ -141,10 +141,10 @@ public class AdDialogActivity extends Activity {
         this.loadingAnimation = (AnimationDrawable) this.loadingImage.getDrawable();
         Display display = this.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
-        lp.width = (int) ((double) display.getWidth() * 1.0D);
+        lp.width = display.getWidth();
         this.getWindow().setAttributes(lp);
-        this.backgroundColor = -3355444;
-        this.textColor = -1;
+        this.backgroundColor = Color.LTGRAY;
+        this.textColor = Color.WHITE;
         this.primaryColor = Color.argb(255, 78, 86, 101);
         this.accentColor = Color.argb(255, 59, 89, 152);
         this.secondaryColor = Color.argb(255, 78, 86, 101);
