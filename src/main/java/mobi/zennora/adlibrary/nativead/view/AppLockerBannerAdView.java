@@ -54,7 +54,7 @@ public class AppLockerBannerAdView extends LinearLayout implements AdRenderView{
         String iconUrl = nativeAd.getIconUrl();
         final String privacyIconUrl = nativeAd.getAdChoicesIconUrl();
         titleView.setText(nativeAd.getTitle());
-        descriptionView.setText((nativeAd.getSubtitle()));
+        descriptionView.setText(nativeAd.getSubtitle());
         installButton.setText(nativeAd.getCallToAction());
         if (URLUtil.isNetworkUrl(iconUrl)) {
             AdImageCache.loadImage(context, iconUrl, new ImageLoader.ImageLoadCallback() {

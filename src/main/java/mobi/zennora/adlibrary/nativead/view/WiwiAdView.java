@@ -68,8 +68,7 @@ public class WiwiAdView extends LinearLayout implements AdRenderView {
             // Get the values for showed in NativeAdView
             iconImageUrl = nativeAd.getIconUrl();
             bodyImageUrl = nativeAd.getCoverImageUrl();
-            double ratingNum = nativeAd.getStarRating();
-            final float ratingStar = (float) ratingNum;
+            final float ratingStar = (float) nativeAd.getStarRating();
             title.setText(nativeAd.getTitle());
             subtitle.setText(nativeAd.getSubtitle());
             calltoaction.setText(nativeAd.getCallToAction());
