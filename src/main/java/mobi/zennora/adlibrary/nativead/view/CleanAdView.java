@@ -19,11 +19,11 @@ import unnamed.AdImageCache;
 import unnamed.AdRenderView;
 import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
-import unnamed.NativeAd2;
+import unnamed.NetworkNativeAd;
 
 public class CleanAdView extends LinearLayout implements AdRenderView{
-    private Bitmap blurredBitmap;
-    private NativeAd2 adData;
+    private Bitmap roundedIconBitmap;
+    private NetworkNativeAd adData;
     private AdCancelListener cancelListener;
 
     private Button ctaButton;
@@ -38,7 +38,7 @@ public class CleanAdView extends LinearLayout implements AdRenderView{
     }
 
     @Override
-    public void bindAd(NativeAd2 nativeAd) {
+    public void bindAd(NetworkNativeAd nativeAd) {
         if(nativeAd == null) return;
 
         this.adData = nativeAd;
@@ -79,9 +79,9 @@ public class CleanAdView extends LinearLayout implements AdRenderView{
                 public void onLoaded(ImageLoader.ImageResult imageResult, boolean isInstantCallback) {
                     Bitmap bitmap = imageResult.getBitmap();
                     if (bitmap != null) {
-                        blurredBitmap = AdConfig.makeRoundedBitmap(context, bitmap, 15,
+                        roundedIconBitmap = AdConfig.makeRoundedBitmap(context, bitmap, 15,
                                 bitmap.getWidth(), bitmap.getHeight(), false, false, false, false);
-                        iconView.setImageBitmap(blurredBitmap);
+                        iconView.setImageBitmap(roundedIconBitmap);
                     }
                 }
 

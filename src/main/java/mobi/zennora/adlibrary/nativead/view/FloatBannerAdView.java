@@ -19,14 +19,14 @@ import unnamed.AdImageCache;
 import unnamed.AdRenderView;
 import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
-import unnamed.NativeAd2;
+import unnamed.NetworkNativeAd;
 
 public class FloatBannerAdView extends LinearLayout implements AdRenderView{
 
-    private Bitmap blurredBitmap;
+    private Bitmap roundedIconBitmap;
     private ImageView iconView;
 
-    private NativeAd2 adData;
+    private NetworkNativeAd adData;
     private AdCancelListener cancelListener;
 
     public FloatBannerAdView(Context context) {
@@ -39,7 +39,7 @@ public class FloatBannerAdView extends LinearLayout implements AdRenderView{
     }
 
     @Override
-    public void bindAd(final NativeAd2 nativeAd) {
+    public void bindAd(final NetworkNativeAd nativeAd) {
         if(nativeAd == null) return;
 
         this.adData = nativeAd;
@@ -68,9 +68,9 @@ public class FloatBannerAdView extends LinearLayout implements AdRenderView{
                 public void onLoaded(ImageLoader.ImageResult imageResult, boolean isInstantCallback) {
                     Bitmap bitmap = imageResult.getBitmap();
                     if (bitmap != null) {
-                        blurredBitmap = AdConfig.makeRoundedBitmap(context, bitmap, 15,
+                        roundedIconBitmap = AdConfig.makeRoundedBitmap(context, bitmap, 15,
                                 bitmap.getWidth(), bitmap.getHeight(), false, false, false, false);
-                        iconView.setImageBitmap(blurredBitmap);
+                        iconView.setImageBitmap(roundedIconBitmap);
                     }
                 }
 

@@ -19,13 +19,13 @@ import unnamed.AdImageCache;
 import unnamed.AdRenderView;
 import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
-import unnamed.NativeAd2;
+import unnamed.NetworkNativeAd;
 
 public class WifiLiteExitBannerAdView extends LinearLayout implements AdRenderView {
-    private NativeAd2 nativeAd;
+    private NetworkNativeAd nativeAd;
     private AdCancelListener cancelListener;
     private ImageView iconView;
-    private Bitmap blurredBitmap;
+    private Bitmap roundedIconBitmap;
 
     public WifiLiteExitBannerAdView(Context context) {
         super(context);
@@ -37,7 +37,7 @@ public class WifiLiteExitBannerAdView extends LinearLayout implements AdRenderVi
     }
 
     @Override
-    public void bindAd(NativeAd2 nativeAd) {
+    public void bindAd(NetworkNativeAd nativeAd) {
         if (nativeAd != null) {
             this.nativeAd = nativeAd;
             final Context context = this.getContext();
@@ -67,8 +67,8 @@ public class WifiLiteExitBannerAdView extends LinearLayout implements AdRenderVi
                     public void onLoaded(ImageLoader.ImageResult result, boolean fromCache) {
                         Bitmap iconBitmap = result.getBitmap();
                         if (iconBitmap != null) {
-                            blurredBitmap = AdConfig.makeRoundedBitmap(context, iconBitmap, 15, iconBitmap.getWidth(), iconBitmap.getHeight(), false, false, false, false);
-                            iconView.setImageBitmap(blurredBitmap);
+                            roundedIconBitmap = AdConfig.makeRoundedBitmap(context, iconBitmap, 15, iconBitmap.getWidth(), iconBitmap.getHeight(), false, false, false, false);
+                            iconView.setImageBitmap(roundedIconBitmap);
                         }
                     }
 

@@ -24,14 +24,14 @@ import unnamed.AdImageCache;
 import unnamed.AdRenderView;
 import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
-import unnamed.NativeAd2;
+import unnamed.NetworkNativeAd;
 
 @SuppressWarnings("deprecation")
 public class WiwiAdView extends LinearLayout implements AdRenderView {
-    private NativeAd2 nativeAd;
+    private NetworkNativeAd nativeAd;
     private AdCancelListener cancelListener;
     private ImageView iconView;
-    private Bitmap blurredBitmap;
+    private Bitmap roundedIconBitmap;
     private int coinMode = 0;
 
     public WiwiAdView(Context context, int coinNum) {
@@ -46,7 +46,7 @@ public class WiwiAdView extends LinearLayout implements AdRenderView {
 
     @SuppressWarnings({"ResultOfMethodCallIgnored", "SetTextI18n", "deprecation"})
     @Override
-    public void bindAd(NativeAd2 nativeAd) {
+    public void bindAd(NetworkNativeAd nativeAd) {
         if (nativeAd != null) {
             this.nativeAd = nativeAd;
             final Context context = this.getContext();
@@ -68,8 +68,7 @@ public class WiwiAdView extends LinearLayout implements AdRenderView {
             // Get the values for showed in NativeAdView
             iconImageUrl = nativeAd.getIconUrl();
             bodyImageUrl = nativeAd.getCoverImageUrl();
-            double ratingNum = nativeAd.getStarRating();
-            final float ratingStar = (float) ratingNum;
+            final float ratingStar = (float) nativeAd.getStarRating();
             title.setText(nativeAd.getTitle());
             subtitle.setText(nativeAd.getSubtitle());
             calltoaction.setText(nativeAd.getCallToAction());
@@ -99,8 +98,8 @@ public class WiwiAdView extends LinearLayout implements AdRenderView {
                     public void onLoaded(ImageLoader.ImageResult result, boolean fromCache) {
                         Bitmap iconBitmap = result.getBitmap();
                         if (iconBitmap != null) {
-                            blurredBitmap = AdConfig.makeRoundedBitmap(context.getApplicationContext(), iconBitmap, 15, iconBitmap.getWidth(), iconBitmap.getHeight(), false, false, false, false);
-                            iconView.setImageBitmap(blurredBitmap);
+                            roundedIconBitmap = AdConfig.makeRoundedBitmap(context.getApplicationContext(), iconBitmap, 15, iconBitmap.getWidth(), iconBitmap.getHeight(), false, false, false, false);
+                            iconView.setImageBitmap(roundedIconBitmap);
                         }
                     }
 
