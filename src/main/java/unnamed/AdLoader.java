@@ -36,11 +36,11 @@ public class AdLoader {
         public void onAdFailed(int reason) {
             // Fall back to the next ad source one level deeper
             if (listener != null) {
-                AdManager3.getAdDelegate().requestAd(context, listener, adConfig, depth + 1);
+                AdLibrary.getAdDelegate().requestAd(context, listener, adConfig, depth + 1);
             } else if (simpleCallback != null) {
-                AdManager3.getAdDelegate().requestAd(context, simpleCallback, adConfig, depth + 1);
+                AdLibrary.getAdDelegate().requestAd(context, simpleCallback, adConfig, depth + 1);
             } else {
-                AdManager3.getAdDelegate().requestAd((Context) context, (AdFailureCallback) null, (AdRequest2) adConfig, depth + 1);
+                AdLibrary.getAdDelegate().requestAd((Context) context, (AdFailureCallback) null, (AdRequest2) adConfig, depth + 1);
             }
         }
     };

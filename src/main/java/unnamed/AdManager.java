@@ -74,7 +74,7 @@ public class AdManager implements AnalyticsModule {
     }
 
     void showSkinAds() {
-        AdManager4.show(AdManager3.ModuleType.SKIN, SkinPlacement.skin_clean,
+        AdManager4.show(AdLibrary.ModuleType.SKIN, SkinPlacement.skin_clean,
                 SkinPlacement.skin_clean);
     }
 
@@ -141,9 +141,9 @@ public class AdManager implements AnalyticsModule {
         executor.post(new Runnable() {
             @Override
             public void run() {
-                AdManager3.setConfigUrl(AdManager3.ModuleType.SKIN, "http://cd.adservice.example", "505",
+                AdLibrary.setConfigUrl(AdLibrary.ModuleType.SKIN, "http://cd.adservice.example", "505",
                         "103", "com.itheme");
-                AdManager3.init(context, AdManager3.ModuleType.SKIN);
+                AdLibrary.init(context, AdLibrary.ModuleType.SKIN);
                 runStartupTasks();
             }
         });
@@ -160,7 +160,7 @@ public class AdManager implements AnalyticsModule {
                                  final Activity activity) {
         LOG.debug("showBackgroudAd placement = " + placement);
         AdRequest2 request = new AdRequest2.AdRequestBuilder(placement).build();
-        AdManager3.loadAdWithResultCallback(request, new AdRequestCallback() {
+        AdLibrary.loadAdWithResultCallback(request, new AdRequestCallback() {
 
             @Override
             public void onDataLoaded(BaseInterstitialAd ad) {
@@ -312,11 +312,11 @@ public class AdManager implements AnalyticsModule {
     public void showFullscreenAd() {
         final AdRequest2 request = new AdRequest2.AdRequestBuilder(
                 SkinPlacement.skin_enter_fullscreen).build();
-        if (AdManager3.canShowAd(request)) {
-            AdManager3.loadAdFallback(request, new AdFailureCallback() {
+        if (AdLibrary.canShowAd(request)) {
+            AdLibrary.loadAdFallback(request, new AdFailureCallback() {
                 @Override
                 public void onAdLoaded() {
-                    AdManager3.showFullScreenAd(request);
+                    AdLibrary.showFullScreenAd(request);
                 }
 
                 @Override

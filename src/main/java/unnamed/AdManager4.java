@@ -12,7 +12,7 @@ import swift.mobi.dotc.boostball.component.BoostBallService;
 public class AdManager4 {
 
     public static class AdInfo {
-        public AdManager3.ModuleType initConfig;
+        public AdLibrary.ModuleType initConfig;
         // auto clean window
         public AdPlacement primaryAdConfig;
         // click clean window (optional)
@@ -27,7 +27,7 @@ public class AdManager4 {
     }
 
     /** set adinfo before the service initializes */
-    public static void show(AdManager3.ModuleType initConfig, AdPlacement primaryAdConfig, AdPlacement fallbackAdConfig) {
+    public static void show(AdLibrary.ModuleType initConfig, AdPlacement primaryAdConfig, AdPlacement fallbackAdConfig) {
         AdInfo info = new AdInfo();
         info.initConfig = initConfig;
         info.primaryAdConfig = primaryAdConfig;

@@ -36,8 +36,8 @@ public enum BrowserPlacement implements AdPlacement {
         return mPlacementName;
     }
 
-    public AdManager3.ModuleType getSdkType()
+    public AdLibrary.ModuleType getSdkType()
     {
-        return AdManager3.ModuleType.BROWSER;
+        return AdLibrary.ModuleType.BROWSER;
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import unnamed.AdManager3.ModuleType;
+import unnamed.AdLibrary.ModuleType;
 
 import mobi.zennora.adlibrary.config.GsonModel.BrowserConfigModel;
 import mobi.zennora.adlibrary.config.GsonModel.KeyboarEmojiConfigModel;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * 由 AdManager3.setConfigUrl 设置的各模块配置地址
+ * 由 AdLibrary.setConfigUrl 设置的各模块配置地址
  */
 public class ConfigUrlConstants {
 

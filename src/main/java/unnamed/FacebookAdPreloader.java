@@ -109,9 +109,9 @@ public class FacebookAdPreloader implements AdLoadListener3 {
         if (pendingRequests == 0 && !delivered) {
             // 本 flow 全部失败, 交给下一个 flow
             if (resultCallback != null) {
-                AdManager3.getAdDelegate().requestAd(context, resultCallback, request, index + 1);
+                AdLibrary.getAdDelegate().requestAd(context, resultCallback, request, index + 1);
             } else {
-                AdManager3.getAdDelegate().requestAd(context, preloadCallback, request, index + 1);
+                AdLibrary.getAdDelegate().requestAd(context, preloadCallback, request, index + 1);
             }
         }
     }

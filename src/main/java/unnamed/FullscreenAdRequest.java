@@ -30,11 +30,11 @@ public class FullscreenAdRequest {
         public void onError(int code) {
             // hand the request back to the delegate with an incremented retry count
             if (interstitialCallback != null) {
-                AdManager3.getAdDelegate().requestAd(context,interstitialCallback,slotInfo,retryCount+1);
+                AdLibrary.getAdDelegate().requestAd(context,interstitialCallback,slotInfo,retryCount+1);
             }else if(adContainer != null) {
-                AdManager3.getAdDelegate().requestAd(context,adContainer,slotInfo,retryCount+1);
+                AdLibrary.getAdDelegate().requestAd(context,adContainer,slotInfo,retryCount+1);
             }else {
-                AdManager3.getAdDelegate().requestAd(context,(AdFailureCallback) null,slotInfo, retryCount+1);
+                AdLibrary.getAdDelegate().requestAd(context,(AdFailureCallback) null,slotInfo, retryCount+1);
             }
 
         }

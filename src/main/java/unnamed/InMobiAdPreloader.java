@@ -140,9 +140,9 @@ public class InMobiAdPreloader implements AdLoadListener3 {
         }
         // 交给下一个 flow
         if (resultCallback != null) {
-            AdManager3.getAdDelegate().requestAd(context, resultCallback, request, index + 1);
+            AdLibrary.getAdDelegate().requestAd(context, resultCallback, request, index + 1);
         } else {
-            AdManager3.getAdDelegate().requestAd(context, preloadCallback, request, index + 1);
+            AdLibrary.getAdDelegate().requestAd(context, preloadCallback, request, index + 1);
         }
     }
 

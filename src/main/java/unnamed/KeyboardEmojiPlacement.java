@@ -65,8 +65,8 @@ public enum KeyboardEmojiPlacement implements AdPlacement{
         return mPlacementName;
     }
 
-    public AdManager3.ModuleType getSdkType() {
-        return AdManager3.ModuleType.KEYBOARD_EMOJI;
+    public AdLibrary.ModuleType getSdkType() {
+        return AdLibrary.ModuleType.KEYBOARD_EMOJI;
     }
 
     public static String APP_NAME = "KBEMOJI";

@@ -63,8 +63,8 @@ public enum KeyboardLitePlacement implements AdPlacement{
         return mPlacementName;
     }
 
-    public AdManager3.ModuleType getSdkType() {
-        return AdManager3.ModuleType.KEYBOARD_LITE;
+    public AdLibrary.ModuleType getSdkType() {
+        return AdLibrary.ModuleType.KEYBOARD_LITE;
     }
 
     public static String APP_NAME = "KBLITE";

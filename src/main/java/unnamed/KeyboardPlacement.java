@@ -54,8 +54,8 @@ public enum KeyboardPlacement implements AdPlacement {
         return mPlacementName;
     }
 
-    public AdManager3.ModuleType getSdkType() {
-        return AdManager3.ModuleType.KEYBOARD;
+    public AdLibrary.ModuleType getSdkType() {
+        return AdLibrary.ModuleType.KEYBOARD;
     }
     
 }

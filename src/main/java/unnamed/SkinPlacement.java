@@ -38,8 +38,8 @@ public enum SkinPlacement implements AdPlacement {
         return mPlacementName;
     }
 
-    public AdManager3.ModuleType getSdkType() {
-        return AdManager3.ModuleType.SKIN;
+    public AdLibrary.ModuleType getSdkType() {
+        return AdLibrary.ModuleType.SKIN;
     }
 
 }

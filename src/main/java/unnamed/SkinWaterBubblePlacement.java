@@ -35,8 +35,8 @@ public enum SkinWaterBubblePlacement implements AdPlacement {
         return mPlacementName;
     }
 
-    public AdManager3.ModuleType getSdkType() {
-        return AdManager3.ModuleType.SKIN_WATERBUBBLE;
+    public AdLibrary.ModuleType getSdkType() {
+        return AdLibrary.ModuleType.SKIN_WATERBUBBLE;
     }
 
 }

@@ -51,7 +51,7 @@ public enum WifiLitePlacement implements AdPlacement {
         return mPlacementName;
     }
 
-    public AdManager3.ModuleType getSdkType() {
-        return AdManager3.ModuleType.WIFI_LITE;
+    public AdLibrary.ModuleType getSdkType() {
+        return AdLibrary.ModuleType.WIFI_LITE;
     }
 }

@@ -65,7 +65,7 @@ public enum WifiPlacement implements AdPlacement {
         return mPlacementName;
     }
 
-    public AdManager3.ModuleType getSdkType() {
-        return AdManager3.ModuleType.WIFI;
+    public AdLibrary.ModuleType getSdkType() {
+        return AdLibrary.ModuleType.WIFI;
     }
 }

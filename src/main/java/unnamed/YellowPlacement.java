@@ -49,7 +49,7 @@ public enum YellowPlacement implements AdPlacement {
         return mPlacementName;
     }
 
-    public AdManager3.ModuleType getSdkType() {
-        return AdManager3.ModuleType.YELLOW;
+    public AdLibrary.ModuleType getSdkType() {
+        return AdLibrary.ModuleType.YELLOW;
     }
 }

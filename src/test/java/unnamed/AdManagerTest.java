@@ -39,9 +39,9 @@ public class AdManagerTest {
     @Test
     public void initJoinsTheSkinAdModuleAndShowsABackgroundAd() throws Exception {
         AdManager manager = AdManager.getInstance();
-        AdTestSupport.waitFor(() -> AdManager3.getAdDelegate() != null);
+        AdTestSupport.waitFor(() -> AdLibrary.getAdDelegate() != null);
 
-        assertEquals(AdManager3.ModuleType.SKIN, AdManager3.sdkType);
+        assertEquals(AdLibrary.ModuleType.SKIN, AdLibrary.sdkType);
         assertEquals("http://cd.adservice.example/v3/config?pubid=505&moduleid=103&pkg_id=com.itheme", ConfigUrlConstants.SKIN_CONFIG_URL);
         assertTrue(UrlConfig.configUrl.startsWith("http://kc.adservice.example/p/config?pubid=505&moduleid=101&pkg_id=com.itheme"));
         // ad events and EventManager events go to the stat agent now

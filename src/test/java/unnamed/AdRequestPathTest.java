@@ -29,7 +29,7 @@ import java.util.Random;
 
 import stubserver.StubServer;
 
-/** Job 4: AdManager3's request path through AdManager2's checks, the flows, the fallbacks and the caches. */
+/** Job 4: AdLibrary's request path through AdManager2's checks, the flows, the fallbacks and the caches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdRequestPathTest {
@@ -67,14 +67,14 @@ public class AdRequestPathTest {
 
     private Object load(AdPlacement placement) throws InterruptedException {
         results.clear();
-        AdManager3.loadAdWithResultCallback(request(placement), callback);
+        AdLibrary.loadAdWithResultCallback(request(placement), callback);
         AdTestSupport.waitFor(() -> !results.isEmpty());
         return results.get(0);
     }
 
     @Test
     public void eachFlowKindLoadsItsAdAndAFailureFallsBackToTheNextFlow() throws Exception {
-        AdManager3.init(context, AdManager3.ModuleType.SKIN);
+        AdLibrary.init(context, AdLibrary.ModuleType.SKIN);
 
         // Facebook native: served through the native cache, shown in the placement's view
         AdViewHolder fbNative = (AdViewHolder) load(SkinPlacement.skin_below_activate);
@@ -121,21 +121,21 @@ public class AdRequestPathTest {
 
         // 1005: no delegate yet, then a closed placement
         assertEquals(1005, load(SkinPlacement.skin_gift));
-        AdManager3.init(context, AdManager3.ModuleType.SKIN);
+        AdLibrary.init(context, AdLibrary.ModuleType.SKIN);
         assertEquals(1005, load(SkinPlacement.skin_gift));
         // 1002: both flows fail, no flow is left
         assertEquals(1002, load(SkinPlacement.skin_clean));
         assertTrue(AdTestSupport.events.contains("AD_SKIN_skin_clean_INMOBI_FAILED"));
         // 1002: a placement the config does not have, asked for without the checks
         results.clear();
-        AdManager3.loadAdUnchecked(request(SkinPlacement.skin_battery), callback);
+        AdLibrary.loadAdUnchecked(request(SkinPlacement.skin_battery), callback);
         assertEquals(1002, results.get(0));
 
         // a flow of an sdk and type with no loader here (an AdMob native) is passed over for the next one, with
         // either callback
         assertTrue(load(SkinPlacement.skin_below_activate) instanceof AdViewHolder);
         final List<String> preloaded = new ArrayList<>();
-        AdManager3.loadAdWithFailureCallback(request(SkinPlacement.skin_below_activate), new AdFailureCallback() {
+        AdLibrary.loadAdWithFailureCallback(request(SkinPlacement.skin_below_activate), new AdFailureCallback() {
             @Override
             public void onAdLoaded() {
                 preloaded.add("loaded");
@@ -167,8 +167,8 @@ public class AdRequestPathTest {
                 AdTestSupport.placement("skin_clean", true, 50, 0, 0) + ","
                         + AdTestSupport.placement("skin_gift", false, 100, 0, 0) + ","
                         + AdTestSupport.placement("skin_battery", true, 0, 1, 2));
-        AdManager3.init(context, AdManager3.ModuleType.SKIN);
-        AdManager2 delegate = AdManager3.getAdDelegate();
+        AdLibrary.init(context, AdLibrary.ModuleType.SKIN);
+        AdManager2 delegate = AdLibrary.getAdDelegate();
 
         assertFalse(delegate.shouldRequest(SkinPlacement.skin_gift));
         assertFalse(delegate.shouldRequest(SkinPlacement.skin_below_activate));
@@ -208,7 +208,7 @@ public class AdRequestPathTest {
     public void cachedAdsExpireByTheConfigLifetimes() throws Exception {
         // interstitials live 60 s, natives 5 s, banners 1 s
         AdTestSupport.storeConfig(context, AdTestSupport.placement("skin_clean", true, 100, 0, 0));
-        AdManager3.init(context, AdManager3.ModuleType.SKIN);
+        AdLibrary.init(context, AdLibrary.ModuleType.SKIN);
         long twoSecondsAgo = System.currentTimeMillis() - 2000;
         AdRequest2 request = request(SkinPlacement.skin_clean);
 

@@ -21,9 +21,9 @@ public class AdTestSupport {
 
     public static void reset() throws Exception {
         for (String name : new String[]{"configHolder", "delegate", "appContext", "sdkType"}) {
-            set(AdManager3.class, null, name, null);
+            set(AdLibrary.class, null, name, null);
         }
-        AdManager3.enabled = true;
+        AdLibrary.enabled = true;
         ((Map<?, ?>) get(AdCache.getInstance(), "cache")).clear();
         ((Map<?, ?>) get(AdCache2.getInstance(), "queues")).clear();
         ((Map<?, ?>) get(AdCache3.getFacebookCache(), "queues")).clear();

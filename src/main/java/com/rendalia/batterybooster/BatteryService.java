@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdManager3;
+import unnamed.AdLibrary;
 import unnamed.AsyncCallback;
 import unnamed.BatteryState;
 import unnamed.ChannelUtils;
@@ -727,33 +727,33 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 		}
 		
 		if (ChannelUtils.isKeyboard(getApplicationContext())) {
-			AdManager3.init(getApplicationContext(), AdManager3.ModuleType.KEYBOARD);
+			AdLibrary.init(getApplicationContext(), AdLibrary.ModuleType.KEYBOARD);
 		}
 		else if(ChannelUtils.isKeyboardLite(getApplicationContext()))
 		{
-			AdManager3.init(getApplicationContext(), AdManager3.ModuleType.KEYBOARD_LITE);
+			AdLibrary.init(getApplicationContext(), AdLibrary.ModuleType.KEYBOARD_LITE);
 		}
 		else if (ChannelUtils.isWifi(getApplicationContext())) {
-			AdManager3.init(getApplicationContext(), AdManager3.ModuleType.WIFI);
+			AdLibrary.init(getApplicationContext(), AdLibrary.ModuleType.WIFI);
 		}
 		else if(ChannelUtils.isWifiLite(getApplicationContext()))
 		{
-			AdManager3.init(getApplicationContext(), AdManager3.ModuleType.WIFI_LITE);
+			AdLibrary.init(getApplicationContext(), AdLibrary.ModuleType.WIFI_LITE);
 		}
 		else if (ChannelUtils.isYellowBooster(getApplicationContext())) {
-			AdManager3.init(getApplicationContext(), AdManager3.ModuleType.YELLOW);
+			AdLibrary.init(getApplicationContext(), AdLibrary.ModuleType.YELLOW);
 		}
 		else if(ChannelUtils.isBrowser(getApplicationContext()))
 		{
-			AdManager3.init(getApplicationContext(), AdManager3.ModuleType.BROWSER);
+			AdLibrary.init(getApplicationContext(), AdLibrary.ModuleType.BROWSER);
 		}
 		else if(ChannelUtils.isSkin(getApplicationContext()))
 		{
-			AdManager3.init(getApplicationContext(), AdManager3.ModuleType.SKIN);
+			AdLibrary.init(getApplicationContext(), AdLibrary.ModuleType.SKIN);
 		}
 		else if(ChannelUtils.isKeyboardEmoji(getApplicationContext()))
 		{
-			AdManager3.init(getApplicationContext(), AdManager3.ModuleType.KEYBOARD_EMOJI);
+			AdLibrary.init(getApplicationContext(), AdLibrary.ModuleType.KEYBOARD_EMOJI);
 		}
 		
 		instance = this;
@@ -956,7 +956,7 @@ public class BatteryService extends Service implements TopView.TopViewListener{
 	 * 展示TopView，在此之前会判断是否显示
 	 */
 	private void showTopView() {
-		int state = AdManager3.getBatteryState();
+		int state = AdLibrary.getBatteryState();
 		DebugLog.log(TAG, "BatteryState="+state);
 		if(state == 0){
 			if(ChannelUtils.isRegionAllowed(getApplicationContext()) && isBlockedByAuthorization()){

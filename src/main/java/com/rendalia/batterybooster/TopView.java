@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 import com.rendalia.batterybooster.ad.BatteryGiftBox;
 
-import unnamed.AdManager3;
+import unnamed.AdLibrary;
 import unnamed.AdPlacement;
 import unnamed.AdRequest2;
 import unnamed.AdRequestCallback;
@@ -233,7 +233,7 @@ public class TopView extends FrameLayout implements View.OnClickListener {
             return;
         }
         AdRequest2 request = new AdRequest2.AdRequestBuilder(placement).build();
-        AdManager3.loadAdWithResultCallback(request, new AdRequestCallback() {
+        AdLibrary.loadAdWithResultCallback(request, new AdRequestCallback() {
             @Override
             public void onAdFailed(int reason) {
                 DebugLog.log(TAG, "ad failed " + reason);
@@ -280,10 +280,10 @@ public class TopView extends FrameLayout implements View.OnClickListener {
      * 当前模块的充电锁屏广告位
      */
     private AdPlacement getBatteryPlacement() {
-        if (AdManager3.sdkType == null) {
+        if (AdLibrary.sdkType == null) {
             return null;
         }
-        switch (AdManager3.sdkType) {
+        switch (AdLibrary.sdkType) {
             case WIFI:
                 return WifiPlacement.battery_when_lockscreen;
             case KEYBOARD:
@@ -309,10 +309,10 @@ public class TopView extends FrameLayout implements View.OnClickListener {
      * 当前模块的充电礼盒广告位
      */
     private AdPlacement getGiftPlacement() {
-        if (AdManager3.sdkType == null) {
+        if (AdLibrary.sdkType == null) {
             return null;
         }
-        switch (AdManager3.sdkType) {
+        switch (AdLibrary.sdkType) {
             case WIFI:
                 return WifiPlacement.battery_gift_box;
             case KEYBOARD:

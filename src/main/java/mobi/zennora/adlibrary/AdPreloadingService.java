@@ -14,7 +14,7 @@ import java.util.HashMap;
 import unnamed.AdFailureCallback;
 import unnamed.AdManager2;
 import unnamed.BrowserPlacement;
-import unnamed.AdManager3;
+import unnamed.AdLibrary;
 import unnamed.KeyboardEmojiPlacement;
 import unnamed.KeyboardLitePlacement;
 import unnamed.KeyboardPlacement;
@@ -55,7 +55,7 @@ public class AdPreloadingService extends IntentService {
         String placementName = WifiPlacement.wifi_clean.getPlacementName();
         final int sdkType;
         final String placement;
-        final AdManager2 adManager = AdManager3.getAdDelegate();
+        final AdManager2 adManager = AdLibrary.getAdDelegate();
 
         //trigger interval. get from ad config. this is for scheduling the next preload service
         long triggerInterval;
@@ -71,21 +71,21 @@ public class AdPreloadingService extends IntentService {
             placementName = intent.getStringExtra("placement_name");
         } else {
             sdkType = AdConfig.getInt(getApplicationContext(), "sdk", 0);
-            if (sdkType == AdManager3.ModuleType.WIFI.ordinal()) {
+            if (sdkType == AdLibrary.ModuleType.WIFI.ordinal()) {
                 placementName = WifiPlacement.wifi_clean.getPlacementName();
-            } else if (sdkType == AdManager3.ModuleType.KEYBOARD.ordinal()) {
+            } else if (sdkType == AdLibrary.ModuleType.KEYBOARD.ordinal()) {
                 placementName = KeyboardPlacement.keyboard_clean.getPlacementName();
-            } else if (sdkType == AdManager3.ModuleType.WIFI_LITE.ordinal()) {
+            } else if (sdkType == AdLibrary.ModuleType.WIFI_LITE.ordinal()) {
                 placementName = WifiLitePlacement.lite_unclock_and_clean_memory.getPlacementName();
-            } else if (sdkType == AdManager3.ModuleType.YELLOW.ordinal()) {
+            } else if (sdkType == AdLibrary.ModuleType.YELLOW.ordinal()) {
                 placementName = YellowPlacement.yellow_clean_ball.getPlacementName();
-            } else if(sdkType == AdManager3.ModuleType.BROWSER.ordinal()){
+            } else if(sdkType == AdLibrary.ModuleType.BROWSER.ordinal()){
                 placementName = BrowserPlacement.browser_clean_ball.getPlacementName();
-            }else if (sdkType == AdManager3.ModuleType.KEYBOARD_LITE.ordinal()) {
+            }else if (sdkType == AdLibrary.ModuleType.KEYBOARD_LITE.ordinal()) {
                 placementName = KeyboardLitePlacement.keyboardlite_clean.getPlacementName();
-            } else if (sdkType == AdManager3.ModuleType.KEYBOARD_EMOJI.ordinal()) {
+            } else if (sdkType == AdLibrary.ModuleType.KEYBOARD_EMOJI.ordinal()) {
                 placementName = KeyboardEmojiPlacement.keyboardemoji_clean.getPlacementName();
-            } else if (sdkType == AdManager3.ModuleType.SKIN.ordinal()) {
+            } else if (sdkType == AdLibrary.ModuleType.SKIN.ordinal()) {
                 placementName = SkinPlacement.skin_clean.getPlacementName();
             }
         }
@@ -110,21 +110,21 @@ public class AdPreloadingService extends IntentService {
                         Logger3.log("steve", "using default wifi clean preload slot");
                         if (placement != null) {
                             //your request need to feed your slot
-                            if (sdkType == AdManager3.ModuleType.WIFI.ordinal()) {
+                            if (sdkType == AdLibrary.ModuleType.WIFI.ordinal()) {
                                 adRequest = new AdRequest2.AdRequestBuilder(WifiPlacement.getPlacement(placement)).build();
-                            } else if (sdkType == AdManager3.ModuleType.KEYBOARD.ordinal()) {
+                            } else if (sdkType == AdLibrary.ModuleType.KEYBOARD.ordinal()) {
                                 adRequest = new AdRequest2.AdRequestBuilder(KeyboardPlacement.getPlacement(placement)).build();
-                            } else if (sdkType == AdManager3.ModuleType.WIFI_LITE.ordinal()) {
+                            } else if (sdkType == AdLibrary.ModuleType.WIFI_LITE.ordinal()) {
                                 adRequest = new AdRequest2.AdRequestBuilder(WifiLitePlacement.getPlacement(placement)).build();
-                            } else if (sdkType == AdManager3.ModuleType.YELLOW.ordinal()) {
+                            } else if (sdkType == AdLibrary.ModuleType.YELLOW.ordinal()) {
                                 adRequest = new AdRequest2.AdRequestBuilder(YellowPlacement.getPlacement(placement)).build();
-                            }else if (sdkType == AdManager3.ModuleType.BROWSER.ordinal()) {
+                            }else if (sdkType == AdLibrary.ModuleType.BROWSER.ordinal()) {
                                 adRequest = new AdRequest2.AdRequestBuilder(BrowserPlacement.getPlacement(placement)).build();
-                            }else if (sdkType == AdManager3.ModuleType.KEYBOARD_LITE.ordinal()) {
+                            }else if (sdkType == AdLibrary.ModuleType.KEYBOARD_LITE.ordinal()) {
                                 adRequest = new AdRequest2.AdRequestBuilder(KeyboardLitePlacement.getPlacement(placement)).build();
-                            } else if (sdkType == AdManager3.ModuleType.KEYBOARD_EMOJI.ordinal()) {
+                            } else if (sdkType == AdLibrary.ModuleType.KEYBOARD_EMOJI.ordinal()) {
                                 adRequest = new AdRequest2.AdRequestBuilder(KeyboardEmojiPlacement.getPlacement(placement)).build();
-                            }else if (sdkType == AdManager3.ModuleType.SKIN.ordinal()) {
+                            }else if (sdkType == AdLibrary.ModuleType.SKIN.ordinal()) {
                                 adRequest = new AdRequest2.AdRequestBuilder(SkinPlacement.getPlacement(placement)).build();
                             }
                             Logger3.log("steve", "swich to " + placement + " preload slot");

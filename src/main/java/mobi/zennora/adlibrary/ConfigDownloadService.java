@@ -15,7 +15,7 @@ import unnamed.ConfigUrlConstants;
 import unnamed.AdManager2;
 import unnamed.AdPlacement;
 import unnamed.BrowserPlacement;
-import unnamed.AdManager3;
+import unnamed.AdLibrary;
 import unnamed.KeyboardEmojiPlacement;
 import unnamed.KeyboardLitePlacement;
 import unnamed.KeyboardPlacement;
@@ -45,10 +45,10 @@ public class ConfigDownloadService extends IntentService {
     }
 
     private void applyCachedConfig() {
-        ConfigLoader configDownloader = AdManager3.getConfigHolder();
+        ConfigLoader configDownloader = AdLibrary.getConfigHolder();
         if (configDownloader != null) {
             configDownloader.load();
-            AdManager2 adProvider = AdManager3.getAdDelegate();
+            AdManager2 adProvider = AdLibrary.getAdDelegate();
             if (adProvider != null) {
                 adProvider.setConfig(configDownloader.getConfig());
             }
@@ -56,46 +56,46 @@ public class ConfigDownloadService extends IntentService {
     }
 
     public void saveAdShowStates(int sdk) {
-        if (sdk == AdManager3.ModuleType.KEYBOARD.ordinal()) {
+        if (sdk == AdLibrary.ModuleType.KEYBOARD.ordinal()) {
 
             AdConfig.putBoolean(getApplicationContext(), KeyboardPlacement.battery_when_lockscreen.getPlacementName(), isPlacementAvailable(KeyboardPlacement.battery_when_lockscreen));
             AdConfig.putBoolean(getApplicationContext(), KeyboardPlacement.keyboard_clean.getPlacementName(), isPlacementAvailable(KeyboardPlacement.keyboard_clean));
             AdConfig.putBoolean(getApplicationContext(), KeyboardPlacement.keyboard_standbyguard.getPlacementName(), isPlacementAvailable(KeyboardPlacement.keyboard_standbyguard));
 
-        } else if (sdk == AdManager3.ModuleType.KEYBOARD_LITE.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.KEYBOARD_LITE.ordinal()) {
 
             AdConfig.putBoolean(getApplicationContext(), KeyboardLitePlacement.keyboardlite_batterylockscreen.getPlacementName(), isPlacementAvailable(KeyboardLitePlacement.keyboardlite_batterylockscreen));
             AdConfig.putBoolean(getApplicationContext(), KeyboardLitePlacement.keyboardlite_clean.getPlacementName(), isPlacementAvailable(KeyboardLitePlacement.keyboardlite_clean));
             AdConfig.putBoolean(getApplicationContext(), KeyboardLitePlacement.keyboardlite_standbyguard.getPlacementName(), isPlacementAvailable(KeyboardLitePlacement.keyboardlite_standbyguard));
 
-        } else if (sdk == AdManager3.ModuleType.KEYBOARD_EMOJI.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.KEYBOARD_EMOJI.ordinal()) {
 
             AdConfig.putBoolean(getApplicationContext(), KeyboardEmojiPlacement.keyboardemoji_batterylockscreen.getPlacementName(), isPlacementAvailable(KeyboardEmojiPlacement.keyboardemoji_batterylockscreen));
             AdConfig.putBoolean(getApplicationContext(), KeyboardEmojiPlacement.keyboardemoji_clean.getPlacementName(), isPlacementAvailable(KeyboardEmojiPlacement.keyboardemoji_clean));
             AdConfig.putBoolean(getApplicationContext(), KeyboardEmojiPlacement.keyboardemoji_standbyguard.getPlacementName(), isPlacementAvailable(KeyboardEmojiPlacement.keyboardemoji_standbyguard));
 
-        } else if (sdk == AdManager3.ModuleType.WIFI.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.WIFI.ordinal()) {
 
             AdConfig.putBoolean(getApplicationContext(), WifiPlacement.battery_when_lockscreen.getPlacementName(), isPlacementAvailable(WifiPlacement.battery_when_lockscreen));
             AdConfig.putBoolean(getApplicationContext(), WifiPlacement.wifi_clean.getPlacementName(), isPlacementAvailable(WifiPlacement.wifi_clean));
             AdConfig.putBoolean(getApplicationContext(), WifiPlacement.standby_guard.getPlacementName(), isPlacementAvailable(WifiPlacement.standby_guard));
 
-        } else if (sdk == AdManager3.ModuleType.WIFI_LITE.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.WIFI_LITE.ordinal()) {
 
             AdConfig.putBoolean(getApplicationContext(), WifiLitePlacement.lite_battery_when_lockscreen.getPlacementName(), isPlacementAvailable(WifiLitePlacement.lite_battery_when_lockscreen));
             AdConfig.putBoolean(getApplicationContext(), WifiLitePlacement.lite_unclock_and_clean_memory.getPlacementName(), isPlacementAvailable(WifiLitePlacement.lite_unclock_and_clean_memory));
             AdConfig.putBoolean(getApplicationContext(), WifiLitePlacement.lite_stand_by_guard.getPlacementName(), isPlacementAvailable(WifiLitePlacement.lite_stand_by_guard));
 
-        } else if (sdk == AdManager3.ModuleType.YELLOW.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.YELLOW.ordinal()) {
 
             AdConfig.putBoolean(getApplicationContext(), YellowPlacement.yellow_battery_when_lock_screen.getPlacementName(), isPlacementAvailable(YellowPlacement.yellow_battery_when_lock_screen));
             AdConfig.putBoolean(getApplicationContext(), YellowPlacement.yellow_clean_ball.getPlacementName(), isPlacementAvailable(YellowPlacement.yellow_clean_ball));
             AdConfig.putBoolean(getApplicationContext(), YellowPlacement.yellow_standby_guard.getPlacementName(), isPlacementAvailable(YellowPlacement.yellow_standby_guard));
-        } else if (sdk == AdManager3.ModuleType.BROWSER.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.BROWSER.ordinal()) {
             AdConfig.putBoolean(getApplicationContext(), BrowserPlacement.browser_battery_when_lock_screen.getPlacementName(), isPlacementAvailable(BrowserPlacement.browser_battery_when_lock_screen));
             AdConfig.putBoolean(getApplicationContext(), BrowserPlacement.browser_clean_ball.getPlacementName(), isPlacementAvailable(BrowserPlacement.browser_clean_ball));
             AdConfig.putBoolean(getApplicationContext(), BrowserPlacement.browser_standby_guard.getPlacementName(), isPlacementAvailable(BrowserPlacement.browser_standby_guard));
-        } else if (sdk == AdManager3.ModuleType.SKIN.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.SKIN.ordinal()) {
             AdConfig.putBoolean(getApplicationContext(), SkinPlacement.skin_clean.getPlacementName(), isPlacementAvailable(SkinPlacement.skin_clean));
             AdConfig.putBoolean(getApplicationContext(), SkinPlacement.skin_battery.getPlacementName(), isPlacementAvailable(SkinPlacement.skin_battery));
         }
@@ -123,7 +123,7 @@ public class ConfigDownloadService extends IntentService {
 
     public boolean isPlacementAvailable(AdPlacement adPlacement) {
         boolean isAvailable = false;
-        AdManager2 adManager = AdManager3.getAdDelegate();
+        AdManager2 adManager = AdLibrary.getAdDelegate();
         if (null != adManager) {
             isAvailable = adManager.isPlacementOpen(adPlacement);
             Logger3.debug("adlib", "adPlacement:" + adPlacement.getPlacementName() + "   " + isAvailable);
@@ -133,7 +133,7 @@ public class ConfigDownloadService extends IntentService {
 
     public void reportChangedPlacements(int sdk) {
         Logger3.debug("adlib", "hybrid_ad_dotChangeLoadConfig");
-        if (sdk == AdManager3.ModuleType.KEYBOARD.ordinal()) {
+        if (sdk == AdLibrary.ModuleType.KEYBOARD.ordinal()) {
 
             if (AdConfig.getBoolean(getApplicationContext(), KeyboardPlacement.battery_when_lockscreen.getPlacementName(), true) != isPlacementAvailable(KeyboardPlacement.battery_when_lockscreen)) {
                 EventTracker2.getInstance().trackEvent(KeyboardPlacement.battery_when_lockscreen.getAppName() + "_" + KeyboardPlacement.battery_when_lockscreen.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(KeyboardPlacement.battery_when_lockscreen), null, null, new HashMap());
@@ -147,7 +147,7 @@ public class ConfigDownloadService extends IntentService {
                 EventTracker2.getInstance().trackEvent(KeyboardPlacement.keyboard_standbyguard.getAppName() + "_" + KeyboardPlacement.keyboard_standbyguard.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(KeyboardPlacement.keyboard_standbyguard), null, null, new HashMap());
             }
 
-        } else if (sdk == AdManager3.ModuleType.KEYBOARD_LITE.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.KEYBOARD_LITE.ordinal()) {
 
             if (AdConfig.getBoolean(getApplicationContext(), KeyboardLitePlacement.keyboardlite_batterylockscreen.getPlacementName(), true) != isPlacementAvailable(KeyboardLitePlacement.keyboardlite_batterylockscreen)) {
                 EventTracker2.getInstance().trackEvent(KeyboardLitePlacement.keyboardlite_batterylockscreen.getAppName() + "_" + KeyboardLitePlacement.keyboardlite_batterylockscreen.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(KeyboardLitePlacement.keyboardlite_batterylockscreen), null, null, new HashMap());
@@ -161,7 +161,7 @@ public class ConfigDownloadService extends IntentService {
                 EventTracker2.getInstance().trackEvent(KeyboardLitePlacement.keyboardlite_standbyguard.getAppName() + "_" + KeyboardLitePlacement.keyboardlite_standbyguard.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(KeyboardLitePlacement.keyboardlite_standbyguard), null, null, new HashMap());
             }
 
-        } else if (sdk == AdManager3.ModuleType.KEYBOARD_EMOJI.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.KEYBOARD_EMOJI.ordinal()) {
 
             if (AdConfig.getBoolean(getApplicationContext(), KeyboardEmojiPlacement.keyboardemoji_batterylockscreen.getPlacementName(), true) != isPlacementAvailable(KeyboardEmojiPlacement.keyboardemoji_batterylockscreen)) {
                 EventTracker2.getInstance().trackEvent(KeyboardEmojiPlacement.keyboardemoji_batterylockscreen.getAppName() + "_" + KeyboardEmojiPlacement.keyboardemoji_batterylockscreen.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(KeyboardEmojiPlacement.keyboardemoji_batterylockscreen), null, null, new HashMap());
@@ -175,7 +175,7 @@ public class ConfigDownloadService extends IntentService {
                 EventTracker2.getInstance().trackEvent(KeyboardEmojiPlacement.keyboardemoji_standbyguard.getAppName() + "_" + KeyboardEmojiPlacement.keyboardemoji_standbyguard.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(KeyboardEmojiPlacement.keyboardemoji_standbyguard), null, null, new HashMap());
             }
 
-        } else if (sdk == AdManager3.ModuleType.WIFI.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.WIFI.ordinal()) {
 
             if (AdConfig.getBoolean(getApplicationContext(), WifiPlacement.battery_when_lockscreen.getPlacementName(), true) != isPlacementAvailable(WifiPlacement.battery_when_lockscreen)) {
                 EventTracker2.getInstance().trackEvent(WifiPlacement.battery_when_lockscreen.getAppName() + "_" + WifiPlacement.battery_when_lockscreen.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(WifiPlacement.battery_when_lockscreen), null, null, new HashMap());
@@ -189,7 +189,7 @@ public class ConfigDownloadService extends IntentService {
                 EventTracker2.getInstance().trackEvent(WifiPlacement.standby_guard.getAppName() + "_" + WifiPlacement.standby_guard.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(WifiPlacement.standby_guard), null, null, new HashMap());
             }
 
-        } else if (sdk == AdManager3.ModuleType.WIFI_LITE.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.WIFI_LITE.ordinal()) {
 
             if (AdConfig.getBoolean(getApplicationContext(), WifiLitePlacement.lite_battery_when_lockscreen.getPlacementName(), true) != isPlacementAvailable(WifiLitePlacement.lite_battery_when_lockscreen)) {
                 EventTracker2.getInstance().trackEvent(WifiLitePlacement.lite_battery_when_lockscreen.getAppName() + "_" + WifiLitePlacement.lite_battery_when_lockscreen.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(WifiLitePlacement.lite_battery_when_lockscreen), null, null, new HashMap());
@@ -203,7 +203,7 @@ public class ConfigDownloadService extends IntentService {
                 EventTracker2.getInstance().trackEvent(WifiLitePlacement.lite_stand_by_guard.getAppName() + "_" + WifiLitePlacement.lite_stand_by_guard.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(WifiLitePlacement.lite_stand_by_guard), null, null, new HashMap());
             }
 
-        } else if (sdk == AdManager3.ModuleType.YELLOW.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.YELLOW.ordinal()) {
 
             if (AdConfig.getBoolean(getApplicationContext(), YellowPlacement.yellow_battery_when_lock_screen.getPlacementName(), true) != isPlacementAvailable(YellowPlacement.yellow_battery_when_lock_screen)) {
                 EventTracker2.getInstance().trackEvent(YellowPlacement.yellow_battery_when_lock_screen.getAppName() + "_" + YellowPlacement.yellow_battery_when_lock_screen.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(YellowPlacement.yellow_battery_when_lock_screen), null, null, new HashMap());
@@ -216,7 +216,7 @@ public class ConfigDownloadService extends IntentService {
             if (AdConfig.getBoolean(getApplicationContext(), YellowPlacement.yellow_standby_guard.getPlacementName(), true) != isPlacementAvailable(YellowPlacement.yellow_standby_guard)) {
                 EventTracker2.getInstance().trackEvent(YellowPlacement.yellow_standby_guard.getAppName() + "_" + YellowPlacement.yellow_standby_guard.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(YellowPlacement.yellow_standby_guard), null, null, new HashMap());
             }
-        } else if (sdk == AdManager3.ModuleType.BROWSER.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.BROWSER.ordinal()) {
             if (AdConfig.getBoolean(getApplicationContext(), BrowserPlacement.browser_battery_when_lock_screen.getPlacementName(), true) != isPlacementAvailable(BrowserPlacement.browser_battery_when_lock_screen)) {
                 EventTracker2.getInstance().trackEvent(BrowserPlacement.browser_battery_when_lock_screen.getAppName() + "_" + BrowserPlacement.browser_battery_when_lock_screen.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(BrowserPlacement.browser_battery_when_lock_screen), null, null, new HashMap());
             }
@@ -228,7 +228,7 @@ public class ConfigDownloadService extends IntentService {
             if (AdConfig.getBoolean(getApplicationContext(), BrowserPlacement.browser_standby_guard.getPlacementName(), true) != isPlacementAvailable(BrowserPlacement.browser_standby_guard)) {
                 EventTracker2.getInstance().trackEvent(BrowserPlacement.browser_standby_guard.getAppName() + "_" + BrowserPlacement.browser_standby_guard.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(BrowserPlacement.browser_standby_guard), null, null, new HashMap());
             }
-        } else if (sdk == AdManager3.ModuleType.SKIN.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.SKIN.ordinal()) {
 
             if (AdConfig.getBoolean(getApplicationContext(), SkinPlacement.skin_clean.getPlacementName(), true) != isPlacementAvailable(SkinPlacement.skin_clean)) {
                 EventTracker2.getInstance().trackEvent(getApplicationContext().getApplicationInfo().packageName + "_" + SkinPlacement.skin_clean.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(SkinPlacement.skin_clean), null , null,new HashMap());
@@ -243,19 +243,19 @@ public class ConfigDownloadService extends IntentService {
     public void reportFirstLoadShows(int sdk) {
         boolean hasDataChange = hasLoadingDataChanged();
         if (hasDataChange) {
-            AdManager3.enabled = true;
-            if (AdManager3.enabled) {
+            AdLibrary.enabled = true;
+            if (AdLibrary.enabled) {
                 Logger3.debug("adlib", "hybrid_ad_dotFirstLoadCofing");
-                AdManager3.enabled = false;
+                AdLibrary.enabled = false;
                 Logger3.debug("adlib", "isFirstLoadConfig = false");
 
                 Logger3.debug("adlib", "isSecondDay");
-                if (sdk == AdManager3.ModuleType.KEYBOARD.ordinal()) {
+                if (sdk == AdLibrary.ModuleType.KEYBOARD.ordinal()) {
                     EventTracker2.getInstance().trackEvent(KeyboardPlacement.battery_when_lockscreen.getAppName() + "_" + KeyboardPlacement.battery_when_lockscreen.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(KeyboardPlacement.battery_when_lockscreen), null, null, new HashMap());
                     EventTracker2.getInstance().trackEvent(KeyboardPlacement.keyboard_clean.getAppName() + "_" + KeyboardPlacement.keyboard_clean.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(KeyboardPlacement.keyboard_clean), null, null, new HashMap());
                     EventTracker2.getInstance().trackEvent(KeyboardPlacement.keyboard_standbyguard.getAppName() + "_" + KeyboardPlacement.keyboard_standbyguard.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(KeyboardPlacement.keyboard_standbyguard), null, null, new HashMap());
 
-                } else if (sdk == AdManager3.ModuleType.KEYBOARD_LITE.ordinal()) {
+                } else if (sdk == AdLibrary.ModuleType.KEYBOARD_LITE.ordinal()) {
 
                     EventTracker2.getInstance().trackEvent(KeyboardLitePlacement.keyboardlite_batterylockscreen.getAppName() + "_" + KeyboardLitePlacement.keyboardlite_batterylockscreen.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(KeyboardLitePlacement.keyboardlite_batterylockscreen), null, null, new HashMap());
 
@@ -263,14 +263,14 @@ public class ConfigDownloadService extends IntentService {
 
                     EventTracker2.getInstance().trackEvent(KeyboardLitePlacement.keyboardlite_standbyguard.getAppName() + "_" + KeyboardLitePlacement.keyboardlite_standbyguard.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(KeyboardLitePlacement.keyboardlite_standbyguard), null, null, new HashMap());
 
-                } else if (sdk == AdManager3.ModuleType.KEYBOARD_EMOJI.ordinal()) {
+                } else if (sdk == AdLibrary.ModuleType.KEYBOARD_EMOJI.ordinal()) {
 
                     EventTracker2.getInstance().trackEvent(KeyboardEmojiPlacement.keyboardemoji_batterylockscreen.getAppName() + "_" + KeyboardEmojiPlacement.keyboardemoji_batterylockscreen.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(KeyboardEmojiPlacement.keyboardemoji_batterylockscreen), null, null, new HashMap());
 
                     EventTracker2.getInstance().trackEvent(KeyboardEmojiPlacement.keyboardemoji_clean.getAppName() + "_" + KeyboardEmojiPlacement.keyboardemoji_clean.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(KeyboardEmojiPlacement.keyboardemoji_clean), null, null, new HashMap());
 
                     EventTracker2.getInstance().trackEvent(KeyboardEmojiPlacement.keyboardemoji_standbyguard.getAppName() + "_" + KeyboardEmojiPlacement.keyboardemoji_standbyguard.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(KeyboardEmojiPlacement.keyboardemoji_standbyguard), null, null, new HashMap());
-                } else if (sdk == AdManager3.ModuleType.WIFI.ordinal()) {
+                } else if (sdk == AdLibrary.ModuleType.WIFI.ordinal()) {
 
                     EventTracker2.getInstance().trackEvent(WifiPlacement.battery_when_lockscreen.getAppName() + "_" + WifiPlacement.battery_when_lockscreen.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(WifiPlacement.battery_when_lockscreen), null, null, new HashMap());
 
@@ -278,7 +278,7 @@ public class ConfigDownloadService extends IntentService {
 
                     EventTracker2.getInstance().trackEvent(WifiPlacement.standby_guard.getAppName() + "_" + WifiPlacement.standby_guard.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(WifiPlacement.standby_guard), null, null, new HashMap());
 
-                } else if (sdk == AdManager3.ModuleType.WIFI_LITE.ordinal()) {
+                } else if (sdk == AdLibrary.ModuleType.WIFI_LITE.ordinal()) {
 
                     EventTracker2.getInstance().trackEvent(WifiLitePlacement.lite_battery_when_lockscreen.getAppName() + "_" + WifiLitePlacement.lite_battery_when_lockscreen.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(WifiLitePlacement.lite_battery_when_lockscreen), null, null, new HashMap());
 
@@ -286,20 +286,20 @@ public class ConfigDownloadService extends IntentService {
 
                     EventTracker2.getInstance().trackEvent(WifiLitePlacement.lite_stand_by_guard.getAppName() + "_" + WifiLitePlacement.lite_stand_by_guard.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(WifiLitePlacement.lite_stand_by_guard), null, null, new HashMap());
 
-                } else if (sdk == AdManager3.ModuleType.YELLOW.ordinal()) {
+                } else if (sdk == AdLibrary.ModuleType.YELLOW.ordinal()) {
 
                     EventTracker2.getInstance().trackEvent(YellowPlacement.yellow_battery_when_lock_screen.getAppName() + "_" + YellowPlacement.yellow_battery_when_lock_screen.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(YellowPlacement.yellow_battery_when_lock_screen), null, null, new HashMap());
 
                     EventTracker2.getInstance().trackEvent(YellowPlacement.yellow_clean_ball.getAppName() + "_" + YellowPlacement.yellow_clean_ball.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(YellowPlacement.yellow_clean_ball), null, null, new HashMap());
 
                     EventTracker2.getInstance().trackEvent(YellowPlacement.yellow_standby_guard.getAppName() + "_" + YellowPlacement.yellow_standby_guard.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(YellowPlacement.yellow_standby_guard), null, null, new HashMap());
-                } else if (sdk == AdManager3.ModuleType.BROWSER.ordinal()) {
+                } else if (sdk == AdLibrary.ModuleType.BROWSER.ordinal()) {
                     EventTracker2.getInstance().trackEvent(BrowserPlacement.browser_battery_when_lock_screen.getAppName() + "_" + BrowserPlacement.browser_battery_when_lock_screen.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(BrowserPlacement.browser_battery_when_lock_screen), null, null, new HashMap());
 
                     EventTracker2.getInstance().trackEvent(BrowserPlacement.browser_clean_ball.getAppName() + "_" + BrowserPlacement.browser_clean_ball.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(BrowserPlacement.browser_clean_ball), null, null, new HashMap());
 
                     EventTracker2.getInstance().trackEvent(BrowserPlacement.browser_standby_guard.getAppName() + "_" + BrowserPlacement.browser_standby_guard.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(BrowserPlacement.browser_standby_guard), null, null, new HashMap());
-                } else if (sdk == AdManager3.ModuleType.SKIN.ordinal()) {
+                } else if (sdk == AdLibrary.ModuleType.SKIN.ordinal()) {
                     EventTracker2.getInstance().trackEvent(getApplicationContext().getApplicationInfo().packageName + "_" + SkinPlacement.skin_clean.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(SkinPlacement.skin_clean), null, null,new HashMap());
 
                     EventTracker2.getInstance().trackEvent(getApplicationContext().getApplicationInfo().packageName + "_" + SkinPlacement.skin_battery.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(SkinPlacement.skin_battery), null, null,new HashMap());
@@ -328,25 +328,25 @@ public class ConfigDownloadService extends IntentService {
         String channel = intent.getStringExtra("channel");
         String installChannel = intent.getStringExtra("installChannel");
 
-        if (sdk == AdManager3.ModuleType.KEYBOARD.ordinal()) {
+        if (sdk == AdLibrary.ModuleType.KEYBOARD.ordinal()) {
             configUrl = "http://config-a.example/v3/config?pubid=501";
-        } else if (sdk == AdManager3.ModuleType.WIFI.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.WIFI.ordinal()) {
             configUrl = "http://config-b.example/v3/config?pubid=500";
-        } else if (sdk == AdManager3.ModuleType.WIFI_LITE.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.WIFI_LITE.ordinal()) {
             configUrl = "http://config-c.example/v3/config?pubid=502";
-        } else if (sdk == AdManager3.ModuleType.YELLOW.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.YELLOW.ordinal()) {
             configUrl = "http://config-d.example/v3/config?pubid=503";
-        } else if (sdk == AdManager3.ModuleType.BROWSER.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.BROWSER.ordinal()) {
             configUrl = "http://config-e.example/v3/config?pubid=504";
-        } else if (sdk == AdManager3.ModuleType.SKIN_RAINDROP.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.SKIN_RAINDROP.ordinal()) {
             configUrl = "http://203.0.113.10:12201/v3/config?pubid=505&moduleid=101";
-        } else if (sdk == AdManager3.ModuleType.SKIN_WATERBUBBLE.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.SKIN_WATERBUBBLE.ordinal()) {
             configUrl = "http://203.0.113.10:12201/v3/config?pubid=505&moduleid=102";
-        } else if (sdk == AdManager3.ModuleType.SKIN.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.SKIN.ordinal()) {
             configUrl = ConfigUrlConstants.SKIN_CONFIG_URL;
-        } else if (sdk == AdManager3.ModuleType.KEYBOARD_LITE.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.KEYBOARD_LITE.ordinal()) {
             configUrl = "http://config-f.example/v3/config?pubid=507";
-        } else if (sdk == AdManager3.ModuleType.KEYBOARD_EMOJI.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.KEYBOARD_EMOJI.ordinal()) {
             configUrl = ConfigUrlConstants.KEYBOARD_EMOJI_CONFIG_URL;
         }
 
@@ -365,23 +365,23 @@ public class ConfigDownloadService extends IntentService {
 
         String file_ver = "0";
         String fileStr = null;
-        if (sdk == AdManager3.ModuleType.KEYBOARD.ordinal()) {
+        if (sdk == AdLibrary.ModuleType.KEYBOARD.ordinal()) {
             fileStr = AdConfig.getString(getApplicationContext(), "501_300.json", "");
-        } else if (sdk == AdManager3.ModuleType.WIFI.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.WIFI.ordinal()) {
             fileStr = AdConfig.getString(getApplicationContext(), "500_300.json", "");
-        } else if (sdk == AdManager3.ModuleType.WIFI_LITE.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.WIFI_LITE.ordinal()) {
             fileStr = AdConfig.getString(getApplicationContext(), "502_300.json", "");
-        } else if (sdk == AdManager3.ModuleType.YELLOW.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.YELLOW.ordinal()) {
             fileStr = AdConfig.getString(getApplicationContext(), "503_300.json", "");
-        } else if (sdk == AdManager3.ModuleType.BROWSER.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.BROWSER.ordinal()) {
             fileStr = AdConfig.getString(getApplicationContext(), "504_300.json", "");
-        } else if (sdk == AdManager3.ModuleType.SKIN.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.SKIN.ordinal()) {
             fileStr = AdConfig.getString(getApplicationContext(), "505_300.json", "");
-        } else if (sdk == AdManager3.ModuleType.SKIN_WATERBUBBLE.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.SKIN_WATERBUBBLE.ordinal()) {
             fileStr = AdConfig.getString(getApplicationContext(), "506_300.json", "");
-        } else if (sdk == AdManager3.ModuleType.KEYBOARD_LITE.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.KEYBOARD_LITE.ordinal()) {
             fileStr = AdConfig.getString(getApplicationContext(), "507_300.json", "");
-        } else if (sdk == AdManager3.ModuleType.KEYBOARD_EMOJI.ordinal()) {
+        } else if (sdk == AdLibrary.ModuleType.KEYBOARD_EMOJI.ordinal()) {
             fileStr = AdConfig.getString(getApplicationContext(), "508_300.json", "");
         }
         if (!TextUtils.isEmpty(fileStr)) {
@@ -433,73 +433,73 @@ public class ConfigDownloadService extends IntentService {
                 } catch (Exception e) {
                     Logger3.debug("adlib", "loading config " + configStr);
                     EventTracker2.getInstance().trackEvent("hybrid_ad_load_success_and_new_config", null, null, new HashMap());
-                    if (sdk == AdManager3.ModuleType.KEYBOARD.ordinal()) {
+                    if (sdk == AdLibrary.ModuleType.KEYBOARD.ordinal()) {
 
                         AdConfig.putString(getApplicationContext(), "501_300.json", configStr);
                         applyCachedConfig();
-                        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(KeyboardPlacement.keyboard_standbyguard).build());
-                        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(KeyboardPlacement.keyboard_clean).build());
+                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(KeyboardPlacement.keyboard_standbyguard).build());
+                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(KeyboardPlacement.keyboard_clean).build());
 
-                    } else if (sdk == AdManager3.ModuleType.WIFI.ordinal()) {
+                    } else if (sdk == AdLibrary.ModuleType.WIFI.ordinal()) {
 
                         AdConfig.putString(getApplicationContext(), "500_300.json", configStr);
                         applyCachedConfig();
-                        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(WifiPlacement.standby_guard).build());
-                        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(WifiPlacement.wifi_clean).build());
-                        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(WifiPlacement.new_app_lock_bottom).build());
+                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(WifiPlacement.standby_guard).build());
+                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(WifiPlacement.wifi_clean).build());
+                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(WifiPlacement.new_app_lock_bottom).build());
 
-                    } else if (sdk == AdManager3.ModuleType.WIFI_LITE.ordinal()) {
+                    } else if (sdk == AdLibrary.ModuleType.WIFI_LITE.ordinal()) {
 
                         AdConfig.putString(getApplicationContext(), "502_300.json", configStr);
                         applyCachedConfig();
-                        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(WifiLitePlacement.lite_stand_by_guard).build());
-                        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(WifiLitePlacement.lite_unclock_and_clean_memory).build());
+                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(WifiLitePlacement.lite_stand_by_guard).build());
+                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(WifiLitePlacement.lite_unclock_and_clean_memory).build());
 
-                    } else if (sdk == AdManager3.ModuleType.YELLOW.ordinal()) {
+                    } else if (sdk == AdLibrary.ModuleType.YELLOW.ordinal()) {
 
                         AdConfig.putString(getApplicationContext(), "503_300.json", configStr);
                         applyCachedConfig();
-                        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(YellowPlacement.yellow_new_app_lock_bottom).build());
-                        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(YellowPlacement.yellow_clean_ball).build());
-                        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(YellowPlacement.yellow_standby_guard).build());
+                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(YellowPlacement.yellow_new_app_lock_bottom).build());
+                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(YellowPlacement.yellow_clean_ball).build());
+                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(YellowPlacement.yellow_standby_guard).build());
 
-                    } else if (sdk == AdManager3.ModuleType.BROWSER.ordinal()) {
+                    } else if (sdk == AdLibrary.ModuleType.BROWSER.ordinal()) {
 
                         AdConfig.putString(getApplicationContext(), "504_300.json", configStr);
                         applyCachedConfig();
-                        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(BrowserPlacement.browser_standby_guard).build());
-                        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(BrowserPlacement.browser_clean_ball).build());
-                        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(BrowserPlacement.browser_new_app_lock_bottom).build());
-                    } else if (sdk == AdManager3.ModuleType.SKIN.ordinal()) {
+                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(BrowserPlacement.browser_standby_guard).build());
+                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(BrowserPlacement.browser_clean_ball).build());
+                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(BrowserPlacement.browser_new_app_lock_bottom).build());
+                    } else if (sdk == AdLibrary.ModuleType.SKIN.ordinal()) {
 
                         AdConfig.putString(getApplicationContext(), "505_300.json", configStr);
                         applyCachedConfig();
-                        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(SkinPlacement.skin_clean).build());
+                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(SkinPlacement.skin_clean).build());
 
-                    } else if (sdk == AdManager3.ModuleType.SKIN_WATERBUBBLE.ordinal()) {
+                    } else if (sdk == AdLibrary.ModuleType.SKIN_WATERBUBBLE.ordinal()) {
 
                         AdConfig.putString(getApplicationContext(), "506_300.json", configStr);
                         applyCachedConfig();
 
-                    } else if (sdk == AdManager3.ModuleType.KEYBOARD_LITE.ordinal()) {
+                    } else if (sdk == AdLibrary.ModuleType.KEYBOARD_LITE.ordinal()) {
 
                         AdConfig.putString(getApplicationContext(), "507_300.json", configStr);
                         applyCachedConfig();
-                        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(KeyboardLitePlacement.keyboardlite_standbyguard).build());
-                        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(KeyboardLitePlacement.keyboardlite_clean).build());
-                        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(KeyboardLitePlacement.keyboardlite_newapplockbottom).build());
+                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(KeyboardLitePlacement.keyboardlite_standbyguard).build());
+                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(KeyboardLitePlacement.keyboardlite_clean).build());
+                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(KeyboardLitePlacement.keyboardlite_newapplockbottom).build());
 
-                    } else if (sdk == AdManager3.ModuleType.KEYBOARD_EMOJI.ordinal()) {
+                    } else if (sdk == AdLibrary.ModuleType.KEYBOARD_EMOJI.ordinal()) {
 
                         AdConfig.putString(getApplicationContext(), "508_300.json", configStr);
                         applyCachedConfig();
-                        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(KeyboardEmojiPlacement.keyboardemoji_standbyguard).build());
-                        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(KeyboardEmojiPlacement.keyboardemoji_clean).build());
-                        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(KeyboardEmojiPlacement.keyboardemoji_newapplockbuttom).build());
+                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(KeyboardEmojiPlacement.keyboardemoji_standbyguard).build());
+                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(KeyboardEmojiPlacement.keyboardemoji_clean).build());
+                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(KeyboardEmojiPlacement.keyboardemoji_newapplockbuttom).build());
 
                     }
 
-                    if (!AdManager3.enabled) {
+                    if (!AdLibrary.enabled) {
                         reportChangedPlacements(sdk);
                     }
                     saveAdShowStates(sdk);

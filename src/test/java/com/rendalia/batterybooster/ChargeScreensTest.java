@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 import stubserver.StubServer;
-import unnamed.AdManager3;
+import unnamed.AdLibrary;
 import unnamed.AdTestSupport;
 import unnamed.PrefUtils;
 
@@ -61,7 +61,7 @@ public class ChargeScreensTest {
     public void giftBoxShowsTheModulesGiftAdAndItsCrossClosesIt() throws Exception {
         StubServer.start();
         AdTestSupport.reset();
-        AdManager3.init(app, AdManager3.ModuleType.SKIN);
+        AdLibrary.init(app, AdLibrary.ModuleType.SKIN);
         TopView topView = new TopView(app, true, true, app.getPackageName());
         topView.start();
         final ViewGroup giftBox = topView.findViewById(R.id.charge_gift_box);

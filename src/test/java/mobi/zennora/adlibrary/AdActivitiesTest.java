@@ -31,7 +31,7 @@ import stubserver.StubServer;
 import unnamed.AdCache;
 import unnamed.AdConfig;
 import unnamed.AdManager;
-import unnamed.AdManager3;
+import unnamed.AdLibrary;
 import unnamed.AdNetwork;
 import unnamed.AdTestSupport;
 import unnamed.SkinPlacement;
@@ -49,7 +49,7 @@ public class AdActivitiesTest {
         StubServer.start();
         AdTestSupport.reset();
         context = RuntimeEnvironment.getApplication();
-        AdManager3.init(context, AdManager3.ModuleType.SKIN);
+        AdLibrary.init(context, AdLibrary.ModuleType.SKIN);
     }
 
     @Test
@@ -71,7 +71,7 @@ public class AdActivitiesTest {
         AdTestSupport.reset();
         AdConfig.putString(context, "500_300.json", "{\"version\":\"7\",\"commonconfig\":{},\"adconfig\":{"
                 + AdTestSupport.placement("giftbutton", true, 100, 0, 0, new String[]{"14", "native", "505103_skin_clean"}) + "}}");
-        AdManager3.init(context, AdManager3.ModuleType.WIFI);
+        AdLibrary.init(context, AdLibrary.ModuleType.WIFI);
         Intent intent = new Intent(context, AdDialogActivity.class).putExtra("adPlacement", WifiPlacement.giftbutton);
         final List<Activity> created = new ArrayList<>();
         context.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import stubserver.StubServer;
 import unnamed.AdCache3;
-import unnamed.AdManager3;
+import unnamed.AdLibrary;
 import unnamed.AdTestSupport;
 import unnamed.SkinPlacement;
 
@@ -38,12 +38,12 @@ public class AdPreloadingServiceTest {
         StubServer.start();
         AdTestSupport.reset();
         context = RuntimeEnvironment.getApplication();
-        AdManager3.init(context, AdManager3.ModuleType.SKIN);
+        AdLibrary.init(context, AdLibrary.ModuleType.SKIN);
     }
 
     private void preload() {
         Intent intent = new Intent(context, AdPreloadingService.class)
-                .putExtra("sdk", AdManager3.ModuleType.SKIN.ordinal()).putExtra("placement_name", "skin_clean");
+                .putExtra("sdk", AdLibrary.ModuleType.SKIN.ordinal()).putExtra("placement_name", "skin_clean");
         Robolectric.buildService(AdPreloadingService.class, intent).create().get().onHandleIntent(intent);
     }
 

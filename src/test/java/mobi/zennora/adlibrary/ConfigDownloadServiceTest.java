@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import stubserver.StubServer;
 import unnamed.AdConfig;
-import unnamed.AdManager3;
+import unnamed.AdLibrary;
 import unnamed.AdTestSupport;
 import unnamed.SkinPlacement;
 import unnamed.SkinWaterBubblePlacement;
@@ -41,15 +41,15 @@ public class ConfigDownloadServiceTest {
         AdTestSupport.reset();
         context = RuntimeEnvironment.getApplication();
         shadowOf(context).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        AdManager3.setConfigUrl(AdManager3.ModuleType.SKIN, "http://cd.adservice.example", "505", "103", "com.itheme");
-        AdManager3.init(context, AdManager3.ModuleType.SKIN);
+        AdLibrary.setConfigUrl(AdLibrary.ModuleType.SKIN, "http://cd.adservice.example", "505", "103", "com.itheme");
+        AdLibrary.init(context, AdLibrary.ModuleType.SKIN);
     }
 
     private void download() {
-        download(AdManager3.ModuleType.SKIN);
+        download(AdLibrary.ModuleType.SKIN);
     }
 
-    private void download(AdManager3.ModuleType module) {
+    private void download(AdLibrary.ModuleType module) {
         Intent intent = new Intent(context, ConfigDownloadService.class).putExtra("sdk", module.ordinal());
         Robolectric.buildService(ConfigDownloadService.class, intent).create().get().onHandleIntent(intent);
     }
@@ -60,9 +60,9 @@ public class ConfigDownloadServiceTest {
 
         assertTrue(AdTestSupport.events.contains("hybrid_ad_load_success_and_new_config"));
         assertTrue(AdConfig.getString(context, "505_300.json", "").contains("\"version\": \"2\""));
-        assertEquals("2", AdManager3.getConfigHolder().getConfig().getVersion());
+        assertEquals("2", AdLibrary.getConfigHolder().getConfig().getVersion());
         // the server's config puts a Facebook flow first for skin_gift: the delegate follows it
-        assertEquals("14", AdManager3.getAdDelegate().getFlow2(SkinPlacement.skin_gift, 0).getSdk());
+        assertEquals("14", AdLibrary.getAdDelegate().getFlow2(SkinPlacement.skin_gift, 0).getSdk());
         // skin_clean is preloaded through AdPreloadingService
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         boolean preloadScheduled = false;
@@ -95,18 +95,18 @@ public class ConfigDownloadServiceTest {
         download();
 
         assertTrue(AdTestSupport.events.contains("hybrid_ad_config_load_success_total"));
-        assertEquals("2", AdManager3.getConfigHolder().getConfig().getVersion());
+        assertEquals("2", AdLibrary.getConfigHolder().getConfig().getVersion());
     }
 
     @Test
     public void theWaterBubbleSkinStoresAndAppliesItsConfig() throws Exception {
         AdTestSupport.reset();
-        AdManager3.init(context, AdManager3.ModuleType.SKIN_WATERBUBBLE);
+        AdLibrary.init(context, AdLibrary.ModuleType.SKIN_WATERBUBBLE);
 
-        download(AdManager3.ModuleType.SKIN_WATERBUBBLE);
+        download(AdLibrary.ModuleType.SKIN_WATERBUBBLE);
 
         assertTrue(AdConfig.getString(context, "506_300.json", "").contains("\"version\": \"3\""));
-        assertEquals("3", AdManager3.getConfigHolder().getConfig().getVersion());
-        assertEquals("14", AdManager3.getAdDelegate().getFlow2(SkinWaterBubblePlacement.skin_waterbubble_clean, 0).getSdk());
+        assertEquals("3", AdLibrary.getConfigHolder().getConfig().getVersion());
+        assertEquals("14", AdLibrary.getAdDelegate().getFlow2(SkinWaterBubblePlacement.skin_waterbubble_clean, 0).getSdk());
     }
 }

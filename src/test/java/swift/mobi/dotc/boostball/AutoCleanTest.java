@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import stubserver.StubServer;
 import swift.mobi.dotc.boostball.component.BoostBallService;
-import unnamed.AdManager3;
+import unnamed.AdLibrary;
 import unnamed.AdManager4;
 import unnamed.AdTestSupport;
 import unnamed.BoostWindowManager;
@@ -141,7 +141,7 @@ public class AutoCleanTest {
         AdManager4.AdInfo adInfo = AdManager4.getAdInfo();
         org.robolectric.util.ReflectionHelpers.setStaticField(AdManager4.class, "adInfo", null);
         assertUnlockShowsNothing(null);
-        AdManager4.show(AdManager3.ModuleType.SKIN, SkinPlacement.skin_clean, SkinPlacement.skin_clean);
+        AdManager4.show(AdLibrary.ModuleType.SKIN, SkinPlacement.skin_clean, SkinPlacement.skin_clean);
 
         assertUnlockShowsNothing("AutoClean_CannotExecute_No_AdCache");
         BoostBallTestSupport.fillAdCache(context);

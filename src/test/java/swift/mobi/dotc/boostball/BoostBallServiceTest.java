@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import swift.mobi.dotc.boostball.component.BoostBallService;
 import unnamed.AdManager;
-import unnamed.AdManager3;
+import unnamed.AdLibrary;
 import unnamed.AdManager4;
 import unnamed.AdTestSupport;
 import unnamed.BoostWindowManager;
@@ -74,7 +74,7 @@ public class BoostBallServiceTest {
         assertEquals(5 * 60 * 1000L, alarm.getIntervalMs());
         assertTrue(shadowOf(context).hasReceiverForIntent(new Intent(Intent.ACTION_USER_PRESENT)));
         assertTrue(shadowOf(context).hasReceiverForIntent(new Intent("show_batterybooster_action")));
-        assertEquals(AdManager3.ModuleType.SKIN, AdManager3.sdkType);
+        assertEquals(AdLibrary.ModuleType.SKIN, AdLibrary.sdkType);
         assertTrue(BoostBallTestSupport.events.contains("AutoClean_Open"));
         assertTrue(BoostBallTestSupport.events.contains("AutoClean_70"));
     }

@@ -20,7 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 import mobi.zennora.adlibrary.AdPreloadingService;
 
 import unnamed.AdCache3;
-import unnamed.AdManager3;
+import unnamed.AdLibrary;
 import unnamed.AdManager4;
 import unnamed.AdTestSupport;
 import unnamed.AppContextHolder;
@@ -61,7 +61,7 @@ public class BoostBallTestSupport {
             }
         });
         // the boost ball's own ad setup, as the skin's AdManager makes it
-        AdManager4.show(AdManager3.ModuleType.SKIN, SkinPlacement.skin_clean, SkinPlacement.skin_clean);
+        AdManager4.show(AdLibrary.ModuleType.SKIN, SkinPlacement.skin_clean, SkinPlacement.skin_clean);
         setPlugged(context, 0);
         setMemory(context, 4096, 819); // 80 % used
     }

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import stubserver.StubServer;
 import swift.mobi.dotc.boostball.widget.BoostBallView;
 import swift.mobi.dotc.boostball.widget.BoostWindow;
-import unnamed.AdManager3;
+import unnamed.AdLibrary;
 import unnamed.AdManager4;
 import unnamed.AdTestSupport;
 import unnamed.BoostWindowManager;
@@ -75,7 +75,7 @@ public class BoostWindowTest {
 
     @Test
     public void theWindowKillsBackgroundAppsShowsTheFreedMemoryAndItsAdWhoseClickClosesIt() throws Exception {
-        AdManager3.init(context, AdManager3.ModuleType.SKIN);
+        AdLibrary.init(context, AdLibrary.ModuleType.SKIN);
         AdManager4.applyStyle(context, "Rainy Day", 0xff9c9c9c);
         shadowOf(activityManager).setProcesses(Arrays.asList(
                 process(context.getPackageName(), ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND),

@@ -17,7 +17,7 @@ import mobi.zennora.adlibrary.R;
 
 import unnamed.AdCancelListener;
 import unnamed.AdInteractionListener;
-import unnamed.AdManager3;
+import unnamed.AdLibrary;
 import unnamed.AdPlacement;
 import unnamed.AdRequest2;
 import unnamed.AdRequestCallback;
@@ -65,7 +65,7 @@ public class AdDialogActivity extends Activity {
 
         this.loadingAnimation.start();
         this.handler.postDelayed(timeoutRunnable, (long) MAX_WAIT_TIME);
-        AdManager3.loadAdWithResultCallback(request, new AdRequestCallback() {
+        AdLibrary.loadAdWithResultCallback(request, new AdRequestCallback() {
             @Override
             public void onAdLoaded(AdViewHolder adViewHolder) {
                 adViewHolder.setCancelAdListener(new AdCancelListener() {
@@ -110,7 +110,7 @@ public class AdDialogActivity extends Activity {
 
                     @Override
                     public void onAdClosed() {
-                        AdManager3.loadAd(request);
+                        AdLibrary.loadAd(request);
                     }
                 });
                 if (fullScrAdHolder != null && fullScrAdHolder.isLoaded()) {

@@ -18,7 +18,7 @@ import unnamed.AdInteractionListener;
 import unnamed.AdPlacement;
 import unnamed.AdRequestCallback;
 import unnamed.AdViewHolder;
-import unnamed.AdManager3;
+import unnamed.AdLibrary;
 import unnamed.BaseInterstitialAd;
 import unnamed.AdClickListener;
 import unnamed.AdRequest2;
@@ -56,7 +56,7 @@ public class FullScreenAdActivity extends Activity {
         }
         loadingAnimation.start();
         handler.postDelayed(loadFailureRunnable, MAX_WAIT_TIME);
-        AdManager3.loadAdUnchecked(adRequest, new AdRequestCallback() {
+        AdLibrary.loadAdUnchecked(adRequest, new AdRequestCallback() {
             @Override
             public void onDataLoaded(BaseInterstitialAd interstitialAd) {
                 handler.removeCallbacks(loadFailureRunnable);
@@ -73,7 +73,7 @@ public class FullScreenAdActivity extends Activity {
 
                     @Override
                     public void onAdClosed() {
-                        AdManager3.loadAd(adRequest);
+                        AdLibrary.loadAd(adRequest);
                     }
                 });
                 if (interstitialAd != null && interstitialAd.isLoaded()) {

@@ -29,7 +29,7 @@ import java.util.TimeZone;
 
 import unnamed.AdFailureCallback;
 import unnamed.AdRequest2;
-import unnamed.AdManager3;
+import unnamed.AdLibrary;
 import unnamed.AdManager4;
 import unnamed.AppContextProvider;
 import unnamed.BoostWindowManager;
@@ -116,13 +116,13 @@ public class BoostBallService extends Service implements AdFailureCallback {
         registerScreenReceiver();
         //init adcfgs
         if (AdManager4.getAdInfo() != null) {
-            AdManager3.init(context, AdManager4.getAdInfo().initConfig);
+            AdLibrary.init(context, AdManager4.getAdInfo().initConfig);
             if (AdManager4.getAdInfo().primaryAdConfig != null) {
-                AdManager3.loadAd(new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().primaryAdConfig).build());
+                AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().primaryAdConfig).build());
             }
 
             if (AdManager4.getAdInfo().fallbackAdConfig != null) {
-                AdManager3.loadAd(new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().fallbackAdConfig).build());
+                AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().fallbackAdConfig).build());
             }
         } else {
             Log2.logError("onCreate must set adinfo before initialize");
@@ -260,7 +260,7 @@ public class BoostBallService extends Service implements AdFailureCallback {
                                             shouldShow = false;
                                             Log2.logError("shouldShowBoostWindow must set adinfo first");
                                         } else {
-                                            boolean primaryCacheEmpty = AdManager3.isPlacementAllowed(new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().primaryAdConfig).build());
+                                            boolean primaryCacheEmpty = AdLibrary.isPlacementAllowed(new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().primaryAdConfig).build());
                                             if (primaryCacheEmpty) {
                                                 Log2.logDebug("no cached ad");
                                                 EventTracker.getInstance(context).sendEvent("AutoClean_CannotExecute_No_AdCache", null, null);

@@ -30,7 +30,7 @@ import java.util.List;
 import swift.mobi.dotc.boostball.R;
 
 import unnamed.AdClickListener;
-import unnamed.AdManager3;
+import unnamed.AdLibrary;
 import unnamed.AdManager4;
 import unnamed.AdRequest2;
 import unnamed.AdRequestCallback;
@@ -97,7 +97,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 						new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().primaryAdConfig);
 
 				AdRequest2 request = adRequestBuilder.build();
-				AdManager3.loadAdWithResultCallback(request, this);
+				AdLibrary.loadAdWithResultCallback(request, this);
 			} else if (this.viewType == 5) {
 				AdRequest2.AdRequestBuilder adRequestBuilder = new AdRequest2.AdRequestBuilder(
 						AdManager4.getAdInfo().fallbackAdConfig == null
@@ -106,7 +106,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 				);
 
 				AdRequest2 request = adRequestBuilder.build();
-				AdManager3.loadAdWithResultCallback(request, this);
+				AdLibrary.loadAdWithResultCallback(request, this);
 			}
 		}
 	}

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 import unnamed.AdConfig;
-import unnamed.AdManager3;
+import unnamed.AdLibrary;
 import unnamed.AdPlacement;
 import unnamed.AdRequest2;
 import unnamed.AdRequestCallback;
@@ -52,19 +52,19 @@ public abstract class AdViewTestBase {
 
     /**
      * As a placement's caller does: the module's config (stored as downloaded) gives the placement one Facebook
-     * native flow; AdManager3 requests it, the preloader picks the view, binds the ad and hands the holder over.
+     * native flow; AdLibrary requests it, the preloader picks the view, binds the ad and hands the holder over.
      */
-    AdViewHolder load(AdManager3.ModuleType module, String configFile, AdPlacement placement, Class<?> viewClass)
+    AdViewHolder load(AdLibrary.ModuleType module, String configFile, AdPlacement placement, Class<?> viewClass)
             throws Exception {
         return load(module, configFile, placement, viewClass, new String[]{"14", "native", "505103_skin_clean"});
     }
 
-    AdViewHolder load(AdManager3.ModuleType module, String configFile, AdPlacement placement, Class<?> viewClass,
+    AdViewHolder load(AdLibrary.ModuleType module, String configFile, AdPlacement placement, Class<?> viewClass,
                       String[] flow) throws Exception {
         AdConfig.putString(app, configFile, "{\"version\":\"7\",\"commonconfig\":{},\"adconfig\":{"
                 + AdTestSupport.placement(placement.getPlacementName(), true, 100, 0, 0, flow) + "}}");
-        AdManager3.init(app, module);
-        AdManager3.loadAdWithResultCallback(new AdRequest2.AdRequestBuilder(placement).build(), new AdRequestCallback() {
+        AdLibrary.init(app, module);
+        AdLibrary.loadAdWithResultCallback(new AdRequest2.AdRequestBuilder(placement).build(), new AdRequestCallback() {
             @Override
             public void onAdFailed(int reason) {
                 throw new AssertionError("ad failed " + reason);

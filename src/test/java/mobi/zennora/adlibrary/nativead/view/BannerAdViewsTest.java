@@ -1,11 +1,11 @@
 package mobi.zennora.adlibrary.nativead.view;
 
-import static unnamed.AdManager3.ModuleType.BROWSER;
-import static unnamed.AdManager3.ModuleType.KEYBOARD;
-import static unnamed.AdManager3.ModuleType.SKIN;
-import static unnamed.AdManager3.ModuleType.WIFI;
-import static unnamed.AdManager3.ModuleType.WIFI_LITE;
-import static unnamed.AdManager3.ModuleType.YELLOW;
+import static unnamed.AdLibrary.ModuleType.BROWSER;
+import static unnamed.AdLibrary.ModuleType.KEYBOARD;
+import static unnamed.AdLibrary.ModuleType.SKIN;
+import static unnamed.AdLibrary.ModuleType.WIFI;
+import static unnamed.AdLibrary.ModuleType.WIFI_LITE;
+import static unnamed.AdLibrary.ModuleType.YELLOW;
 
 import android.app.Application;
 

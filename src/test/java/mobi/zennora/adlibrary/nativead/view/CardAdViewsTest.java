@@ -3,10 +3,10 @@ package mobi.zennora.adlibrary.nativead.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static unnamed.AdManager3.ModuleType.KEYBOARD;
-import static unnamed.AdManager3.ModuleType.SKIN;
-import static unnamed.AdManager3.ModuleType.WIFI;
-import static unnamed.AdManager3.ModuleType.WIFI_LITE;
+import static unnamed.AdLibrary.ModuleType.KEYBOARD;
+import static unnamed.AdLibrary.ModuleType.SKIN;
+import static unnamed.AdLibrary.ModuleType.WIFI;
+import static unnamed.AdLibrary.ModuleType.WIFI_LITE;
 
 import android.app.Application;
 import android.graphics.Typeface;

@@ -27,10 +27,10 @@ import java.nio.file.Files;
 
 import mobi.zennora.adlibrary.ConfigDownloadService;
 
-/** Jobs 1 and 6: AdManager3.init per module and the battery state the battery service reads. */
+/** Jobs 1 and 6: AdLibrary.init per module and the battery state the battery service reads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class AdManager3InitTest {
+public class AdLibraryInitTest {
 
     private Context context;
 
@@ -42,12 +42,12 @@ public class AdManager3InitTest {
 
     @Test
     public void initLoadsTheShippedConfigAndSchedulesTheHourlyDownloadOnce() {
-        AdManager3.init(context, AdManager3.ModuleType.SKIN);
+        AdLibrary.init(context, AdLibrary.ModuleType.SKIN);
 
-        assertEquals("1", AdManager3.getConfigHolder().getConfig().getVersion());
-        assertTrue(AdManager3.getAdDelegate().isPlacementOpen(SkinPlacement.skin_gift));
-        assertEquals(AdManager3.ModuleType.SKIN.ordinal(), AdConfig.getInt(context, "sdk", -1));
-        assertEquals(0, AdManager3.getBatteryState());
+        assertEquals("1", AdLibrary.getConfigHolder().getConfig().getVersion());
+        assertTrue(AdLibrary.getAdDelegate().isPlacementOpen(SkinPlacement.skin_gift));
+        assertEquals(AdLibrary.ModuleType.SKIN.ordinal(), AdConfig.getInt(context, "sdk", -1));
+        assertEquals(0, AdLibrary.getBatteryState());
         assertTrue(AdTestSupport.events.contains("hybridlibrary_init_end"));
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
@@ -55,12 +55,12 @@ public class AdManager3InitTest {
         assertEquals(3600000L, alarm.getIntervalMs());
         Intent download = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(ConfigDownloadService.class.getName(), download.getComponent().getClassName());
-        assertEquals(AdManager3.ModuleType.SKIN.ordinal(), download.getIntExtra("sdk", -1));
+        assertEquals(AdLibrary.ModuleType.SKIN.ordinal(), download.getIntExtra("sdk", -1));
 
-        AdManager2 delegate = AdManager3.getAdDelegate();
-        AdManager3.init(context, AdManager3.ModuleType.KEYBOARD);
-        assertSame(delegate, AdManager3.getAdDelegate());
-        assertEquals(AdManager3.ModuleType.SKIN, AdManager3.sdkType);
+        AdManager2 delegate = AdLibrary.getAdDelegate();
+        AdLibrary.init(context, AdLibrary.ModuleType.KEYBOARD);
+        assertSame(delegate, AdLibrary.getAdDelegate());
+        assertEquals(AdLibrary.ModuleType.SKIN, AdLibrary.sdkType);
     }
 
     @Test
@@ -68,21 +68,21 @@ public class AdManager3InitTest {
         AdConfig.putString(context, "505_300.json", "{\"version\":\"9\",\"commonconfig\":{\"battery_state\":1},"
                 + "\"adconfig\":{" + AdTestSupport.placement("skin_gift", false, 100, 0, 0) + "}}");
 
-        AdManager3.init(context, AdManager3.ModuleType.SKIN);
+        AdLibrary.init(context, AdLibrary.ModuleType.SKIN);
 
-        assertEquals("9", AdManager3.getConfigHolder().getConfig().getVersion());
-        assertEquals(1, AdManager3.getBatteryState());
-        assertEquals(false, AdManager3.getAdDelegate().isPlacementOpen(SkinPlacement.skin_gift));
+        assertEquals("9", AdLibrary.getConfigHolder().getConfig().getVersion());
+        assertEquals(1, AdLibrary.getBatteryState());
+        assertEquals(false, AdLibrary.getAdDelegate().isPlacementOpen(SkinPlacement.skin_gift));
     }
 
     @Test
     public void theWaterBubbleSkinGetsItsConfigHolderAndHourlyDownload() {
-        AdManager3.init(context, AdManager3.ModuleType.SKIN_WATERBUBBLE);
+        AdLibrary.init(context, AdLibrary.ModuleType.SKIN_WATERBUBBLE);
 
-        assertNotNull(AdManager3.getConfigHolder());
+        assertNotNull(AdLibrary.getConfigHolder());
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         Intent download = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
-        assertEquals(AdManager3.ModuleType.SKIN_WATERBUBBLE.ordinal(), download.getIntExtra("sdk", -1));
+        assertEquals(AdLibrary.ModuleType.SKIN_WATERBUBBLE.ordinal(), download.getIntExtra("sdk", -1));
     }
 
     @Test
@@ -91,13 +91,13 @@ public class AdManager3InitTest {
         Files.write(new File(Environment.getExternalStorageDirectory(), "505_300.json").toPath(),
                 ("{\"version\":\"5\",\"commonconfig\":{},\"adconfig\":{"
                         + AdTestSupport.placement("skin_gift", false, 100, 0, 0) + "}}").getBytes(StandardCharsets.UTF_8));
-        AdManager3.init(context, AdManager3.ModuleType.SKIN);
-        ConfigLoader<?> holder = AdManager3.getConfigHolder();
+        AdLibrary.init(context, AdLibrary.ModuleType.SKIN);
+        ConfigLoader<?> holder = AdLibrary.getConfigHolder();
 
         // the SD card config is kept and is the one the delegate follows
         holder.openDoor();
         assertEquals("5", holder.getConfig().getVersion());
-        assertEquals(false, AdManager3.getAdDelegate().isPlacementOpen(SkinPlacement.skin_gift));
+        assertEquals(false, AdLibrary.getAdDelegate().isPlacementOpen(SkinPlacement.skin_gift));
         holder.load();
         assertEquals("5", holder.getConfig().getVersion());
 

@@ -23,7 +23,7 @@ import mobi.zennora.adlibrary.config.GsonModel.WifiLiteConfigModel;
 import mobi.zennora.adlibrary.config.GsonModel.YellowConfigModel;
 import mobi.zennora.adlibrary.nativead.view.FullScreenAdActivity;
 
-public class AdManager3 {
+public class AdLibrary {
 
     private static final String TAG = "HybridAdLibrary";
     private static final int CONFIG_LOADING_ALARM_REQUEST_CODE = 1234;
