@@ -50,7 +50,7 @@ public class AdConfig {
      * Native ad lifetime from the delegate, 45 minutes if there is none.
      */
     public static long getRequestTimeout() {
-        AdManager2 manager = AdLibrary.getAdDelegate();
+        AdDelegate manager = AdLibrary.getAdDelegate();
         return manager != null ? manager.getNativeAdLifeTime() : (45 * 60 * 1000);
     }
 
@@ -174,7 +174,7 @@ public class AdConfig {
     }
 
     public static long getRetryInterval() {
-        AdManager2 manager = AdLibrary.getAdDelegate();
+        AdDelegate manager = AdLibrary.getAdDelegate();
         return manager != null ? manager.getBannerAdLifeTime() : 45 * 60 * 1000;
     }
 
@@ -216,7 +216,7 @@ public class AdConfig {
     }
 
     public static long getCacheTimeout() {
-        AdManager2 manager = AdLibrary.getAdDelegate();
+        AdDelegate manager = AdLibrary.getAdDelegate();
         return manager != null ? manager.getInterstitialAdLifeTime() : 45 * 60 * 1000;
     }
 

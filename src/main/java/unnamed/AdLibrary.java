@@ -29,7 +29,7 @@ public class AdLibrary {
     private static final int CONFIG_LOADING_ALARM_REQUEST_CODE = 1234;
     private static volatile ConfigLoader configHolder;
     public static boolean enabled = true;
-    private static AdManager2 delegate;
+    private static AdDelegate delegate;
     private static Context appContext;
     public static ModuleType sdkType;
     private static String channel;
@@ -43,7 +43,7 @@ public class AdLibrary {
         WIFI, KEYBOARD, WIFI_LITE, YELLOW, BROWSER, SKIN_RAINDROP, SKIN_WATERBUBBLE, SKIN,KEYBOARD_LITE,KEYBOARD_EMOJI
     }
 
-    public static AdManager2 getAdDelegate() {
+    public static AdDelegate getAdDelegate() {
         return delegate;
     }
 
@@ -102,7 +102,7 @@ public class AdLibrary {
             } else if (sdk == ModuleType.SKIN_WATERBUBBLE) {
                 configHolder = new ConfigLoader<SkinWaterBubbleConfigModel>(appContext, "506_300.json", new SkinWaterBubbleConfigModel());
             }
-            delegate = new AdManager2(configHolder.getConfig(), appContext);
+            delegate = new AdDelegate(configHolder.getConfig(), appContext);
             scheduleConfigDownload();
             AdConfig.putInt(appContext, "sdk", sdk.ordinal());
 

@@ -57,7 +57,7 @@ public class AdLibraryInitTest {
         assertEquals(ConfigDownloadService.class.getName(), download.getComponent().getClassName());
         assertEquals(AdLibrary.ModuleType.SKIN.ordinal(), download.getIntExtra("sdk", -1));
 
-        AdManager2 delegate = AdLibrary.getAdDelegate();
+        AdDelegate delegate = AdLibrary.getAdDelegate();
         AdLibrary.init(context, AdLibrary.ModuleType.KEYBOARD);
         assertSame(delegate, AdLibrary.getAdDelegate());
         assertEquals(AdLibrary.ModuleType.SKIN, AdLibrary.sdkType);

@@ -29,7 +29,7 @@ import java.util.Random;
 
 import stubserver.StubServer;
 
-/** Job 4: AdLibrary's request path through AdManager2's checks, the flows, the fallbacks and the caches. */
+/** Job 4: AdLibrary's request path through AdDelegate's checks, the flows, the fallbacks and the caches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdRequestPathTest {
@@ -168,7 +168,7 @@ public class AdRequestPathTest {
                         + AdTestSupport.placement("skin_gift", false, 100, 0, 0) + ","
                         + AdTestSupport.placement("skin_battery", true, 0, 1, 2));
         AdLibrary.init(context, AdLibrary.ModuleType.SKIN);
-        AdManager2 delegate = AdLibrary.getAdDelegate();
+        AdDelegate delegate = AdLibrary.getAdDelegate();
 
         assertFalse(delegate.shouldRequest(SkinPlacement.skin_gift));
         assertFalse(delegate.shouldRequest(SkinPlacement.skin_below_activate));

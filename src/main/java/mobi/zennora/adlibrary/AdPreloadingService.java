@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.AdFailureCallback;
-import unnamed.AdManager2;
+import unnamed.AdDelegate;
 import unnamed.BrowserPlacement;
 import unnamed.AdLibrary;
 import unnamed.KeyboardEmojiPlacement;
@@ -55,7 +55,7 @@ public class AdPreloadingService extends IntentService {
         String placementName = WifiPlacement.wifi_clean.getPlacementName();
         final int sdkType;
         final String placement;
-        final AdManager2 adManager = AdLibrary.getAdDelegate();
+        final AdDelegate adManager = AdLibrary.getAdDelegate();
 
         //trigger interval. get from ad config. this is for scheduling the next preload service
         long triggerInterval;

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import unnamed.ConfigUrlConstants;
-import unnamed.AdManager2;
+import unnamed.AdDelegate;
 import unnamed.AdPlacement;
 import unnamed.BrowserPlacement;
 import unnamed.AdLibrary;
@@ -48,7 +48,7 @@ public class ConfigDownloadService extends IntentService {
         ConfigLoader configDownloader = AdLibrary.getConfigHolder();
         if (configDownloader != null) {
             configDownloader.load();
-            AdManager2 adProvider = AdLibrary.getAdDelegate();
+            AdDelegate adProvider = AdLibrary.getAdDelegate();
             if (adProvider != null) {
                 adProvider.setConfig(configDownloader.getConfig());
             }
@@ -123,7 +123,7 @@ public class ConfigDownloadService extends IntentService {
 
     public boolean isPlacementAvailable(AdPlacement adPlacement) {
         boolean isAvailable = false;
-        AdManager2 adManager = AdLibrary.getAdDelegate();
+        AdDelegate adManager = AdLibrary.getAdDelegate();
         if (null != adManager) {
             isAvailable = adManager.isPlacementOpen(adPlacement);
             Logger3.debug("adlib", "adPlacement:" + adPlacement.getPlacementName() + "   " + isAvailable);

@@ -13,7 +13,7 @@ import mobi.zennora.adlibrary.config.GsonModel.BaseAdConfig;
 import mobi.zennora.adlibrary.config.GsonModel.BaseConfigModel;
 import mobi.zennora.adlibrary.config.GsonModel.CommonConfig;
 
-public class AdManager2
+public class AdDelegate
 {
 
     private HashMap<AdPlacement, FrequencyLimiter> limiterByPlacement;
@@ -21,7 +21,7 @@ public class AdManager2
     private Context context;
     private volatile BaseConfigModel config;
 
-    public AdManager2(BaseConfigModel configModel, Context context)
+    public AdDelegate(BaseConfigModel configModel, Context context)
     {
         randomByPlacement = new HashMap<AdPlacement, Random>();
         limiterByPlacement = new HashMap<>();
