@@ -291,7 +291,7 @@ public class AdLibrary {
         // all three caches are queried, each may drop expired entries
         boolean facebookQueueEmpty = AdCache3.getFacebookCache().hasNoAvailableAd(request.getAdPlacement());
         boolean noAd = AdCache2.getInstance().hasNoAd(request.getAdPlacement());
-        boolean adAbsent = AdCache.getInstance().isAdAbsent(request.getAdPlacement());
+        boolean adAbsent = InterstitialAdCache.getInstance().isAdAbsent(request.getAdPlacement());
         return facebookQueueEmpty && noAd && adAbsent;
     }
 

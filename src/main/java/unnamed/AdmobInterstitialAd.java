@@ -49,7 +49,7 @@ public class AdmobInterstitialAd extends BaseInterstitialAd {
                 @Override
                 public void onAdOpened() {
                     super.onAdOpened();
-                    AdCache.getInstance().removeAd(request.getAdPlacement(), AdNetwork.ADMOB);
+                    InterstitialAdCache.getInstance().removeAd(request.getAdPlacement(), AdNetwork.ADMOB);
                 }
             });
         }

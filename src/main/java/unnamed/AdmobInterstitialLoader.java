@@ -55,14 +55,14 @@ public class AdmobInterstitialLoader {
                 if (AdmobInterstitialLoader.this.loadListener != null) {
                     AdmobInterstitialLoader.this.loadListener.onAdLoaded(ad);
                 }
-                AdCache.getInstance().putAd(request.getAdPlacement(), ad);
+                InterstitialAdCache.getInstance().putAd(request.getAdPlacement(), ad);
                 AdEventReporter.logFilled(request, requestTime, requestId, AdEventReporter.AdType.ADMOB_INTERSTITIAL);
             }
 
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                AdCache.getInstance().removeAd(request.getAdPlacement(), AdNetwork.ADMOB);
+                InterstitialAdCache.getInstance().removeAd(request.getAdPlacement(), AdNetwork.ADMOB);
             }
         });
     }

@@ -32,7 +32,7 @@ public class FbInterstitialAd extends BaseInterstitialAd {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
                     Logger3.log("adlib_dev","showing interstitial ad (user set listener)");
-                    AdCache.getInstance().removeAd(request.getAdPlacement(), AdNetwork.FB);
+                    InterstitialAdCache.getInstance().removeAd(request.getAdPlacement(), AdNetwork.FB);
                 }
 
                 @Override

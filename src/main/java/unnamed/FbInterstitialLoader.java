@@ -30,7 +30,7 @@ public class FbInterstitialLoader {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 Logger3.log("adlib_dev", "showing fb interstitial ad");
-                AdCache.getInstance().removeAd(request.getAdPlacement(), AdNetwork.FB);
+                InterstitialAdCache.getInstance().removeAd(request.getAdPlacement(), AdNetwork.FB);
             }
 
             @Override
@@ -53,7 +53,7 @@ public class FbInterstitialLoader {
                 if (FbInterstitialLoader.this.loadListener != null) {
                     FbInterstitialLoader.this.loadListener.onAdLoaded(interstitialAd1);
                 }
-                AdCache.getInstance().putAd(request.getAdPlacement(), interstitialAd1);
+                InterstitialAdCache.getInstance().putAd(request.getAdPlacement(), interstitialAd1);
                 AdEventReporter.logFilled(request, requestTime, requestId, AdEventReporter.AdType.FACEBOOK_INTERSTITIAL);
             }
 

@@ -54,14 +54,14 @@ public class FullscreenAdRequest {
 
     private void loadAd() {
         if(adNetwork == AdNetwork.ADMOB) {
-            BaseInterstitialAd interstitialAd = AdCache.getInstance().getAd(slotInfo.getAdPlacement(), AdNetwork.ADMOB);
+            BaseInterstitialAd interstitialAd = InterstitialAdCache.getInstance().getAd(slotInfo.getAdPlacement(), AdNetwork.ADMOB);
             if(interstitialAd != null) {
                 loadListener.onAdLoaded(interstitialAd);
             }else {
                 new AdmobInterstitialLoader(context,placementId,loadListener,slotInfo).load();
             }
         }else if(adNetwork == AdNetwork.FB) {
-            BaseInterstitialAd interstitialAd = AdCache.getInstance().getAd(slotInfo.getAdPlacement(), AdNetwork.FB);
+            BaseInterstitialAd interstitialAd = InterstitialAdCache.getInstance().getAd(slotInfo.getAdPlacement(), AdNetwork.FB);
             if(interstitialAd != null) {
                 loadListener.onAdLoaded(interstitialAd);
             }else {

@@ -106,7 +106,7 @@ public class AdRequestPathTest {
         // fullscreen: a Facebook interstitial loaded into the interstitial cache
         BaseInterstitialAd interstitial = (BaseInterstitialAd) load(SkinPlacement.skin_enter_fullscreen);
         assertTrue(interstitial.isLoaded());
-        assertEquals(interstitial, AdCache.getInstance().getAd(SkinPlacement.skin_enter_fullscreen, AdNetwork.FB));
+        assertEquals(interstitial, InterstitialAdCache.getInstance().getAd(SkinPlacement.skin_enter_fullscreen, AdNetwork.FB));
     }
 
     @Test
@@ -154,7 +154,7 @@ public class AdRequestPathTest {
         assertEquals("loaded", preloaded.get(0));
 
         // 1003: the cached Facebook interstitial is no longer loaded: the AdMob one of the next flow is used
-        AdCache.getInstance().putAd(SkinPlacement.skin_enter_fullscreen,
+        InterstitialAdCache.getInstance().putAd(SkinPlacement.skin_enter_fullscreen,
                 new FbInterstitialAd(null, request(SkinPlacement.skin_enter_fullscreen), System.currentTimeMillis(), "gone"));
         BaseInterstitialAd admob = (BaseInterstitialAd) load(SkinPlacement.skin_enter_fullscreen);
         assertTrue(admob instanceof AdmobInterstitialAd);
@@ -215,8 +215,8 @@ public class AdRequestPathTest {
         AdCache2.getInstance().addAd(SkinPlacement.skin_clean, new CachedAd(new View(context), "banner", twoSecondsAgo));
         assertNull(AdCache2.getInstance().getAd(SkinPlacement.skin_clean));
 
-        AdCache.getInstance().putAd(SkinPlacement.skin_clean, new FbInterstitialAd(null, request, twoSecondsAgo, "full"));
-        assertNotNull(AdCache.getInstance().getAd(SkinPlacement.skin_clean, AdNetwork.FB));
+        InterstitialAdCache.getInstance().putAd(SkinPlacement.skin_clean, new FbInterstitialAd(null, request, twoSecondsAgo, "full"));
+        assertNotNull(InterstitialAdCache.getInstance().getAd(SkinPlacement.skin_clean, AdNetwork.FB));
 
         AdCache3 natives = AdCache3.getInMobiCache();
         natives.addAd(SkinPlacement.skin_clean, new InMobiNativeAd(null, request, twoSecondsAgo, "fresh"));

@@ -24,7 +24,7 @@ public class AdTestSupport {
             set(AdLibrary.class, null, name, null);
         }
         AdLibrary.enabled = true;
-        ((Map<?, ?>) get(AdCache.getInstance(), "cache")).clear();
+        ((Map<?, ?>) get(InterstitialAdCache.getInstance(), "cache")).clear();
         ((Map<?, ?>) get(AdCache2.getInstance(), "queues")).clear();
         ((Map<?, ?>) get(AdCache3.getFacebookCache(), "queues")).clear();
         ((Map<?, ?>) get(AdCache3.getInMobiCache(), "queues")).clear();

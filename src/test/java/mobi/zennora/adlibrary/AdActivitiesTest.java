@@ -28,7 +28,7 @@ import mobi.zennora.adlibrary.nativead.view.AdDialogActivity;
 import mobi.zennora.adlibrary.nativead.view.FullScreenAdActivity;
 import mobi.zennora.adlibrary.nativead.view.GiftView;
 import stubserver.StubServer;
-import unnamed.AdCache;
+import unnamed.InterstitialAdCache;
 import unnamed.AdConfig;
 import unnamed.AdManager;
 import unnamed.AdLibrary;
@@ -63,7 +63,7 @@ public class AdActivitiesTest {
 
         assertTrue(AdTestSupport.events.contains("AD_SKIN_skin_enter_fullscreen_FB_FULL_SHOW"));
         assertTrue(activity.isFinishing());
-        assertNull(AdCache.getInstance().getAd(SkinPlacement.skin_enter_fullscreen, AdNetwork.FB));
+        assertNull(InterstitialAdCache.getInstance().getAd(SkinPlacement.skin_enter_fullscreen, AdNetwork.FB));
     }
 
     @Test

@@ -2,14 +2,14 @@ package unnamed;
 
 import java.util.HashMap;
 
-public class AdCache {
+public class InterstitialAdCache {
 
-    private static AdCache instance = new AdCache();
+    private static InterstitialAdCache instance = new InterstitialAdCache();
 
-    private AdCache() {
+    private InterstitialAdCache() {
     }
 
-    public static AdCache getInstance() {
+    public static InterstitialAdCache getInstance() {
         return instance;
     }
 
