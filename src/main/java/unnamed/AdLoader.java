@@ -55,7 +55,7 @@ public class AdLoader {
 
     public void loadWithCallback(AdFailureCallback callback) {
         simpleCallback = callback;
-        CachedAd cad = AdCache2.getInstance().getAd(adConfig.getAdPlacement());
+        CachedAd cad = BannerAdCache.getInstance().getAd(adConfig.getAdPlacement());
         if (cad != null) {
             loadCallback.onAdLoaded(cad);
         } else {
@@ -65,7 +65,7 @@ public class AdLoader {
 
     public void loadWithListener(AdRequestCallback listener) {
         this.listener = listener;
-        CachedAd cad = AdCache2.getInstance().getAd(adConfig.getAdPlacement());
+        CachedAd cad = BannerAdCache.getInstance().getAd(adConfig.getAdPlacement());
         if (cad != null) {
             loadCallback.onAdLoaded(cad);
         } else {

@@ -59,7 +59,7 @@ public class AdViewHolder {
                         AdEventReporter.logClick(
                                 request, timestamp, key, AdEventReporter.AdType.ADMOB_BANNER);
                         cl.onAdClick();
-                        AdCache2.getInstance().clearAds(placement);
+                        BannerAdCache.getInstance().clearAds(placement);
                     }
                 });
             }

@@ -52,7 +52,7 @@ public class AdmobBannerLoader {
                 if (AdmobBannerLoader.this.listener != null) {
                     CachedAd cachedAd = new CachedAd(adView, sessionId, loadStartTime);
                     AdmobBannerLoader.this.listener.onAdLoaded(cachedAd);
-                    AdCache2.getInstance().addAd(placement.getAdPlacement(), cachedAd);
+                    BannerAdCache.getInstance().addAd(placement.getAdPlacement(), cachedAd);
                 }
                 AdEventReporter.logFilled(placement, loadStartTime, sessionId, AdEventReporter.AdType.ADMOB_BANNER);
             }
@@ -61,7 +61,7 @@ public class AdmobBannerLoader {
             public void onAdOpened() {
                 super.onAdOpened();
                 AdEventReporter.logClick(placement, loadStartTime, sessionId, AdEventReporter.AdType.ADMOB_BANNER);
-                AdCache2.getInstance().clearAds(placement.getAdPlacement());
+                BannerAdCache.getInstance().clearAds(placement.getAdPlacement());
 
             }
         });

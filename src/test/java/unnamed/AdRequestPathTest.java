@@ -91,12 +91,12 @@ public class AdRequestPathTest {
         AdViewHolder banner = (AdViewHolder) load(SkinPlacement.skin_battery);
         assertTrue(AdTestSupport.events.contains("AD_SKIN_skin_battery_FB_FAILED"));
         assertTrue(banner.getView() instanceof AdView);
-        assertFalse(AdCache2.getInstance().hasNoAd(SkinPlacement.skin_battery));
+        assertFalse(BannerAdCache.getInstance().hasNoAd(SkinPlacement.skin_battery));
         // a click on the banner reaches the click listener and empties the banner cache
         banner.setAdClickListener(() -> clicked[1] = true);
         banner.getView().performClick();
         assertTrue(clicked[1]);
-        assertTrue(AdCache2.getInstance().hasNoAd(SkinPlacement.skin_battery));
+        assertTrue(BannerAdCache.getInstance().hasNoAd(SkinPlacement.skin_battery));
 
         // InMobi native: one ad shown, the second one of the answer cached
         assertTrue(((AdViewHolder) load(SkinPlacement.skin_gift)).getView() instanceof BatteryGiftBox);
@@ -212,8 +212,8 @@ public class AdRequestPathTest {
         long twoSecondsAgo = System.currentTimeMillis() - 2000;
         AdRequest2 request = request(SkinPlacement.skin_clean);
 
-        AdCache2.getInstance().addAd(SkinPlacement.skin_clean, new CachedAd(new View(context), "banner", twoSecondsAgo));
-        assertNull(AdCache2.getInstance().getAd(SkinPlacement.skin_clean));
+        BannerAdCache.getInstance().addAd(SkinPlacement.skin_clean, new CachedAd(new View(context), "banner", twoSecondsAgo));
+        assertNull(BannerAdCache.getInstance().getAd(SkinPlacement.skin_clean));
 
         InterstitialAdCache.getInstance().putAd(SkinPlacement.skin_clean, new FbInterstitialAd(null, request, twoSecondsAgo, "full"));
         assertNotNull(InterstitialAdCache.getInstance().getAd(SkinPlacement.skin_clean, AdNetwork.FB));

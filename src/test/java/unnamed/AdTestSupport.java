@@ -25,7 +25,7 @@ public class AdTestSupport {
         }
         AdLibrary.enabled = true;
         ((Map<?, ?>) get(InterstitialAdCache.getInstance(), "cache")).clear();
-        ((Map<?, ?>) get(AdCache2.getInstance(), "queues")).clear();
+        ((Map<?, ?>) get(BannerAdCache.getInstance(), "queues")).clear();
         ((Map<?, ?>) get(AdCache3.getFacebookCache(), "queues")).clear();
         ((Map<?, ?>) get(AdCache3.getInMobiCache(), "queues")).clear();
         ConfigUrlConstants.SKIN_CONFIG_URL = null;

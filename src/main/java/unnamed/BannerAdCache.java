@@ -2,15 +2,15 @@ package unnamed;
 
 import java.util.HashMap;
 
-public class AdCache2 {
+public class BannerAdCache {
     private static final int DEFAULT_BANNER_AD_FIXED_SIZE_QUEUE_SIZE = 1;
-    private static AdCache2 instance = new AdCache2();
+    private static BannerAdCache instance = new BannerAdCache();
     private HashMap<AdPlacement, CircularQueue<CachedAd>> queues = new HashMap<>();
 
-    private AdCache2() {
+    private BannerAdCache() {
     }
 
-    public static AdCache2 getInstance() {
+    public static BannerAdCache getInstance() {
         return instance;
     }
 
