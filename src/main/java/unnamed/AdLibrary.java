@@ -289,7 +289,7 @@ public class AdLibrary {
 
     public static boolean isPlacementAllowed(AdRequest2 request) {
         // all three caches are queried, each may drop expired entries
-        boolean facebookQueueEmpty = AdCache3.getFacebookCache().hasNoAvailableAd(request.getAdPlacement());
+        boolean facebookQueueEmpty = NativeAdCache.getFacebookCache().hasNoAvailableAd(request.getAdPlacement());
         boolean noAd = BannerAdCache.getInstance().hasNoAd(request.getAdPlacement());
         boolean adAbsent = InterstitialAdCache.getInstance().isAdAbsent(request.getAdPlacement());
         return facebookQueueEmpty && noAd && adAbsent;

@@ -35,7 +35,7 @@ public class FacebookAdPreloader implements AdLoadListener3 {
 
     public void preload(AdFailureCallback callback) {
         preloadCallback = callback;
-        if (!AdCache3.getFacebookCache().hasNoAvailableAd(request.getAdPlacement())) {
+        if (!NativeAdCache.getFacebookCache().hasNoAvailableAd(request.getAdPlacement())) {
             if (callback != null) {
                 callback.onAdLoaded();
             }
@@ -46,7 +46,7 @@ public class FacebookAdPreloader implements AdLoadListener3 {
 
     public void loadAds(AdRequestCallback callback) {
         resultCallback = callback;
-        NativeAd2 ad = AdCache3.getFacebookCache().getAd(request.getAdPlacement());
+        NativeAd2 ad = NativeAdCache.getFacebookCache().getAd(request.getAdPlacement());
         if (ad != null) {
             deliver(ad);
         } else {
@@ -92,11 +92,11 @@ public class FacebookAdPreloader implements AdLoadListener3 {
     @Override
     public synchronized void onAdLoaded(NativeAd2 ad) {
         pendingRequests--;
-        AdCache3.getFacebookCache().addAd(request.getAdPlacement(), ad);
+        NativeAdCache.getFacebookCache().addAd(request.getAdPlacement(), ad);
         if (!delivered) {
             delivered = true;
             if (resultCallback != null) {
-                deliver(AdCache3.getFacebookCache().getAd(request.getAdPlacement()));
+                deliver(NativeAdCache.getFacebookCache().getAd(request.getAdPlacement()));
             } else if (preloadCallback != null) {
                 preloadCallback.onAdLoaded();
             }

@@ -42,7 +42,7 @@ public class InMobiAdPreloader implements AdLoadListener3 {
 
     public void preload(AdFailureCallback callback) {
         preloadCallback = callback;
-        if (!AdCache3.getInMobiCache().hasNoAvailableAd(request.getAdPlacement())) {
+        if (!NativeAdCache.getInMobiCache().hasNoAvailableAd(request.getAdPlacement())) {
             if (callback != null) {
                 callback.onAdLoaded();
             }
@@ -53,7 +53,7 @@ public class InMobiAdPreloader implements AdLoadListener3 {
 
     public void loadAds(AdRequestCallback callback) {
         resultCallback = callback;
-        NativeAd2 ad = AdCache3.getInMobiCache().getAd(request.getAdPlacement());
+        NativeAd2 ad = NativeAdCache.getInMobiCache().getAd(request.getAdPlacement());
         if (ad != null) {
             deliver(ad);
         } else {
@@ -95,7 +95,7 @@ public class InMobiAdPreloader implements AdLoadListener3 {
                         if (loaded != null && !loaded.isEmpty()) {
                             AdEventReporter.logFilled(request, startTime, sessionId, AdEventReporter.AdType.INMOBI);
                             for (int i = 1; i < loaded.size(); i++) {
-                                AdCache3.getInMobiCache().addAd(request.getAdPlacement(),
+                                NativeAdCache.getInMobiCache().addAd(request.getAdPlacement(),
                                         new InMobiNativeAd(loaded.get(i), request, startTime, AdEventReporter.generateSessionId()));
                             }
                             onAdLoaded(new InMobiNativeAd(loaded.get(0), request, startTime, sessionId));
@@ -126,7 +126,7 @@ public class InMobiAdPreloader implements AdLoadListener3 {
         if (resultCallback != null) {
             deliver(ad);
         } else {
-            AdCache3.getInMobiCache().addAd(request.getAdPlacement(), ad);
+            NativeAdCache.getInMobiCache().addAd(request.getAdPlacement(), ad);
             if (preloadCallback != null) {
                 preloadCallback.onAdLoaded();
             }

@@ -79,7 +79,7 @@ public class AdRequestPathTest {
         // Facebook native: served through the native cache, shown in the placement's view
         AdViewHolder fbNative = (AdViewHolder) load(SkinPlacement.skin_below_activate);
         assertTrue(AdTestSupport.events.contains("AD_SKIN_skin_below_activate_FB_SHOW"));
-        assertTrue(AdCache3.getFacebookCache().hasNoAvailableAd(SkinPlacement.skin_below_activate));
+        assertTrue(NativeAdCache.getFacebookCache().hasNoAvailableAd(SkinPlacement.skin_below_activate));
         assertTrue(fbNative.getView() instanceof KeyboardSkinBottomAdView);
         final boolean[] clicked = {false, false};
         fbNative.setAdClickListener(() -> clicked[0] = true);
@@ -101,7 +101,7 @@ public class AdRequestPathTest {
         // InMobi native: one ad shown, the second one of the answer cached
         assertTrue(((AdViewHolder) load(SkinPlacement.skin_gift)).getView() instanceof BatteryGiftBox);
         assertTrue(AdTestSupport.events.contains("AD_SKIN_skin_gift_INMOBI_SHOW"));
-        assertFalse(AdCache3.getInMobiCache().hasNoAvailableAd(SkinPlacement.skin_gift));
+        assertFalse(NativeAdCache.getInMobiCache().hasNoAvailableAd(SkinPlacement.skin_gift));
 
         // fullscreen: a Facebook interstitial loaded into the interstitial cache
         BaseInterstitialAd interstitial = (BaseInterstitialAd) load(SkinPlacement.skin_enter_fullscreen);
@@ -218,7 +218,7 @@ public class AdRequestPathTest {
         InterstitialAdCache.getInstance().putAd(SkinPlacement.skin_clean, new FbInterstitialAd(null, request, twoSecondsAgo, "full"));
         assertNotNull(InterstitialAdCache.getInstance().getAd(SkinPlacement.skin_clean, AdNetwork.FB));
 
-        AdCache3 natives = AdCache3.getInMobiCache();
+        NativeAdCache natives = NativeAdCache.getInMobiCache();
         natives.addAd(SkinPlacement.skin_clean, new InMobiNativeAd(null, request, twoSecondsAgo, "fresh"));
         natives.addAd(SkinPlacement.skin_clean, new InMobiNativeAd(null, request, twoSecondsAgo - 4000, "old"));
         assertEquals("fresh", natives.getAd(SkinPlacement.skin_clean).getAdId());

@@ -26,8 +26,8 @@ public class AdTestSupport {
         AdLibrary.enabled = true;
         ((Map<?, ?>) get(InterstitialAdCache.getInstance(), "cache")).clear();
         ((Map<?, ?>) get(BannerAdCache.getInstance(), "queues")).clear();
-        ((Map<?, ?>) get(AdCache3.getFacebookCache(), "queues")).clear();
-        ((Map<?, ?>) get(AdCache3.getInMobiCache(), "queues")).clear();
+        ((Map<?, ?>) get(NativeAdCache.getFacebookCache(), "queues")).clear();
+        ((Map<?, ?>) get(NativeAdCache.getInMobiCache(), "queues")).clear();
         ConfigUrlConstants.SKIN_CONFIG_URL = null;
         events.clear();
         EventTracker2.getInstance().setListener((key, from, value, params) -> events.add(key));

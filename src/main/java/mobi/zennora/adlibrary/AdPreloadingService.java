@@ -26,7 +26,7 @@ import unnamed.WifiLitePlacement;
 import unnamed.WifiPlacement;
 import unnamed.YellowPlacement;
 import unnamed.EventTracker2;
-import unnamed.AdCache3;
+import unnamed.NativeAdCache;
 
 public class AdPreloadingService extends IntentService {
 
@@ -130,7 +130,7 @@ public class AdPreloadingService extends IntentService {
                             Logger3.log("steve", "swich to " + placement + " preload slot");
                         }
                         if (adManager != null && adManager.shouldRequest(adRequest.getAdPlacement())) {
-                            if (AdCache3.getFacebookCache().hasNoAvailableAd(adRequest.getAdPlacement())) {
+                            if (NativeAdCache.getFacebookCache().hasNoAvailableAd(adRequest.getAdPlacement())) {
                                 Logger3.log("steve", "No available ad cache. Start preloading Ad...");
                                 EventTracker2.getInstance().trackEvent("clean_preload_no_cache", null, null, new HashMap<>());
                                 adManager.requestAd(AdPreloadingService.this.getApplicationContext(), (AdFailureCallback) null, adRequest, 0);

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import stubserver.StubServer;
-import unnamed.AdCache3;
+import unnamed.NativeAdCache;
 import unnamed.AdLibrary;
 import unnamed.AdTestSupport;
 import unnamed.SkinPlacement;
@@ -62,7 +62,7 @@ public class AdPreloadingServiceTest {
         assertEquals(now + 300000L, rearm.getTriggerAtMs());
         assertEquals("skin_clean", shadowOf(rearm.operation).getSavedIntent().getStringExtra("placement_name"));
 
-        AdTestSupport.waitFor(() -> !AdCache3.getFacebookCache().hasNoAvailableAd(SkinPlacement.skin_clean));
+        AdTestSupport.waitFor(() -> !NativeAdCache.getFacebookCache().hasNoAvailableAd(SkinPlacement.skin_clean));
         assertTrue(AdTestSupport.events.contains("clean_preload_no_cache"));
         assertTrue(AdTestSupport.events.contains("AD_SKIN_skin_clean_FB_FILLED"));
 

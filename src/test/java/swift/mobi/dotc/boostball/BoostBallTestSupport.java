@@ -19,7 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import mobi.zennora.adlibrary.AdPreloadingService;
 
-import unnamed.AdCache3;
+import unnamed.NativeAdCache;
 import unnamed.AdLibrary;
 import unnamed.AdManager4;
 import unnamed.AdTestSupport;
@@ -87,7 +87,7 @@ public class BoostBallTestSupport {
                 Robolectric.buildService(AdPreloadingService.class, intent).create().startCommand(0, 1);
             }
         }
-        AdTestSupport.waitFor(() -> !AdCache3.getFacebookCache().hasNoAvailableAd(SkinPlacement.skin_clean));
+        AdTestSupport.waitFor(() -> !NativeAdCache.getFacebookCache().hasNoAvailableAd(SkinPlacement.skin_clean));
     }
 
     public static void broadcast(Context context, String action) {

@@ -7,19 +7,19 @@ import java.util.LinkedList;
 /**
  * 原生广告缓存: 每个广告位一个队列, 超过原生广告有效期 (native_ad_life_time_millis) 的广告被丢弃
  */
-public class AdCache3 {
-    private static AdCache3 facebookCache = new AdCache3();
-    private static AdCache3 inMobiCache = new AdCache3();
+public class NativeAdCache {
+    private static NativeAdCache facebookCache = new NativeAdCache();
+    private static NativeAdCache inMobiCache = new NativeAdCache();
     private HashMap<AdPlacement, LinkedList<NativeAd2>> queues = new HashMap<>();
 
-    private AdCache3() {
+    private NativeAdCache() {
     }
 
-    public static AdCache3 getFacebookCache() {
+    public static NativeAdCache getFacebookCache() {
         return facebookCache;
     }
 
-    public static AdCache3 getInMobiCache() {
+    public static NativeAdCache getInMobiCache() {
         return inMobiCache;
     }
 
