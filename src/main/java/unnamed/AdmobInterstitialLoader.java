@@ -15,10 +15,10 @@ public class AdmobInterstitialLoader {
     private long requestTime;
     private String requestId;
 
-    private AdLoadListener loadListener;
+    private InterstitialAdLoadListener loadListener;
     private AdRequest2 request;
 
-    public AdmobInterstitialLoader(Context context, String adUnitId, final AdLoadListener loadListener, final AdRequest2 request) {
+    public AdmobInterstitialLoader(Context context, String adUnitId, final InterstitialAdLoadListener loadListener, final AdRequest2 request) {
         this.loadListener = loadListener;
         this.request = request;
         Context context1 = context.getApplicationContext();

@@ -16,11 +16,11 @@ public class FbInterstitialLoader {
     private long requestTime;
     private String requestId;
 
-    private AdLoadListener loadListener;
+    private InterstitialAdLoadListener loadListener;
 
     private AdRequest2 request;
 
-    public FbInterstitialLoader(Context context, String placementId, final AdLoadListener loadListener, final AdRequest2 request) {
+    public FbInterstitialLoader(Context context, String placementId, final InterstitialAdLoadListener loadListener, final AdRequest2 request) {
         this.loadListener = loadListener;
         this.request = request;
         Context context1 = context.getApplicationContext();

@@ -7,7 +7,7 @@ public class FullscreenAdRequest {
     private Context context;
     private String placementId;
     private AdRequest2 slotInfo;
-    AdLoadListener loadListener = new AdLoadListener() {
+    InterstitialAdLoadListener loadListener = new InterstitialAdLoadListener() {
 
         @Override
         public void onAdLoaded(BaseInterstitialAd interstitialAd) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface AdLoadListener {
+public interface InterstitialAdLoadListener {
     void onAdLoaded(BaseInterstitialAd inAd);
     void onError(int error);
 }
