@@ -15,7 +15,7 @@ public class AdLoader {
     private AdFailureCallback simpleCallback;
 
 
-    private AdLoadListener2 loadCallback = new AdLoadListener2() {
+    private BannerAdLoadListener loadCallback = new BannerAdLoadListener() {
         @Override
         public void onAdLoaded(CachedAd ad) {
             View adView = ad.getView();

@@ -10,12 +10,12 @@ import com.google.android.gms.ads.AdView;
 public class AdmobBannerLoader {
     private static final String TAG = "AdmobBannerLoader";
     private AdView adView;
-    private AdLoadListener2 listener;
+    private BannerAdLoadListener listener;
     private AdRequest2 placement;
     private long loadStartTime;
     private String sessionId;
 
-    public AdmobBannerLoader(Context ctx, String adId, AdLoadListener2 listener, final AdRequest2 placement) {
+    public AdmobBannerLoader(Context ctx, String adId, BannerAdLoadListener listener, final AdRequest2 placement) {
         this.listener = listener;
         this.placement = placement;
         final Context context = ctx.getApplicationContext();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface AdLoadListener2 {
+public interface BannerAdLoadListener {
     void onAdLoaded(CachedAd ad);
 
     void onAdFailed(int errorCode);
