@@ -5,14 +5,14 @@ import java.util.concurrent.Future;
 
 public class AdTimeout {
 
-  WeakReference<AdLoadListener3> listenerRef;
+  WeakReference<NativeAdLoadListener> listenerRef;
   AdRequest2 adConfig;
   String adId;
   long startTime;
   private Future<?> timeoutFuture = null;
   private long timeoutMillis = 60000L;
 
-  public AdTimeout(AdLoadListener3 listener, AdRequest2 adConfig, String adId) {
+  public AdTimeout(NativeAdLoadListener listener, AdRequest2 adConfig, String adId) {
     this.listenerRef = new WeakReference<>(listener);
     this.adConfig = adConfig;
     this.adId = adId;

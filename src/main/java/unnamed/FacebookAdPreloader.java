@@ -11,7 +11,7 @@ import com.facebook.ads.NativeAd;
 /**
  * Facebook 原生广告: 先取缓存, 没有则请求 requestNum 条放入缓存; 失败则交给下一个 flow
  */
-public class FacebookAdPreloader implements AdLoadListener3 {
+public class FacebookAdPreloader implements NativeAdLoadListener {
 
     private Context context;
     private AdRequest2 request;
@@ -128,12 +128,12 @@ public class FacebookAdPreloader implements AdLoadListener3 {
     /**
      * 一次原生广告请求: 加载、失败、超时只报告一次
      */
-    static class NativeRequest implements AdLoadListener3 {
-        private final AdLoadListener3 owner;
+    static class NativeRequest implements NativeAdLoadListener {
+        private final NativeAdLoadListener owner;
         private boolean finished;
         AdTimeout timeout;
 
-        NativeRequest(AdLoadListener3 owner) {
+        NativeRequest(NativeAdLoadListener owner) {
             this.owner = owner;
         }
 

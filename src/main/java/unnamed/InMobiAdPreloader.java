@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * InMobi 原生广告 (sdk "16"): 向 InMobi 广告接口请求 requestNum 条放入缓存; 失败则交给下一个 flow
  */
-public class InMobiAdPreloader implements AdLoadListener3 {
+public class InMobiAdPreloader implements NativeAdLoadListener {
 
     private static final String AD_URL = "http://api.w.inmobi.com/showad/v2";
     private static final TaskScheduler executor = new TaskScheduler("InMobi", 1);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 原生广告加载结果, 由 AdTimeout 守护超时
  */
-public interface AdLoadListener3 {
+public interface NativeAdLoadListener {
 
     void onAdLoaded(NativeAd2 ad);
 
