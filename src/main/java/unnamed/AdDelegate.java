@@ -109,7 +109,7 @@ public class AdDelegate
         return flow;
     }
 
-    public void requestAd(Context context, AdFailureCallback listener, AdRequest2 request,
+    public void requestAd(Context context, AdPreloadCallback listener, AdRequest2 request,
                           int index)
     {
         //先获取flow，index为flows数组的下标

@@ -148,7 +148,7 @@ public class AdLibrary {
                         || adPlacement == WifiPlacement.new_app_lock_bottom) {
                     scheduleAdPreload(request);
                 }else {
-                    getAdDelegate().requestAd(appContext,(AdFailureCallback) null,request, 0);
+                    getAdDelegate().requestAd(appContext,(AdPreloadCallback) null,request, 0);
                 }
             }
         }
@@ -156,7 +156,7 @@ public class AdLibrary {
 
 
 
-    public static void loadAdWithFailureCallback(AdRequest2 request, AdFailureCallback failCallback) {
+    public static void loadAdWithFailureCallback(AdRequest2 request, AdPreloadCallback failCallback) {
         Logger3.log("adlib_dev", "app context is " + appContext);
         if(delegate!=null && delegate.shouldRequest(request.getAdPlacement())){
             AdPlacement adPlacement = request.getAdPlacement();
@@ -237,7 +237,7 @@ public class AdLibrary {
         }
     }
 
-    public static void loadAdFallback(AdRequest2 request, AdFailureCallback failCallback) {
+    public static void loadAdFallback(AdRequest2 request, AdPreloadCallback failCallback) {
         Logger3.log("adlib_dev", "app context is " + appContext);
         if(delegate!=null){
             AdPlacement adPlacement = request.getAdPlacement();

@@ -12,7 +12,7 @@ public class AdLoader {
     private int depth;
     private String adUnitId;
     private AdRequestCallback listener;
-    private AdFailureCallback simpleCallback;
+    private AdPreloadCallback simpleCallback;
 
 
     private BannerAdLoadListener loadCallback = new BannerAdLoadListener() {
@@ -40,7 +40,7 @@ public class AdLoader {
             } else if (simpleCallback != null) {
                 AdLibrary.getAdDelegate().requestAd(context, simpleCallback, adConfig, depth + 1);
             } else {
-                AdLibrary.getAdDelegate().requestAd((Context) context, (AdFailureCallback) null, (AdRequest2) adConfig, depth + 1);
+                AdLibrary.getAdDelegate().requestAd((Context) context, (AdPreloadCallback) null, (AdRequest2) adConfig, depth + 1);
             }
         }
     };
@@ -53,7 +53,7 @@ public class AdLoader {
         this.flags = flags;
     }
 
-    public void loadWithCallback(AdFailureCallback callback) {
+    public void loadWithCallback(AdPreloadCallback callback) {
         simpleCallback = callback;
         CachedAd cad = BannerAdCache.getInstance().getAd(adConfig.getAdPlacement());
         if (cad != null) {

@@ -313,7 +313,7 @@ public class AdManager implements AnalyticsModule {
         final AdRequest2 request = new AdRequest2.AdRequestBuilder(
                 SkinPlacement.skin_enter_fullscreen).build();
         if (AdLibrary.canShowAd(request)) {
-            AdLibrary.loadAdFallback(request, new AdFailureCallback() {
+            AdLibrary.loadAdFallback(request, new AdPreloadCallback() {
                 @Override
                 public void onAdLoaded() {
                     AdLibrary.showFullScreenAd(request);

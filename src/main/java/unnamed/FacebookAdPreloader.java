@@ -21,7 +21,7 @@ public class FacebookAdPreloader implements NativeAdLoadListener {
     private int requestNum;
     private int pendingRequests;
     private boolean delivered;
-    private AdFailureCallback preloadCallback;
+    private AdPreloadCallback preloadCallback;
     private AdRequestCallback resultCallback;
 
     public FacebookAdPreloader(Context context, AdRequest2 request, String key, int index, int cardId, int requestNum) {
@@ -33,7 +33,7 @@ public class FacebookAdPreloader implements NativeAdLoadListener {
         this.requestNum = requestNum;
     }
 
-    public void preload(AdFailureCallback callback) {
+    public void preload(AdPreloadCallback callback) {
         preloadCallback = callback;
         if (!NativeAdCache.getFacebookCache().hasNoAvailableAd(request.getAdPlacement())) {
             if (callback != null) {

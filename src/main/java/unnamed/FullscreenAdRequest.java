@@ -34,14 +34,14 @@ public class FullscreenAdRequest {
             }else if(adContainer != null) {
                 AdLibrary.getAdDelegate().requestAd(context,adContainer,slotInfo,retryCount+1);
             }else {
-                AdLibrary.getAdDelegate().requestAd(context,(AdFailureCallback) null,slotInfo, retryCount+1);
+                AdLibrary.getAdDelegate().requestAd(context,(AdPreloadCallback) null,slotInfo, retryCount+1);
             }
 
         }
     };
     private int retryCount;
     private AdRequestCallback interstitialCallback;
-    private AdFailureCallback adContainer;
+    private AdPreloadCallback adContainer;
     private AdNetwork adNetwork;
 
     public FullscreenAdRequest(Context context, String placementId, AdRequest2 slotInfo, int retryCount, AdNetwork adNetwork) {
@@ -70,7 +70,7 @@ public class FullscreenAdRequest {
         }
     }
 
-    public void preload(AdFailureCallback adContainer) {
+    public void preload(AdPreloadCallback adContainer) {
         interstitialCallback = null;
         this.adContainer = adContainer;
         loadAd();

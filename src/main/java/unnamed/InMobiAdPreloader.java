@@ -28,7 +28,7 @@ public class InMobiAdPreloader implements NativeAdLoadListener {
     private int requestNum;
     private boolean finished;
     private AdTimeout timeout;
-    private AdFailureCallback preloadCallback;
+    private AdPreloadCallback preloadCallback;
     private AdRequestCallback resultCallback;
 
     public InMobiAdPreloader(Context context, AdRequest2 request, String key, int index, int cardId, int requestNum) {
@@ -40,7 +40,7 @@ public class InMobiAdPreloader implements NativeAdLoadListener {
         this.requestNum = requestNum;
     }
 
-    public void preload(AdFailureCallback callback) {
+    public void preload(AdPreloadCallback callback) {
         preloadCallback = callback;
         if (!NativeAdCache.getInMobiCache().hasNoAvailableAd(request.getAdPlacement())) {
             if (callback != null) {

@@ -135,7 +135,7 @@ public class AdRequestPathTest {
         // either callback
         assertTrue(load(SkinPlacement.skin_below_activate) instanceof AdViewHolder);
         final List<String> preloaded = new ArrayList<>();
-        AdLibrary.loadAdWithFailureCallback(request(SkinPlacement.skin_below_activate), new AdFailureCallback() {
+        AdLibrary.loadAdWithFailureCallback(request(SkinPlacement.skin_below_activate), new AdPreloadCallback() {
             @Override
             public void onAdLoaded() {
                 preloaded.add("loaded");

@@ -11,7 +11,7 @@ import android.os.SystemClock;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.AdFailureCallback;
+import unnamed.AdPreloadCallback;
 import unnamed.AdDelegate;
 import unnamed.BrowserPlacement;
 import unnamed.AdLibrary;
@@ -133,7 +133,7 @@ public class AdPreloadingService extends IntentService {
                             if (NativeAdCache.getFacebookCache().hasNoAvailableAd(adRequest.getAdPlacement())) {
                                 Logger3.log("steve", "No available ad cache. Start preloading Ad...");
                                 EventTracker2.getInstance().trackEvent("clean_preload_no_cache", null, null, new HashMap<>());
-                                adManager.requestAd(AdPreloadingService.this.getApplicationContext(), (AdFailureCallback) null, adRequest, 0);
+                                adManager.requestAd(AdPreloadingService.this.getApplicationContext(), (AdPreloadCallback) null, adRequest, 0);
                                 Logger3.log("steve", "update cache info:"+adRequest.getAdPlacement().getPlacementName());
                             } else {
                                 EventTracker2.getInstance().trackEvent("clean_no_preload_have_cache", null, null, new HashMap<>());

@@ -27,7 +27,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.TimeZone;
 
-import unnamed.AdFailureCallback;
+import unnamed.AdPreloadCallback;
 import unnamed.AdRequest2;
 import unnamed.AdLibrary;
 import unnamed.AdManager4;
@@ -43,7 +43,7 @@ import unnamed.LocationChecker;
 import unnamed.Prefs2;
 import unnamed.ViewUtils;
 
-public class BoostBallService extends Service implements AdFailureCallback {
+public class BoostBallService extends Service implements AdPreloadCallback {
     private static final int STATUS_BATTERY_UNLOCK_BROADCAST = 1;
     private static final int STATUS_BATTERY_IS_SHOWING = 2;
     private static final int STATUS_NORMAL = 0;
