@@ -109,7 +109,7 @@ public class AdDelegate
         return flow;
     }
 
-    public void requestAd(Context context, AdPreloadCallback listener, AdRequest2 request,
+    public void requestAd(Context context, AdPreloadCallback listener, AdSlotRequest request,
                           int index)
     {
         //先获取flow，index为flows数组的下标
@@ -180,7 +180,7 @@ public class AdDelegate
         }
     }
 
-    public void requestAd(Context context, AdRequestCallback listener, AdRequest2 request,
+    public void requestAd(Context context, AdRequestCallback listener, AdSlotRequest request,
                           int index)
     {
         //先获取flow，index为flows数组的下标

@@ -40,35 +40,35 @@ public class AdEventReporter {
         return params;
     }
 
-    public static void logRequest(AdRequest2 adRequest, long startTime, String sessionId, AdType adType) {
+    public static void logRequest(AdSlotRequest adRequest, long startTime, String sessionId, AdType adType) {
         logEvent(adRequest, startTime, sessionId, adType, REQUEST, null, null);
     }
 
-    public static void logShow(AdRequest2 adRequest, long startTime, String sessionId, int pic, AdType adType) {
+    public static void logShow(AdSlotRequest adRequest, long startTime, String sessionId, int pic, AdType adType) {
         logEvent(adRequest, startTime, sessionId, adType, SHOW, pic, null);
     }
 
-    public static void logFailed(AdRequest2 adRequest, long startTime, String sessionId, AdType adType) {
+    public static void logFailed(AdSlotRequest adRequest, long startTime, String sessionId, AdType adType) {
         logEvent(adRequest, startTime, sessionId, adType, FAILED, null, null);
     }
 
-    public static void logFailedWithCode(AdRequest2 adRequest, long startTime, String sessionId, AdType adType, int errorCode) {
+    public static void logFailedWithCode(AdSlotRequest adRequest, long startTime, String sessionId, AdType adType, int errorCode) {
         logEvent(adRequest, startTime, sessionId, adType, FAILED, null, errorCode);
     }
 
-    public static void logFilled(AdRequest2 adRequest, long startTime, String sessionId, AdType adType) {
+    public static void logFilled(AdSlotRequest adRequest, long startTime, String sessionId, AdType adType) {
         logEvent(adRequest, startTime, sessionId, adType, FILLED, null, null);
     }
 
-    public static void logTimeout(AdRequest2 adRequest, long startTime, String sessionId, AdType adType) {
+    public static void logTimeout(AdSlotRequest adRequest, long startTime, String sessionId, AdType adType) {
         logEvent(adRequest, startTime, sessionId, adType, TIMEOUT, null, null);
     }
 
-    public static void logClick(AdRequest2 adRequest, long startTime, String sessionId, AdType adType) {
+    public static void logClick(AdSlotRequest adRequest, long startTime, String sessionId, AdType adType) {
         logEvent(adRequest, startTime, sessionId, adType, CLICK, null, null);
     }
 
-    private static void logEvent(AdRequest2 adRequest, long startTime, String sessionId, AdType adType, String subtype, Integer pic, Integer errorCode) {
+    private static void logEvent(AdSlotRequest adRequest, long startTime, String sessionId, AdType adType, String subtype, Integer pic, Integer errorCode) {
         AdPlacement placement = adRequest.getAdPlacement();
         String appName = placement.getAppName();
         String AdTypeStr = adType.toString();

@@ -124,7 +124,7 @@ public class AdLibrary {
         }
     }
 
-    public static void loadAd(AdRequest2 request) {
+    public static void loadAd(AdSlotRequest request) {
         if(delegate!=null){
             if(delegate.shouldRequest(request.getAdPlacement())){
                 AdPlacement adPlacement = request.getAdPlacement();
@@ -156,7 +156,7 @@ public class AdLibrary {
 
 
 
-    public static void loadAdWithFailureCallback(AdRequest2 request, AdPreloadCallback failCallback) {
+    public static void loadAdWithFailureCallback(AdSlotRequest request, AdPreloadCallback failCallback) {
         Logger3.log("adlib_dev", "app context is " + appContext);
         if(delegate!=null && delegate.shouldRequest(request.getAdPlacement())){
             AdPlacement adPlacement = request.getAdPlacement();
@@ -190,7 +190,7 @@ public class AdLibrary {
         }
     }
 
-    public static void loadAdWithResultCallback(AdRequest2 request, AdRequestCallback resultCallback) {
+    public static void loadAdWithResultCallback(AdSlotRequest request, AdRequestCallback resultCallback) {
         Logger3.log("adlib_dev", "app context is " + appContext);
         if(delegate!=null && delegate.shouldRequest(request.getAdPlacement())){
             Logger3.log("adlib_dev", "yes");
@@ -205,11 +205,11 @@ public class AdLibrary {
     }
 
 
-    public static boolean canShowAd(AdRequest2 request){
+    public static boolean canShowAd(AdSlotRequest request){
         return delegate!=null && delegate.shouldRequest(request.getAdPlacement());
 
     }
-    public static void showFullScreenAd(AdRequest2 request){
+    public static void showFullScreenAd(AdSlotRequest request){
         if(delegate!=null) {
             Intent i = new Intent(appContext, FullScreenAdActivity.class);
             AdPlacement adPlacement = request.getAdPlacement();
@@ -237,7 +237,7 @@ public class AdLibrary {
         }
     }
 
-    public static void loadAdFallback(AdRequest2 request, AdPreloadCallback failCallback) {
+    public static void loadAdFallback(AdSlotRequest request, AdPreloadCallback failCallback) {
         Logger3.log("adlib_dev", "app context is " + appContext);
         if(delegate!=null){
             AdPlacement adPlacement = request.getAdPlacement();
@@ -272,7 +272,7 @@ public class AdLibrary {
         }
     }
 
-    public static void loadAdUnchecked(AdRequest2 request, AdRequestCallback failCallback) {
+    public static void loadAdUnchecked(AdSlotRequest request, AdRequestCallback failCallback) {
         Logger3.log("adlib_dev", "app context is " + appContext);
         if(delegate!=null){
             Logger3.log("adlib_dev", "yes");
@@ -287,7 +287,7 @@ public class AdLibrary {
         }
     }
 
-    public static boolean isPlacementAllowed(AdRequest2 request) {
+    public static boolean isPlacementAllowed(AdSlotRequest request) {
         // all three caches are queried, each may drop expired entries
         boolean facebookQueueEmpty = NativeAdCache.getFacebookCache().hasNoAvailableAd(request.getAdPlacement());
         boolean noAd = BannerAdCache.getInstance().hasNoAd(request.getAdPlacement());
@@ -295,7 +295,7 @@ public class AdLibrary {
         return facebookQueueEmpty && noAd && adAbsent;
     }
 
-    public static synchronized void scheduleAdPreload(AdRequest2 request) {
+    public static synchronized void scheduleAdPreload(AdSlotRequest request) {
         String placementName = request.getAdPlacement().getPlacementName();
         PendingIntent pendingIntent = PendingIntent.getService(
                 appContext,

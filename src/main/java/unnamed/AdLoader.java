@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 public class AdLoader {
 
-    private AdRequest2 adConfig;
+    private AdSlotRequest adConfig;
     private int flags;
     private Context context;
     private int depth;
@@ -40,12 +40,12 @@ public class AdLoader {
             } else if (simpleCallback != null) {
                 AdLibrary.getAdDelegate().requestAd(context, simpleCallback, adConfig, depth + 1);
             } else {
-                AdLibrary.getAdDelegate().requestAd((Context) context, (AdPreloadCallback) null, (AdRequest2) adConfig, depth + 1);
+                AdLibrary.getAdDelegate().requestAd((Context) context, (AdPreloadCallback) null, (AdSlotRequest) adConfig, depth + 1);
             }
         }
     };
 
-    public AdLoader(Context context, AdRequest2 adConfig, String adUnitId, int depth, int flags) {
+    public AdLoader(Context context, AdSlotRequest adConfig, String adUnitId, int depth, int flags) {
         this.adUnitId = adUnitId;
         this.depth = depth;
         this.context = context;

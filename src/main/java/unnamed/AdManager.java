@@ -159,7 +159,7 @@ public class AdManager implements AnalyticsModule {
     public void showBackgroundAd(final ViewGroup container, final AdPlacement placement,
                                  final Activity activity) {
         LOG.debug("showBackgroudAd placement = " + placement);
-        AdRequest2 request = new AdRequest2.AdRequestBuilder(placement).build();
+        AdSlotRequest request = new AdSlotRequest.AdRequestBuilder(placement).build();
         AdLibrary.loadAdWithResultCallback(request, new AdRequestCallback() {
 
             @Override
@@ -310,7 +310,7 @@ public class AdManager implements AnalyticsModule {
     }
 
     public void showFullscreenAd() {
-        final AdRequest2 request = new AdRequest2.AdRequestBuilder(
+        final AdSlotRequest request = new AdSlotRequest.AdRequestBuilder(
                 SkinPlacement.skin_enter_fullscreen).build();
         if (AdLibrary.canShowAd(request)) {
             AdLibrary.loadAdFallback(request, new AdPreloadCallback() {

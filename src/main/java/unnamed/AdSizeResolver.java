@@ -12,7 +12,7 @@ public class AdSizeResolver {
     return INSTANCE;
   }
 
-  public AdSize resolveAdSize(Context context, AdRequest2 adConfig) {
+  public AdSize resolveAdSize(Context context, AdSlotRequest adConfig) {
     AdSize result;
     AdPlacement placement = adConfig.getAdPlacement();
     if (adConfig.getHeight() > 0) {

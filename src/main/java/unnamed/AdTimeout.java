@@ -6,13 +6,13 @@ import java.util.concurrent.Future;
 public class AdTimeout {
 
   WeakReference<NativeAdLoadListener> listenerRef;
-  AdRequest2 adConfig;
+  AdSlotRequest adConfig;
   String adId;
   long startTime;
   private Future<?> timeoutFuture = null;
   private long timeoutMillis = 60000L;
 
-  public AdTimeout(NativeAdLoadListener listener, AdRequest2 adConfig, String adId) {
+  public AdTimeout(NativeAdLoadListener listener, AdSlotRequest adConfig, String adId) {
     this.listenerRef = new WeakReference<>(listener);
     this.adConfig = adConfig;
     this.adId = adId;

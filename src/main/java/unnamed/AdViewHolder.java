@@ -8,11 +8,11 @@ import com.google.android.gms.ads.AdView;
 public class AdViewHolder {
     View view;
     AdPlacement placement;
-    AdRequest2 request;
+    AdSlotRequest request;
     long timestamp;
     String key;
 
-    public AdViewHolder(View view, AdPlacement placement, AdRequest2 request, long timestamp, String key) {
+    public AdViewHolder(View view, AdPlacement placement, AdSlotRequest request, long timestamp, String key) {
         this.view = view;
         this.placement = placement;
         this.request = request;
@@ -20,7 +20,7 @@ public class AdViewHolder {
         this.key = key;
     }
 
-    public AdViewHolder(View view, AdPlacement placement, AdRequest2 request, String key) {
+    public AdViewHolder(View view, AdPlacement placement, AdSlotRequest request, String key) {
         this.view = view;
         this.placement = placement;
         this.request = request;

@@ -11,11 +11,11 @@ public class AdmobBannerLoader {
     private static final String TAG = "AdmobBannerLoader";
     private AdView adView;
     private BannerAdLoadListener listener;
-    private AdRequest2 placement;
+    private AdSlotRequest placement;
     private long loadStartTime;
     private String sessionId;
 
-    public AdmobBannerLoader(Context ctx, String adId, BannerAdLoadListener listener, final AdRequest2 placement) {
+    public AdmobBannerLoader(Context ctx, String adId, BannerAdLoadListener listener, final AdSlotRequest placement) {
         this.listener = listener;
         this.placement = placement;
         final Context context = ctx.getApplicationContext();

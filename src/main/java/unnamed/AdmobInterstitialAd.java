@@ -7,7 +7,7 @@ public class AdmobInterstitialAd extends BaseInterstitialAd {
 
     private InterstitialAd interstitialAd;
 
-    public AdmobInterstitialAd(InterstitialAd interstitialAd, AdRequest2 request, long requestTime, String requestId) {
+    public AdmobInterstitialAd(InterstitialAd interstitialAd, AdSlotRequest request, long requestTime, String requestId) {
         super(request, requestTime, requestId);
         this.interstitialAd = interstitialAd;
         this.requestTime = requestTime;

@@ -16,9 +16,9 @@ public class AdmobInterstitialLoader {
     private String requestId;
 
     private InterstitialAdLoadListener loadListener;
-    private AdRequest2 request;
+    private AdSlotRequest request;
 
-    public AdmobInterstitialLoader(Context context, String adUnitId, final InterstitialAdLoadListener loadListener, final AdRequest2 request) {
+    public AdmobInterstitialLoader(Context context, String adUnitId, final InterstitialAdLoadListener loadListener, final AdSlotRequest request) {
         this.loadListener = loadListener;
         this.request = request;
         Context context1 = context.getApplicationContext();

@@ -5,9 +5,9 @@ public abstract class BaseInterstitialAd {
     protected long requestTime;
     protected String requestId;
 
-    protected AdRequest2 request;
+    protected AdSlotRequest request;
 
-    public BaseInterstitialAd(AdRequest2 request, long requestTime, String requestId) {
+    public BaseInterstitialAd(AdSlotRequest request, long requestTime, String requestId) {
         this.requestTime = requestTime;
         this.requestId = requestId;
         this.request = request;

@@ -105,33 +105,33 @@ public class ConfigLoader<T extends BaseConfigModel> {
         config = parseConfig(content);
         AdLibrary.applyConfig(config);
 
-        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(KeyboardPlacement.keyboard_standbyguard).build());
-        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(KeyboardPlacement.keyboard_clean).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(KeyboardPlacement.keyboard_standbyguard).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(KeyboardPlacement.keyboard_clean).build());
 
-        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(WifiPlacement.standby_guard).build());
-        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(WifiPlacement.wifi_clean).build());
-        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(WifiPlacement.new_app_lock_bottom).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(WifiPlacement.standby_guard).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(WifiPlacement.wifi_clean).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(WifiPlacement.new_app_lock_bottom).build());
 
-        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(WifiLitePlacement.lite_stand_by_guard).build());
-        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(WifiLitePlacement.lite_unclock_and_clean_memory).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(WifiLitePlacement.lite_stand_by_guard).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(WifiLitePlacement.lite_unclock_and_clean_memory).build());
 
-        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(YellowPlacement.yellow_new_app_lock_bottom).build());
-        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(YellowPlacement.yellow_clean_ball).build());
-        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(YellowPlacement.yellow_standby_guard).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(YellowPlacement.yellow_new_app_lock_bottom).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(YellowPlacement.yellow_clean_ball).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(YellowPlacement.yellow_standby_guard).build());
 
-        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(BrowserPlacement.browser_standby_guard).build());
-        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(BrowserPlacement.browser_clean_ball).build());
-        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(BrowserPlacement.browser_new_app_lock_bottom).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(BrowserPlacement.browser_standby_guard).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(BrowserPlacement.browser_clean_ball).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(BrowserPlacement.browser_new_app_lock_bottom).build());
 
-        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(SkinPlacement.skin_clean).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(SkinPlacement.skin_clean).build());
 
-        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(KeyboardLitePlacement.keyboardlite_standbyguard).build());
-        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(KeyboardLitePlacement.keyboardlite_clean).build());
-        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(KeyboardLitePlacement.keyboardlite_newapplockbottom).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(KeyboardLitePlacement.keyboardlite_standbyguard).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(KeyboardLitePlacement.keyboardlite_clean).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(KeyboardLitePlacement.keyboardlite_newapplockbottom).build());
 
-        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(KeyboardEmojiPlacement.keyboardemoji_standbyguard).build());
-        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(KeyboardEmojiPlacement.keyboardemoji_clean).build());
-        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(KeyboardEmojiPlacement.keyboardemoji_newapplockbuttom).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(KeyboardEmojiPlacement.keyboardemoji_standbyguard).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(KeyboardEmojiPlacement.keyboardemoji_clean).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(KeyboardEmojiPlacement.keyboardemoji_newapplockbuttom).build());
 
         Logger3.info("dana","mDoorOpened :success to load config from SdCard后台配置加载成功");
         return true;

@@ -14,7 +14,7 @@ import com.facebook.ads.NativeAd;
 public class FacebookAdPreloader implements NativeAdLoadListener {
 
     private Context context;
-    private AdRequest2 request;
+    private AdSlotRequest request;
     private String key;
     private int index;
     private int cardId;
@@ -24,7 +24,7 @@ public class FacebookAdPreloader implements NativeAdLoadListener {
     private AdPreloadCallback preloadCallback;
     private AdRequestCallback resultCallback;
 
-    public FacebookAdPreloader(Context context, AdRequest2 request, String key, int index, int cardId, int requestNum) {
+    public FacebookAdPreloader(Context context, AdSlotRequest request, String key, int index, int cardId, int requestNum) {
         this.context = context;
         this.request = request;
         this.key = key;

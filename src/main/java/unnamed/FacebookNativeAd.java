@@ -18,11 +18,11 @@ public class FacebookNativeAd implements NativeAd2 {
   private NativeAd nativeAd;
   private double starRating = 4.5;
   private long timestamp;
-  private AdRequest2 adConfig;
+  private AdSlotRequest adConfig;
   private String adId;
   private View.OnClickListener clickListener;
 
-  public FacebookNativeAd(NativeAd nativeAd, AdRequest2 adConfig, long timestamp, String adId) {
+  public FacebookNativeAd(NativeAd nativeAd, AdSlotRequest adConfig, long timestamp, String adId) {
     this.nativeAd = nativeAd;
     this.adConfig = adConfig;
     this.timestamp = timestamp;

@@ -9,7 +9,7 @@ public class FbInterstitialAd extends BaseInterstitialAd {
 
     private InterstitialAd interstitialAd;
 
-    public FbInterstitialAd(InterstitialAd interstitialAd, AdRequest2 request, long requestTime, String requestId) {
+    public FbInterstitialAd(InterstitialAd interstitialAd, AdSlotRequest request, long requestTime, String requestId) {
         super(request, requestTime, requestId);
         this.interstitialAd = interstitialAd;
         this.requestTime = requestTime;

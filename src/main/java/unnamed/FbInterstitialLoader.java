@@ -18,9 +18,9 @@ public class FbInterstitialLoader {
 
     private InterstitialAdLoadListener loadListener;
 
-    private AdRequest2 request;
+    private AdSlotRequest request;
 
-    public FbInterstitialLoader(Context context, String placementId, final InterstitialAdLoadListener loadListener, final AdRequest2 request) {
+    public FbInterstitialLoader(Context context, String placementId, final InterstitialAdLoadListener loadListener, final AdSlotRequest request) {
         this.loadListener = loadListener;
         this.request = request;
         Context context1 = context.getApplicationContext();

@@ -6,7 +6,7 @@ public class FullscreenAdRequest {
 
     private Context context;
     private String placementId;
-    private AdRequest2 slotInfo;
+    private AdSlotRequest slotInfo;
     InterstitialAdLoadListener loadListener = new InterstitialAdLoadListener() {
 
         @Override
@@ -44,7 +44,7 @@ public class FullscreenAdRequest {
     private AdPreloadCallback adContainer;
     private AdNetwork adNetwork;
 
-    public FullscreenAdRequest(Context context, String placementId, AdRequest2 slotInfo, int retryCount, AdNetwork adNetwork) {
+    public FullscreenAdRequest(Context context, String placementId, AdSlotRequest slotInfo, int retryCount, AdNetwork adNetwork) {
         this.context = context;
         this.placementId = placementId;
         this.slotInfo = slotInfo;

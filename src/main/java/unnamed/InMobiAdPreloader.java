@@ -21,7 +21,7 @@ public class InMobiAdPreloader implements NativeAdLoadListener {
     private static final TaskScheduler executor = new TaskScheduler("InMobi", 1);
 
     private Context context;
-    private AdRequest2 request;
+    private AdSlotRequest request;
     private String key;
     private int index;
     private int cardId;
@@ -31,7 +31,7 @@ public class InMobiAdPreloader implements NativeAdLoadListener {
     private AdPreloadCallback preloadCallback;
     private AdRequestCallback resultCallback;
 
-    public InMobiAdPreloader(Context context, AdRequest2 request, String key, int index, int cardId, int requestNum) {
+    public InMobiAdPreloader(Context context, AdSlotRequest request, String key, int index, int cardId, int requestNum) {
         this.context = context;
         this.request = request;
         this.key = key;

@@ -13,14 +13,14 @@ import com.rendalia.batterybooster.ad.inmobi.obj.InmobiAdObj;
 public class InMobiNativeAd implements NativeAd2 {
 
     private InmobiAdObj ad;
-    private AdRequest2 adConfig;
+    private AdSlotRequest adConfig;
     private long timestamp;
     private String adId;
     private View.OnClickListener clickListener;
     private View.OnTouchListener touchListener;
     private AdClickListener adClickListener;
 
-    public InMobiNativeAd(InmobiAdObj ad, AdRequest2 adConfig, long timestamp, String adId) {
+    public InMobiNativeAd(InmobiAdObj ad, AdSlotRequest adConfig, long timestamp, String adId) {
         this.ad = ad;
         this.adConfig = adConfig;
         this.timestamp = timestamp;

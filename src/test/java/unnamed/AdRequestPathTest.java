@@ -61,8 +61,8 @@ public class AdRequestPathTest {
         context = RuntimeEnvironment.getApplication();
     }
 
-    private static AdRequest2 request(AdPlacement placement) {
-        return new AdRequest2.AdRequestBuilder(placement).build();
+    private static AdSlotRequest request(AdPlacement placement) {
+        return new AdSlotRequest.AdRequestBuilder(placement).build();
     }
 
     private Object load(AdPlacement placement) throws InterruptedException {
@@ -210,7 +210,7 @@ public class AdRequestPathTest {
         AdTestSupport.storeConfig(context, AdTestSupport.placement("skin_clean", true, 100, 0, 0));
         AdLibrary.init(context, AdLibrary.ModuleType.SKIN);
         long twoSecondsAgo = System.currentTimeMillis() - 2000;
-        AdRequest2 request = request(SkinPlacement.skin_clean);
+        AdSlotRequest request = request(SkinPlacement.skin_clean);
 
         BannerAdCache.getInstance().addAd(SkinPlacement.skin_clean, new CachedAd(new View(context), "banner", twoSecondsAgo));
         assertNull(BannerAdCache.getInstance().getAd(SkinPlacement.skin_clean));

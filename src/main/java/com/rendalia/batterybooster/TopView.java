@@ -25,7 +25,7 @@ import com.rendalia.batterybooster.ad.BatteryGiftBox;
 
 import unnamed.AdLibrary;
 import unnamed.AdPlacement;
-import unnamed.AdRequest2;
+import unnamed.AdSlotRequest;
 import unnamed.AdRequestCallback;
 import unnamed.AdViewHolder;
 import unnamed.BaseInterstitialAd;
@@ -232,7 +232,7 @@ public class TopView extends FrameLayout implements View.OnClickListener {
         if (placement == null) {
             return;
         }
-        AdRequest2 request = new AdRequest2.AdRequestBuilder(placement).build();
+        AdSlotRequest request = new AdSlotRequest.AdRequestBuilder(placement).build();
         AdLibrary.loadAdWithResultCallback(request, new AdRequestCallback() {
             @Override
             public void onAdFailed(int reason) {

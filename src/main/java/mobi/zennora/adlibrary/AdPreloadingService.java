@@ -19,7 +19,7 @@ import unnamed.KeyboardEmojiPlacement;
 import unnamed.KeyboardLitePlacement;
 import unnamed.KeyboardPlacement;
 import unnamed.SkinPlacement;
-import unnamed.AdRequest2;
+import unnamed.AdSlotRequest;
 import unnamed.AdConfig;
 import unnamed.Logger3;
 import unnamed.WifiLitePlacement;
@@ -106,26 +106,26 @@ public class AdPreloadingService extends IntentService {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        AdRequest2 adRequest = new AdRequest2.AdRequestBuilder(WifiPlacement.wifi_clean).build();
+                        AdSlotRequest adRequest = new AdSlotRequest.AdRequestBuilder(WifiPlacement.wifi_clean).build();
                         Logger3.log("steve", "using default wifi clean preload slot");
                         if (placement != null) {
                             //your request need to feed your slot
                             if (sdkType == AdLibrary.ModuleType.WIFI.ordinal()) {
-                                adRequest = new AdRequest2.AdRequestBuilder(WifiPlacement.getPlacement(placement)).build();
+                                adRequest = new AdSlotRequest.AdRequestBuilder(WifiPlacement.getPlacement(placement)).build();
                             } else if (sdkType == AdLibrary.ModuleType.KEYBOARD.ordinal()) {
-                                adRequest = new AdRequest2.AdRequestBuilder(KeyboardPlacement.getPlacement(placement)).build();
+                                adRequest = new AdSlotRequest.AdRequestBuilder(KeyboardPlacement.getPlacement(placement)).build();
                             } else if (sdkType == AdLibrary.ModuleType.WIFI_LITE.ordinal()) {
-                                adRequest = new AdRequest2.AdRequestBuilder(WifiLitePlacement.getPlacement(placement)).build();
+                                adRequest = new AdSlotRequest.AdRequestBuilder(WifiLitePlacement.getPlacement(placement)).build();
                             } else if (sdkType == AdLibrary.ModuleType.YELLOW.ordinal()) {
-                                adRequest = new AdRequest2.AdRequestBuilder(YellowPlacement.getPlacement(placement)).build();
+                                adRequest = new AdSlotRequest.AdRequestBuilder(YellowPlacement.getPlacement(placement)).build();
                             }else if (sdkType == AdLibrary.ModuleType.BROWSER.ordinal()) {
-                                adRequest = new AdRequest2.AdRequestBuilder(BrowserPlacement.getPlacement(placement)).build();
+                                adRequest = new AdSlotRequest.AdRequestBuilder(BrowserPlacement.getPlacement(placement)).build();
                             }else if (sdkType == AdLibrary.ModuleType.KEYBOARD_LITE.ordinal()) {
-                                adRequest = new AdRequest2.AdRequestBuilder(KeyboardLitePlacement.getPlacement(placement)).build();
+                                adRequest = new AdSlotRequest.AdRequestBuilder(KeyboardLitePlacement.getPlacement(placement)).build();
                             } else if (sdkType == AdLibrary.ModuleType.KEYBOARD_EMOJI.ordinal()) {
-                                adRequest = new AdRequest2.AdRequestBuilder(KeyboardEmojiPlacement.getPlacement(placement)).build();
+                                adRequest = new AdSlotRequest.AdRequestBuilder(KeyboardEmojiPlacement.getPlacement(placement)).build();
                             }else if (sdkType == AdLibrary.ModuleType.SKIN.ordinal()) {
-                                adRequest = new AdRequest2.AdRequestBuilder(SkinPlacement.getPlacement(placement)).build();
+                                adRequest = new AdSlotRequest.AdRequestBuilder(SkinPlacement.getPlacement(placement)).build();
                             }
                             Logger3.log("steve", "swich to " + placement + " preload slot");
                         }

@@ -20,7 +20,7 @@ import unnamed.KeyboardEmojiPlacement;
 import unnamed.KeyboardLitePlacement;
 import unnamed.KeyboardPlacement;
 import unnamed.SkinPlacement;
-import unnamed.AdRequest2;
+import unnamed.AdSlotRequest;
 import unnamed.AdConfig;
 import unnamed.Logger3;
 import unnamed.StringUtils;
@@ -437,44 +437,44 @@ public class ConfigDownloadService extends IntentService {
 
                         AdConfig.putString(getApplicationContext(), "501_300.json", configStr);
                         applyCachedConfig();
-                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(KeyboardPlacement.keyboard_standbyguard).build());
-                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(KeyboardPlacement.keyboard_clean).build());
+                        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(KeyboardPlacement.keyboard_standbyguard).build());
+                        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(KeyboardPlacement.keyboard_clean).build());
 
                     } else if (sdk == AdLibrary.ModuleType.WIFI.ordinal()) {
 
                         AdConfig.putString(getApplicationContext(), "500_300.json", configStr);
                         applyCachedConfig();
-                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(WifiPlacement.standby_guard).build());
-                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(WifiPlacement.wifi_clean).build());
-                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(WifiPlacement.new_app_lock_bottom).build());
+                        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(WifiPlacement.standby_guard).build());
+                        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(WifiPlacement.wifi_clean).build());
+                        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(WifiPlacement.new_app_lock_bottom).build());
 
                     } else if (sdk == AdLibrary.ModuleType.WIFI_LITE.ordinal()) {
 
                         AdConfig.putString(getApplicationContext(), "502_300.json", configStr);
                         applyCachedConfig();
-                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(WifiLitePlacement.lite_stand_by_guard).build());
-                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(WifiLitePlacement.lite_unclock_and_clean_memory).build());
+                        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(WifiLitePlacement.lite_stand_by_guard).build());
+                        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(WifiLitePlacement.lite_unclock_and_clean_memory).build());
 
                     } else if (sdk == AdLibrary.ModuleType.YELLOW.ordinal()) {
 
                         AdConfig.putString(getApplicationContext(), "503_300.json", configStr);
                         applyCachedConfig();
-                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(YellowPlacement.yellow_new_app_lock_bottom).build());
-                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(YellowPlacement.yellow_clean_ball).build());
-                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(YellowPlacement.yellow_standby_guard).build());
+                        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(YellowPlacement.yellow_new_app_lock_bottom).build());
+                        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(YellowPlacement.yellow_clean_ball).build());
+                        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(YellowPlacement.yellow_standby_guard).build());
 
                     } else if (sdk == AdLibrary.ModuleType.BROWSER.ordinal()) {
 
                         AdConfig.putString(getApplicationContext(), "504_300.json", configStr);
                         applyCachedConfig();
-                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(BrowserPlacement.browser_standby_guard).build());
-                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(BrowserPlacement.browser_clean_ball).build());
-                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(BrowserPlacement.browser_new_app_lock_bottom).build());
+                        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(BrowserPlacement.browser_standby_guard).build());
+                        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(BrowserPlacement.browser_clean_ball).build());
+                        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(BrowserPlacement.browser_new_app_lock_bottom).build());
                     } else if (sdk == AdLibrary.ModuleType.SKIN.ordinal()) {
 
                         AdConfig.putString(getApplicationContext(), "505_300.json", configStr);
                         applyCachedConfig();
-                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(SkinPlacement.skin_clean).build());
+                        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(SkinPlacement.skin_clean).build());
 
                     } else if (sdk == AdLibrary.ModuleType.SKIN_WATERBUBBLE.ordinal()) {
 
@@ -485,17 +485,17 @@ public class ConfigDownloadService extends IntentService {
 
                         AdConfig.putString(getApplicationContext(), "507_300.json", configStr);
                         applyCachedConfig();
-                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(KeyboardLitePlacement.keyboardlite_standbyguard).build());
-                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(KeyboardLitePlacement.keyboardlite_clean).build());
-                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(KeyboardLitePlacement.keyboardlite_newapplockbottom).build());
+                        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(KeyboardLitePlacement.keyboardlite_standbyguard).build());
+                        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(KeyboardLitePlacement.keyboardlite_clean).build());
+                        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(KeyboardLitePlacement.keyboardlite_newapplockbottom).build());
 
                     } else if (sdk == AdLibrary.ModuleType.KEYBOARD_EMOJI.ordinal()) {
 
                         AdConfig.putString(getApplicationContext(), "508_300.json", configStr);
                         applyCachedConfig();
-                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(KeyboardEmojiPlacement.keyboardemoji_standbyguard).build());
-                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(KeyboardEmojiPlacement.keyboardemoji_clean).build());
-                        AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(KeyboardEmojiPlacement.keyboardemoji_newapplockbuttom).build());
+                        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(KeyboardEmojiPlacement.keyboardemoji_standbyguard).build());
+                        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(KeyboardEmojiPlacement.keyboardemoji_clean).build());
+                        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(KeyboardEmojiPlacement.keyboardemoji_newapplockbuttom).build());
 
                     }
 

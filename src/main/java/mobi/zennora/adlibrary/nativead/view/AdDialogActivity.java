@@ -19,7 +19,7 @@ import unnamed.AdCancelListener;
 import unnamed.AdInteractionListener;
 import unnamed.AdLibrary;
 import unnamed.AdPlacement;
-import unnamed.AdRequest2;
+import unnamed.AdSlotRequest;
 import unnamed.AdRequestCallback;
 import unnamed.AdViewHolder;
 import unnamed.BaseInterstitialAd;
@@ -47,7 +47,7 @@ public class AdDialogActivity extends Activity {
     public void loadAd() {
         AdPlacement adPlacement = (AdPlacement) this.getIntent().getSerializableExtra("adPlacement");
         Logger3.log("jordan",adPlacement.getPlacementName());
-        final AdRequest2 request = new AdRequest2.AdRequestBuilder(adPlacement).build();
+        final AdSlotRequest request = new AdSlotRequest.AdRequestBuilder(adPlacement).build();
         final Runnable timeoutRunnable = new Runnable() {
             @Override
             public void run() {

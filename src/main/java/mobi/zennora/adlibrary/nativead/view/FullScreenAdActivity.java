@@ -21,7 +21,7 @@ import unnamed.AdViewHolder;
 import unnamed.AdLibrary;
 import unnamed.BaseInterstitialAd;
 import unnamed.AdClickListener;
-import unnamed.AdRequest2;
+import unnamed.AdSlotRequest;
 import unnamed.Logger3;
 import unnamed.AdCancelListener;
 
@@ -38,7 +38,7 @@ public class FullScreenAdActivity extends Activity {
     public void loadAd(){
         AdPlacement placement =  (AdPlacement) getIntent().getSerializableExtra("adPlacement");
         Logger3.log("jdoe", placement.getPlacementName());
-        AdRequest2 adRequest = new AdRequest2.AdRequestBuilder(placement).build();
+        AdSlotRequest adRequest = new AdSlotRequest.AdRequestBuilder(placement).build();
 
         final Runnable loadFailureRunnable = new Runnable() {
             @Override

@@ -28,7 +28,7 @@ import java.util.Set;
 import java.util.TimeZone;
 
 import unnamed.AdPreloadCallback;
-import unnamed.AdRequest2;
+import unnamed.AdSlotRequest;
 import unnamed.AdLibrary;
 import unnamed.AdManager4;
 import unnamed.AppContextProvider;
@@ -118,11 +118,11 @@ public class BoostBallService extends Service implements AdPreloadCallback {
         if (AdManager4.getAdInfo() != null) {
             AdLibrary.init(context, AdManager4.getAdInfo().initConfig);
             if (AdManager4.getAdInfo().primaryAdConfig != null) {
-                AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().primaryAdConfig).build());
+                AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(AdManager4.getAdInfo().primaryAdConfig).build());
             }
 
             if (AdManager4.getAdInfo().fallbackAdConfig != null) {
-                AdLibrary.loadAd(new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().fallbackAdConfig).build());
+                AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(AdManager4.getAdInfo().fallbackAdConfig).build());
             }
         } else {
             Log2.logError("onCreate must set adinfo before initialize");
@@ -260,7 +260,7 @@ public class BoostBallService extends Service implements AdPreloadCallback {
                                             shouldShow = false;
                                             Log2.logError("shouldShowBoostWindow must set adinfo first");
                                         } else {
-                                            boolean primaryCacheEmpty = AdLibrary.isPlacementAllowed(new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().primaryAdConfig).build());
+                                            boolean primaryCacheEmpty = AdLibrary.isPlacementAllowed(new AdSlotRequest.AdRequestBuilder(AdManager4.getAdInfo().primaryAdConfig).build());
                                             if (primaryCacheEmpty) {
                                                 Log2.logDebug("no cached ad");
                                                 EventTracker.getInstance(context).sendEvent("AutoClean_CannotExecute_No_AdCache", null, null);

@@ -32,7 +32,7 @@ import swift.mobi.dotc.boostball.R;
 import unnamed.AdClickListener;
 import unnamed.AdLibrary;
 import unnamed.AdManager4;
-import unnamed.AdRequest2;
+import unnamed.AdSlotRequest;
 import unnamed.AdRequestCallback;
 import unnamed.AdViewHolder;
 import unnamed.AppContextProvider;
@@ -93,19 +93,19 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 
 		if (AdManager4.getAdInfo() != null) {
 			if (this.viewType == 3) {
-				AdRequest2.AdRequestBuilder adRequestBuilder =
-						new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().primaryAdConfig);
+				AdSlotRequest.AdRequestBuilder adRequestBuilder =
+						new AdSlotRequest.AdRequestBuilder(AdManager4.getAdInfo().primaryAdConfig);
 
-				AdRequest2 request = adRequestBuilder.build();
+				AdSlotRequest request = adRequestBuilder.build();
 				AdLibrary.loadAdWithResultCallback(request, this);
 			} else if (this.viewType == 5) {
-				AdRequest2.AdRequestBuilder adRequestBuilder = new AdRequest2.AdRequestBuilder(
+				AdSlotRequest.AdRequestBuilder adRequestBuilder = new AdSlotRequest.AdRequestBuilder(
 						AdManager4.getAdInfo().fallbackAdConfig == null
 								? AdManager4.getAdInfo().primaryAdConfig
 								: AdManager4.getAdInfo().fallbackAdConfig
 				);
 
-				AdRequest2 request = adRequestBuilder.build();
+				AdSlotRequest request = adRequestBuilder.build();
 				AdLibrary.loadAdWithResultCallback(request, this);
 			}
 		}

@@ -21,7 +21,7 @@ import stubserver.StubServer;
 import unnamed.AdConfig;
 import unnamed.AdLibrary;
 import unnamed.AdPlacement;
-import unnamed.AdRequest2;
+import unnamed.AdSlotRequest;
 import unnamed.AdRequestCallback;
 import unnamed.AdTestSupport;
 import unnamed.AdViewHolder;
@@ -64,7 +64,7 @@ public abstract class AdViewTestBase {
         AdConfig.putString(app, configFile, "{\"version\":\"7\",\"commonconfig\":{},\"adconfig\":{"
                 + AdTestSupport.placement(placement.getPlacementName(), true, 100, 0, 0, flow) + "}}");
         AdLibrary.init(app, module);
-        AdLibrary.loadAdWithResultCallback(new AdRequest2.AdRequestBuilder(placement).build(), new AdRequestCallback() {
+        AdLibrary.loadAdWithResultCallback(new AdSlotRequest.AdRequestBuilder(placement).build(), new AdRequestCallback() {
             @Override
             public void onAdFailed(int reason) {
                 throw new AssertionError("ad failed " + reason);

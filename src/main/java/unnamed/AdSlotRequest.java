@@ -8,9 +8,9 @@ import java.io.Serializable;
 /**
  * 广告位信息
  *
- * 使用 AdRequest2.AdRequestBuilder 构造对象
+ * 使用 AdSlotRequest.AdRequestBuilder 构造对象
  */
-public class AdRequest2 implements Serializable {
+public class AdSlotRequest implements Serializable {
 
     private AdPlacement adPlacement;
 
@@ -21,7 +21,7 @@ public class AdRequest2 implements Serializable {
 
     public static final int SCREEN_WIDTH = ViewGroup.LayoutParams.MATCH_PARENT;
 
-    private AdRequest2(AdRequestBuilder builder) {
+    private AdSlotRequest(AdRequestBuilder builder) {
         adPlacement = builder.adPlacement;
         bundle = builder.bundle;
         width = builder.width;
@@ -63,8 +63,8 @@ public class AdRequest2 implements Serializable {
             this.adPlacement = adPlacement;
         }
 
-        public AdRequest2 build() {
-            return new AdRequest2(this);
+        public AdSlotRequest build() {
+            return new AdSlotRequest(this);
         }
     }
 
