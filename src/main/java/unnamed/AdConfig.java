@@ -206,7 +206,7 @@ public class AdConfig {
         try {
             pi = pm.getPackageInfo(context.getPackageName(), 0);
         }catch (PackageManager.NameNotFoundException nnEx){
-            Logger3.debug("adtrace","没有找到包名:"+context.getPackageName());
+            Logger.debug("adtrace","没有找到包名:"+context.getPackageName());
         }
         if(pi != null) {
             return pi.firstInstallTime == pi.lastUpdateTime?1:0;

@@ -27,7 +27,7 @@ public class AdDelegate
         limiterByPlacement = new HashMap<>();
         config = configModel;
         this.context = context;
-        Logger3.debug("ralf", "AdManager" + this.context.getPackageName());
+        Logger.debug("ralf", "AdManager" + this.context.getPackageName());
 
     }
 
@@ -150,7 +150,7 @@ public class AdDelegate
                     }
                     else if (type.equals("fullscreen"))
                     {
-                        Logger3.debug("oskar", "requesting admob fullscreen ad");
+                        Logger.debug("oskar", "requesting admob fullscreen ad");
                         FullscreenAdRequest fullscreenAdRequest = new FullscreenAdRequest(context, key, request, index, AdNetwork.ADMOB);
                         fullscreenAdRequest.preload(listener);
                         return;
@@ -161,7 +161,7 @@ public class AdDelegate
                     if (type.equals("native"))
                     {
                         // inmobi
-                        Logger3.debug("ralf", "requesting inMobi native ad");
+                        Logger.debug("ralf", "requesting inMobi native ad");
                         new InMobiAdPreloader(context, request, key, index,
                                 card_id, requestNum).preload(listener);
                         return;
@@ -194,10 +194,10 @@ public class AdDelegate
             {
                 String key = flow.getKey();
                 String type = flow.getType();
-                Logger3.debug("ralf", "key: " + key);
+                Logger.debug("ralf", "key: " + key);
                 if (sdk.equals("14"))
                 {
-                    Logger3.debug("ralf", "requesting fb native ad");
+                    Logger.debug("ralf", "requesting fb native ad");
                     if (type.equals("native"))
                     {
                         // facebook
@@ -215,14 +215,14 @@ public class AdDelegate
                 {
                     if (type.equals("banner"))
                     {
-                        Logger3.debug("ralf", "requesting admob banner ad");
+                        Logger.debug("ralf", "requesting admob banner ad");
                         // admob
                         new AdLoader(context, request, key, index, requestNum).loadWithListener(listener);
                         return;
                     }
                     else if (type.equals("fullscreen"))
                     {
-                        Logger3.debug("oskar", "requesting admob fullscreen ad");
+                        Logger.debug("oskar", "requesting admob fullscreen ad");
                         FullscreenAdRequest fullscreenAdRequest = new FullscreenAdRequest(context, key, request, index, AdNetwork.ADMOB);
                         fullscreenAdRequest.loadAds(listener);
                         return;
@@ -233,7 +233,7 @@ public class AdDelegate
                     if (type.equals("native"))
                     {
                         // inmobi
-                        Logger3.debug("ralf", "requesting inMobi native ad");
+                        Logger.debug("ralf", "requesting inMobi native ad");
                         new InMobiAdPreloader(context, request, key, index,
                                 card_id, requestNum).loadAds(listener);
                         return;
@@ -321,17 +321,17 @@ public class AdDelegate
             if (openStatus)
             {
                 int chance = configInfo.getChance();
-                Logger3.debug("ralf" ,"chance is " + chance + "---placementname: " + placement.getPlacementName());
+                Logger.debug("ralf" ,"chance is " + chance + "---placementname: " + placement.getPlacementName());
                 if (chance > 0 && chance <= 100)
                 {
                     int myNum = rollChance(placement);
-                    Logger3.debug("ralf" ,"random number is " + myNum  + "---placementname: " + placement.getPlacementName());
+                    Logger.debug("ralf" ,"random number is " + myNum  + "---placementname: " + placement.getPlacementName());
                     if (myNum <= chance)
                     {
-                        Logger3.debug("ralf" , "hoursOneTime:" + String.valueOf(hoursOneTime) + "-----oneDayTimes:" + String.valueOf(oneDayTimes));
+                        Logger.debug("ralf" , "hoursOneTime:" + String.valueOf(hoursOneTime) + "-----oneDayTimes:" + String.valueOf(oneDayTimes));
                         if (hoursOneTime > 0 && oneDayTimes > 0 && !checkFrequencyLimit(placement, hoursOneTime, oneDayTimes))
                         {
-                            Logger3.debug("ralf" , "不符合每天次数或者小时间隔，请求失败" + "---placementname: " + placement.getPlacementName());
+                            Logger.debug("ralf" , "不符合每天次数或者小时间隔，请求失败" + "---placementname: " + placement.getPlacementName());
                             canRequest = false;
                         }
                         else
@@ -341,15 +341,15 @@ public class AdDelegate
                     }
                     else
                     {
-                        Logger3.debug("ralf" , "myNum > chance not request  几率不出" + "---placementname: " + placement.getPlacementName());
+                        Logger.debug("ralf" , "myNum > chance not request  几率不出" + "---placementname: " + placement.getPlacementName());
                     }
                 }
                 else
                 {
-                    Logger3.debug("ralf" , "hoursOneTime:" + String.valueOf(hoursOneTime) + "-----oneDayTimes:" + String.valueOf(oneDayTimes));
+                    Logger.debug("ralf" , "hoursOneTime:" + String.valueOf(hoursOneTime) + "-----oneDayTimes:" + String.valueOf(oneDayTimes));
                     if (hoursOneTime > 0 && oneDayTimes > 0 && !checkFrequencyLimit(placement, hoursOneTime, oneDayTimes))
                     {
-                        Logger3.debug("ralf" , "不符合每天次数或者小时间隔，请求失败" + "---placementname: " + placement.getPlacementName());
+                        Logger.debug("ralf" , "不符合每天次数或者小时间隔，请求失败" + "---placementname: " + placement.getPlacementName());
                         canRequest = false;
                     }
                     else
@@ -360,12 +360,12 @@ public class AdDelegate
             }
             else
             {
-                Logger3.debug("ralf" , "openState false not request 广告位没打开不请求广告" + "---placementname: " + placement.getPlacementName());
+                Logger.debug("ralf" , "openState false not request 广告位没打开不请求广告" + "---placementname: " + placement.getPlacementName());
             }
         }
         else
         {
-            Logger3.debug("ralf" , "configInfo is null not request 配置没读取到" + "---placementname: " + placement.getPlacementName());
+            Logger.debug("ralf" , "configInfo is null not request 配置没读取到" + "---placementname: " + placement.getPlacementName());
         }
         return canRequest;
     }

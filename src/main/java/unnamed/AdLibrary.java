@@ -157,7 +157,7 @@ public class AdLibrary {
 
 
     public static void loadAdWithFailureCallback(AdSlotRequest request, AdPreloadCallback failCallback) {
-        Logger3.log("adlib_dev", "app context is " + appContext);
+        Logger.log("adlib_dev", "app context is " + appContext);
         if(delegate!=null && delegate.shouldRequest(request.getAdPlacement())){
             AdPlacement adPlacement = request.getAdPlacement();
             if (adPlacement == WifiPlacement.wifi_clean || adPlacement == KeyboardPlacement.keyboard_clean
@@ -183,23 +183,23 @@ public class AdLibrary {
         }else {
             if(failCallback!=null){
                 failCallback.onAdFailed(1005);
-                Logger3.log("adlib_dev","广告位没开启");
+                Logger.log("adlib_dev","广告位没开启");
             }
-            Logger3.log("adlib_dev", "shouldDelegateRequest false （不满足加载广告点条件）");
+            Logger.log("adlib_dev", "shouldDelegateRequest false （不满足加载广告点条件）");
 
         }
     }
 
     public static void loadAdWithResultCallback(AdSlotRequest request, AdRequestCallback resultCallback) {
-        Logger3.log("adlib_dev", "app context is " + appContext);
+        Logger.log("adlib_dev", "app context is " + appContext);
         if(delegate!=null && delegate.shouldRequest(request.getAdPlacement())){
-            Logger3.log("adlib_dev", "yes");
+            Logger.log("adlib_dev", "yes");
             getAdDelegate().requestAd(appContext,resultCallback,request, 0);
         }else {
             if(resultCallback!=null){
                 resultCallback.onAdFailed(1005);
             }
-            Logger3.log("adlib_dev", "shouldDelegateRequest false （不满足加载广告点条件）");
+            Logger.log("adlib_dev", "shouldDelegateRequest false （不满足加载广告点条件）");
 
         }
     }
@@ -238,7 +238,7 @@ public class AdLibrary {
     }
 
     public static void loadAdFallback(AdSlotRequest request, AdPreloadCallback failCallback) {
-        Logger3.log("adlib_dev", "app context is " + appContext);
+        Logger.log("adlib_dev", "app context is " + appContext);
         if(delegate!=null){
             AdPlacement adPlacement = request.getAdPlacement();
             if (adPlacement == WifiPlacement.wifi_clean || adPlacement == KeyboardPlacement.keyboard_clean
@@ -265,24 +265,24 @@ public class AdLibrary {
         }else {
             if(failCallback!=null){
                 failCallback.onAdFailed(1005);
-                Logger3.log("adlib_dev","广告位没开启");
+                Logger.log("adlib_dev","广告位没开启");
             }
-            Logger3.log("adlib_dev", "shouldDelegateRequest false （不满足加载广告点条件）");
+            Logger.log("adlib_dev", "shouldDelegateRequest false （不满足加载广告点条件）");
 
         }
     }
 
     public static void loadAdUnchecked(AdSlotRequest request, AdRequestCallback failCallback) {
-        Logger3.log("adlib_dev", "app context is " + appContext);
+        Logger.log("adlib_dev", "app context is " + appContext);
         if(delegate!=null){
-            Logger3.log("adlib_dev", "yes");
+            Logger.log("adlib_dev", "yes");
             getAdDelegate().requestAd(appContext, failCallback, request,
                     0);
         }else {
             if(failCallback!=null){
                 failCallback.onAdFailed(1005);
             }
-            Logger3.log("adlib_dev", "shouldDelegateRequest false （不满足加载广告点条件）");
+            Logger.log("adlib_dev", "shouldDelegateRequest false （不满足加载广告点条件）");
 
         }
     }

@@ -55,7 +55,7 @@ public class AdViewHolder {
                     @Override
                     public void onAdOpened() {
                         super.onAdOpened();
-                        Logger3.debug("ralf", "admob banner clicked");
+                        Logger.debug("ralf", "admob banner clicked");
                         AdEventReporter.logClick(
                                 request, timestamp, key, AdEventReporter.AdType.ADMOB_BANNER);
                         cl.onAdClick();

@@ -34,7 +34,7 @@ public class AdmobBannerLoader {
             public void onAdFailedToLoad(int i) {
                 AdEventReporter.logFailed(placement, loadStartTime, sessionId, AdEventReporter.AdType.ADMOB_BANNER);
                 super.onAdFailedToLoad(i);
-                Logger3.log("morgan", "admob load failed " + i);
+                Logger.log("morgan", "admob load failed " + i);
                 if (AdmobBannerLoader.this.listener != null) {
                     AdmobBannerLoader.this.listener.onAdFailed(i);
                 }
@@ -48,7 +48,7 @@ public class AdmobBannerLoader {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                Logger3.log("morgan", "admob loaded");
+                Logger.log("morgan", "admob loaded");
                 if (AdmobBannerLoader.this.listener != null) {
                     CachedAd cachedAd = new CachedAd(adView, sessionId, loadStartTime);
                     AdmobBannerLoader.this.listener.onAdLoaded(cachedAd);

@@ -34,7 +34,7 @@ public class AdmobInterstitialLoader {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                Logger3.log("adlib_dev","admob interstitial ad load failed " + errorCode);
+                Logger.log("adlib_dev","admob interstitial ad load failed " + errorCode);
                 if (AdmobInterstitialLoader.this.loadListener != null) {
                     AdmobInterstitialLoader.this.loadListener.onError(errorCode);
                 }
@@ -43,7 +43,7 @@ public class AdmobInterstitialLoader {
 
             @Override
             public void onAdLeftApplication() {
-                Logger3.log("adlib_dev","admob interstitial clicked");
+                Logger.log("adlib_dev","admob interstitial clicked");
                 super.onAdLeftApplication();
                 AdEventReporter.logClick(request, requestTime, requestId, AdEventReporter.AdType.ADMOB_INTERSTITIAL);
             }

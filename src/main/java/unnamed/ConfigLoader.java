@@ -133,7 +133,7 @@ public class ConfigLoader<T extends BaseConfigModel> {
         AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(KeyboardEmojiPlacement.keyboardemoji_clean).build());
         AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(KeyboardEmojiPlacement.keyboardemoji_newapplockbuttom).build());
 
-        Logger3.info("dana","mDoorOpened :success to load config from SdCard后台配置加载成功");
+        Logger.info("dana","mDoorOpened :success to load config from SdCard后台配置加载成功");
         return true;
       }
     } catch (Exception ex){
@@ -149,18 +149,18 @@ public class ConfigLoader<T extends BaseConfigModel> {
   public void load() {
     if (mDoorOpened.get()) {
       if (!loadFromSdCard()) {
-        Logger3.info(TAG, "fail to load config from SdCard");
+        Logger.info(TAG, "fail to load config from SdCard");
         if(!loadFromPref()){
-          Logger3.debug(TAG, "failed to load config from pref");
+          Logger.debug(TAG, "failed to load config from pref");
           if(!loadFromAssets()){
-            Logger3.debug(TAG, "load config from asset successful");
+            Logger.debug(TAG, "load config from asset successful");
           }
         }
       }
     } else if(!loadFromPref()){
-      Logger3.debug(TAG, "failed to load config from pref");
+      Logger.debug(TAG, "failed to load config from pref");
       if(!loadFromAssets()){
-        Logger3.debug(TAG, "load config from asset successful");
+        Logger.debug(TAG, "load config from asset successful");
       }
     }
     lastLoadTime = System.currentTimeMillis();
@@ -182,12 +182,12 @@ public class ConfigLoader<T extends BaseConfigModel> {
   public void onDoorOpened() {
     if (mDoorOpened.get()) {
       if (!loadFromSdCardOnDoorOpen()) {
-        Logger3.info(TAG, "mDoorOpened :fail to load config from SdCard后台配置加载失败");
+        Logger.info(TAG, "mDoorOpened :fail to load config from SdCard后台配置加载失败");
       }
     } else if(!loadFromPref()){
-      Logger3.debug(TAG, "mDoorOpened :failed to load config from pref");
+      Logger.debug(TAG, "mDoorOpened :failed to load config from pref");
       if(!loadFromAssets()){
-        Logger3.debug(TAG, "mDoorOpened :load config from asset successful");
+        Logger.debug(TAG, "mDoorOpened :load config from asset successful");
       }
     }
     lastLoadTime = System.currentTimeMillis();

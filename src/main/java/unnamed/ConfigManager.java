@@ -18,7 +18,7 @@ public class ConfigManager {
     private static ConfigLoader configLoader;
 
     public static void initConfig(Context context, ModuleType module) {
-        Logger3.info("dana", "初始化后台配置中。。。");
+        Logger.info("dana", "初始化后台配置中。。。");
         if (null == configLoader) {
             Context appContext = context.getApplicationContext();
             if (module == ModuleType.WIFI) {

@@ -19,7 +19,7 @@ public class EventTracker2 {
 
     public void trackEvent(String key, String from, Long targetUrl, Map<String, String> m){
         if(listener != null){
-            Logger3.info("dana","eventId :"+key+"    sessionId:"+ (String) m.get("sessionid"));
+            Logger.info("dana","eventId :"+key+"    sessionId:"+ (String) m.get("sessionid"));
             listener.onEvent(key, from, targetUrl, m);
         }
     }

@@ -68,7 +68,7 @@ public class FacebookAdPreloader implements NativeAdLoadListener {
             nativeAd.setAdListener(new AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    Logger3.log("adlib_dev", "fb native ad load failed " + adError.getErrorMessage());
+                    Logger.log("adlib_dev", "fb native ad load failed " + adError.getErrorMessage());
                     AdEventReporter.logFailedWithCode(request, startTime, sessionId, AdEventReporter.AdType.FACEBOOK_NATIVE, adError.getErrorCode());
                     nativeRequest.onAdFailed(adError.getErrorCode());
                 }

@@ -70,7 +70,7 @@ public class FacebookNativeAd implements NativeAd2 {
                 if (clickListener != null) {
                     clickListener.onClick(v);
                 }
-                Logger3.info("dana", "Facebook triple icon clicked");
+                Logger.info("dana", "Facebook triple icon clicked");
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(getAdChoicesLinkUrl()));

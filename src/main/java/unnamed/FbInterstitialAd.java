@@ -31,7 +31,7 @@ public class FbInterstitialAd extends BaseInterstitialAd {
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
-                    Logger3.log("adlib_dev","showing interstitial ad (user set listener)");
+                    Logger.log("adlib_dev","showing interstitial ad (user set listener)");
                     InterstitialAdCache.getInstance().removeAd(request.getAdPlacement(), AdNetwork.FB);
                 }
 
@@ -53,7 +53,7 @@ public class FbInterstitialAd extends BaseInterstitialAd {
                 @Override
                 public void onAdClicked(Ad ad) {
                     listener.onAdLeft();
-                    Logger3.log("adlib_dev","admob interstitial clicked");
+                    Logger.log("adlib_dev","admob interstitial clicked");
                     AdEventReporter.logClick(request, requestTime, requestId, AdEventReporter.AdType.FACEBOOK_INTERSTITIAL);
                 }
             });

@@ -29,7 +29,7 @@ public class FbInterstitialLoader {
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                Logger3.log("adlib_dev", "showing fb interstitial ad");
+                Logger.log("adlib_dev", "showing fb interstitial ad");
                 InterstitialAdCache.getInstance().removeAd(request.getAdPlacement(), AdNetwork.FB);
             }
 
@@ -40,7 +40,7 @@ public class FbInterstitialLoader {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Logger3.log("adlib_dev", "fb interstitial ad load failed " + adError.getErrorMessage());
+                Logger.log("adlib_dev", "fb interstitial ad load failed " + adError.getErrorMessage());
                 if (FbInterstitialLoader.this.loadListener != null) {
                     FbInterstitialLoader.this.loadListener.onError(adError.getErrorCode());
                 }

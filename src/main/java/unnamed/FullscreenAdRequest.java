@@ -11,9 +11,9 @@ public class FullscreenAdRequest {
 
         @Override
         public void onAdLoaded(BaseInterstitialAd interstitialAd) {
-            Logger3.debug("adtrace", "interstitial returned");
+            Logger.debug("adtrace", "interstitial returned");
             if(interstitialAd != null && interstitialAd.isLoaded()) {
-                Logger3.debug("adtrace", "interstitial not null and loaded");
+                Logger.debug("adtrace", "interstitial not null and loaded");
 
                 if(interstitialCallback != null) {
                     interstitialCallback.onDataLoaded(interstitialAd);
@@ -21,7 +21,7 @@ public class FullscreenAdRequest {
                     adContainer.onAdLoaded();
                 }
             }else {
-                Logger3.debug("adtrace", "interstitial is null or not loaded");
+                Logger.debug("adtrace", "interstitial is null or not loaded");
                 onError(1003);
             }
         }

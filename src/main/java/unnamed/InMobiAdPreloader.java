@@ -85,7 +85,7 @@ public class InMobiAdPreloader implements NativeAdLoadListener {
                         errorCode = http.code();
                     }
                 } catch (Exception e) {
-                    Logger3.log("adlib_dev", "inmobi native ad load failed " + e);
+                    Logger.log("adlib_dev", "inmobi native ad load failed " + e);
                 }
                 final List<InmobiAdObj> loaded = ads;
                 final int code = errorCode;

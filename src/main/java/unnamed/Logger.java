@@ -67,4 +67,19 @@ public class Logger
             Log.w(tag, s);
         }
     }
+
+    /**
+     * 带标签的静态日志
+     */
+    public static void log(String tag, String msg) {
+        Log.v(tag, String.valueOf(msg));
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
 }

@@ -21,7 +21,7 @@ import unnamed.KeyboardPlacement;
 import unnamed.SkinPlacement;
 import unnamed.AdSlotRequest;
 import unnamed.AdConfig;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.WifiLitePlacement;
 import unnamed.WifiPlacement;
 import unnamed.YellowPlacement;
@@ -61,10 +61,10 @@ public class AdPreloadingService extends IntentService {
         long triggerInterval;
         if(adManager!=null){
             triggerInterval = adManager.getAdValidationInterval();
-            Logger3.log("steve","trigger interval read from config: "+triggerInterval);
+            Logger.log("steve","trigger interval read from config: "+triggerInterval);
         }else{
             triggerInterval=5*60*1000;
-            Logger3.log("steve","trigger interval cannot be read from config");
+            Logger.log("steve","trigger interval cannot be read from config");
         }
         if (intent != null && intent.getStringExtra("placement_name") != null) {
             sdkType = intent.getIntExtra("sdk", 0);
@@ -91,9 +91,9 @@ public class AdPreloadingService extends IntentService {
         }
 
         if (placementName == null) {
-            Logger3.log("steve", "placementenameisempty:");
+            Logger.log("steve", "placementenameisempty:");
         } else {
-            Logger3.log("steve", "开启5分钟刷新缓存preloading onHandleIntent()__" + sdkType + "_" + placementName);
+            Logger.log("steve", "开启5分钟刷新缓存preloading onHandleIntent()__" + sdkType + "_" + placementName);
             Intent intent1 = new Intent(getApplicationContext(), AdPreloadingService.class);
             intent1.putExtra("sdk", sdkType);
             intent1.putExtra("placement_name", placementName);
@@ -107,7 +107,7 @@ public class AdPreloadingService extends IntentService {
                     @Override
                     public void run() {
                         AdSlotRequest adRequest = new AdSlotRequest.AdRequestBuilder(WifiPlacement.wifi_clean).build();
-                        Logger3.log("steve", "using default wifi clean preload slot");
+                        Logger.log("steve", "using default wifi clean preload slot");
                         if (placement != null) {
                             //your request need to feed your slot
                             if (sdkType == AdLibrary.ModuleType.WIFI.ordinal()) {
@@ -127,20 +127,20 @@ public class AdPreloadingService extends IntentService {
                             }else if (sdkType == AdLibrary.ModuleType.SKIN.ordinal()) {
                                 adRequest = new AdSlotRequest.AdRequestBuilder(SkinPlacement.getPlacement(placement)).build();
                             }
-                            Logger3.log("steve", "swich to " + placement + " preload slot");
+                            Logger.log("steve", "swich to " + placement + " preload slot");
                         }
                         if (adManager != null && adManager.shouldRequest(adRequest.getAdPlacement())) {
                             if (NativeAdCache.getFacebookCache().hasNoAvailableAd(adRequest.getAdPlacement())) {
-                                Logger3.log("steve", "No available ad cache. Start preloading Ad...");
+                                Logger.log("steve", "No available ad cache. Start preloading Ad...");
                                 EventTracker2.getInstance().trackEvent("clean_preload_no_cache", null, null, new HashMap<>());
                                 adManager.requestAd(AdPreloadingService.this.getApplicationContext(), (AdPreloadCallback) null, adRequest, 0);
-                                Logger3.log("steve", "update cache info:"+adRequest.getAdPlacement().getPlacementName());
+                                Logger.log("steve", "update cache info:"+adRequest.getAdPlacement().getPlacementName());
                             } else {
                                 EventTracker2.getInstance().trackEvent("clean_no_preload_have_cache", null, null, new HashMap<>());
-                                Logger3.log("steve", "cache exists, not preloading Ad");
+                                Logger.log("steve", "cache exists, not preloading Ad");
                             }
                         } else {
-                            Logger3.log("steve", "AdPreloadingService shouldDelegateRequest false");
+                            Logger.log("steve", "AdPreloadingService shouldDelegateRequest false");
                         }
                     }
                 });

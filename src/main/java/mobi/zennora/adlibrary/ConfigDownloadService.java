@@ -22,7 +22,7 @@ import unnamed.KeyboardPlacement;
 import unnamed.SkinPlacement;
 import unnamed.AdSlotRequest;
 import unnamed.AdConfig;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.StringUtils;
 import unnamed.WifiLitePlacement;
 import unnamed.WifiPlacement;
@@ -104,8 +104,8 @@ public class ConfigDownloadService extends IntentService {
     public boolean hasLoadingDataChanged() {
         boolean hasChanged = true;
         String lastLoadingDate = AdConfig.getString(getApplicationContext(), "LoadingData", "");
-        Logger3.debug("adlib", "lastLoadingData:" + lastLoadingDate);
-        Logger3.debug("adlib", "nowData:" + AdConfig.getCurrentDate());
+        Logger.debug("adlib", "lastLoadingData:" + lastLoadingDate);
+        Logger.debug("adlib", "nowData:" + AdConfig.getCurrentDate());
         if (StringUtils.isBlank(lastLoadingDate)) {
             hasChanged = true;
             AdConfig.putString(getApplicationContext(), "LoadingData", AdConfig.getCurrentDate());
@@ -126,13 +126,13 @@ public class ConfigDownloadService extends IntentService {
         AdDelegate adManager = AdLibrary.getAdDelegate();
         if (null != adManager) {
             isAvailable = adManager.isPlacementOpen(adPlacement);
-            Logger3.debug("adlib", "adPlacement:" + adPlacement.getPlacementName() + "   " + isAvailable);
+            Logger.debug("adlib", "adPlacement:" + adPlacement.getPlacementName() + "   " + isAvailable);
         }
         return isAvailable;
     }
 
     public void reportChangedPlacements(int sdk) {
-        Logger3.debug("adlib", "hybrid_ad_dotChangeLoadConfig");
+        Logger.debug("adlib", "hybrid_ad_dotChangeLoadConfig");
         if (sdk == AdLibrary.ModuleType.KEYBOARD.ordinal()) {
 
             if (AdConfig.getBoolean(getApplicationContext(), KeyboardPlacement.battery_when_lockscreen.getPlacementName(), true) != isPlacementAvailable(KeyboardPlacement.battery_when_lockscreen)) {
@@ -245,11 +245,11 @@ public class ConfigDownloadService extends IntentService {
         if (hasDataChange) {
             AdLibrary.enabled = true;
             if (AdLibrary.enabled) {
-                Logger3.debug("adlib", "hybrid_ad_dotFirstLoadCofing");
+                Logger.debug("adlib", "hybrid_ad_dotFirstLoadCofing");
                 AdLibrary.enabled = false;
-                Logger3.debug("adlib", "isFirstLoadConfig = false");
+                Logger.debug("adlib", "isFirstLoadConfig = false");
 
-                Logger3.debug("adlib", "isSecondDay");
+                Logger.debug("adlib", "isSecondDay");
                 if (sdk == AdLibrary.ModuleType.KEYBOARD.ordinal()) {
                     EventTracker2.getInstance().trackEvent(KeyboardPlacement.battery_when_lockscreen.getAppName() + "_" + KeyboardPlacement.battery_when_lockscreen.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(KeyboardPlacement.battery_when_lockscreen), null, null, new HashMap());
                     EventTracker2.getInstance().trackEvent(KeyboardPlacement.keyboard_clean.getAppName() + "_" + KeyboardPlacement.keyboard_clean.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(KeyboardPlacement.keyboard_clean), null, null, new HashMap());
@@ -305,14 +305,14 @@ public class ConfigDownloadService extends IntentService {
                     EventTracker2.getInstance().trackEvent(getApplicationContext().getApplicationInfo().packageName + "_" + SkinPlacement.skin_battery.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(SkinPlacement.skin_battery), null, null,new HashMap());
                 }
             } else {
-                Logger3.debug("adlib", "the same day");
+                Logger.debug("adlib", "the same day");
             }
         }
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        Logger3.debug("adlib", "ConfigDownloadService onHandleIntent()");
+        Logger.debug("adlib", "ConfigDownloadService onHandleIntent()");
         EventTracker2.getInstance().trackEvent("hybrid_ad_config_start_loading", null, null, new HashMap());
         if (null == intent) {
             return;
@@ -416,22 +416,22 @@ public class ConfigDownloadService extends IntentService {
         String userType = String.valueOf(AdConfig.isFirstInstall(getApplicationContext()));
         configUrl += ("&new_user=" + userType);
 
-        Logger3.debug("adlib", "configUrl: " + configUrl);
+        Logger.debug("adlib", "configUrl: " + configUrl);
         String configStr = null;
         try {
             HttpRequest2 request = HttpRequest2.get(configUrl).prepare().connectTimeout(CONNECT_TIMEOUT).readTimeout(READ_TIMEOUT);
-            Logger3.debug("adlib", "response code:" + request.code());
+            Logger.debug("adlib", "response code:" + request.code());
             if (request.ok()) {
                 configStr = request.body();
 
                 JSONObject jsonObject = new JSONObject(configStr);
                 try {
-                    Logger3.debug("adlib", "code");
+                    Logger.debug("adlib", "code");
                     // a response carrying "code" means there is no newer config
                     jsonObject.getString("code");
                     EventTracker2.getInstance().trackEvent("hybrid_ad_config_load_success_but_no_new", null, null, new HashMap());
                 } catch (Exception e) {
-                    Logger3.debug("adlib", "loading config " + configStr);
+                    Logger.debug("adlib", "loading config " + configStr);
                     EventTracker2.getInstance().trackEvent("hybrid_ad_load_success_and_new_config", null, null, new HashMap());
                     if (sdk == AdLibrary.ModuleType.KEYBOARD.ordinal()) {
 
@@ -508,10 +508,10 @@ public class ConfigDownloadService extends IntentService {
                 EventTracker2.getInstance().trackEvent("hybrid_ad_config_load_success_total", null, null, new HashMap());
             }
         } catch (Exception e) {
-            Logger3.debug("adlib", "Exception" + e.getMessage());
+            Logger.debug("adlib", "Exception" + e.getMessage());
         }
 
         EventTracker2.getInstance().trackEvent("hybrid_ad_config_finish_loading", null, null, new HashMap());
-        Logger3.debug("adlib", "config load service finished");
+        Logger.debug("adlib", "config load service finished");
     }
 }

@@ -23,7 +23,7 @@ import unnamed.AdSlotRequest;
 import unnamed.AdRequestCallback;
 import unnamed.AdViewHolder;
 import unnamed.BaseInterstitialAd;
-import unnamed.Logger3;
+import unnamed.Logger;
 
 public class AdDialogActivity extends Activity {
     private static final int MAX_WAIT_TIME = 30000;
@@ -46,7 +46,7 @@ public class AdDialogActivity extends Activity {
 
     public void loadAd() {
         AdPlacement adPlacement = (AdPlacement) this.getIntent().getSerializableExtra("adPlacement");
-        Logger3.log("jordan",adPlacement.getPlacementName());
+        Logger.log("jordan",adPlacement.getPlacementName());
         final AdSlotRequest request = new AdSlotRequest.AdRequestBuilder(adPlacement).build();
         final Runnable timeoutRunnable = new Runnable() {
             @Override
@@ -80,7 +80,7 @@ public class AdDialogActivity extends Activity {
                 AdDialogActivity.this.ministoreLayout.setVisibility(View.GONE);
                 AdDialogActivity.this.loadingAnimation.stop();
                 if (view != null) {
-                    Logger3.log("jordan","view is not null");
+                    Logger.log("jordan","view is not null");
                     if (!AdDialogActivity.this.isFinishing()) {
                         adContainer.removeAllViewsInLayout();
                         LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(
@@ -89,7 +89,7 @@ public class AdDialogActivity extends Activity {
                         AdDialogActivity.this.adContainer.addView(view,layoutParams);
                     }
                 } else {
-                    Logger3.log("jordan","view is not null");
+                    Logger.log("jordan","view is not null");
                     AdDialogActivity.this.finish();
                 }
             }

@@ -22,7 +22,7 @@ import unnamed.AdLibrary;
 import unnamed.BaseInterstitialAd;
 import unnamed.AdClickListener;
 import unnamed.AdSlotRequest;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.AdCancelListener;
 
 public class FullScreenAdActivity extends Activity {
@@ -37,7 +37,7 @@ public class FullScreenAdActivity extends Activity {
 
     public void loadAd(){
         AdPlacement placement =  (AdPlacement) getIntent().getSerializableExtra("adPlacement");
-        Logger3.log("jdoe", placement.getPlacementName());
+        Logger.log("jdoe", placement.getPlacementName());
         AdSlotRequest adRequest = new AdSlotRequest.AdRequestBuilder(placement).build();
 
         final Runnable loadFailureRunnable = new Runnable() {
@@ -100,7 +100,7 @@ public class FullScreenAdActivity extends Activity {
                 ministoreLayout.setVisibility(View.GONE);
                 loadingAnimation.stop();
                 if (view != null) {
-                    Logger3.log("jdoe", "view is not null");
+                    Logger.log("jdoe", "view is not null");
                     //显示广告
                     if (!isFinishing()) {
                         adContainer.removeAllViewsInLayout();
@@ -108,7 +108,7 @@ public class FullScreenAdActivity extends Activity {
                         adContainer.addView(view, params);
                     }
                 }else {
-                    Logger3.log("jdoe", "view is not null");
+                    Logger.log("jdoe", "view is not null");
                     finish();
                 }
             }
@@ -120,7 +120,7 @@ public class FullScreenAdActivity extends Activity {
                 loadingText.setText(R.string.loading_failed);
                 loadingImage.setImageResource(R.drawable.ministore_failed);
                 finish();
-                Logger3.log("jdoe", "全屏广告请求失败结束界面");
+                Logger.log("jdoe", "全屏广告请求失败结束界面");
             }
         });
     }
@@ -128,7 +128,7 @@ public class FullScreenAdActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger3.log("jdoe", "FullScreenAdActivity. start");
+        Logger.log("jdoe", "FullScreenAdActivity. start");
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         handler = new Handler();
         setContentView(R.layout.activity_fullscreen__ad);

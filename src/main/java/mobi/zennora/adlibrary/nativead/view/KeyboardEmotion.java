@@ -19,7 +19,7 @@ import unnamed.AdImageCache;
 import unnamed.AdRenderView;
 import unnamed.ImageLoadError;
 import unnamed.ImageLoader;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.NativeAd2;
 
 public class KeyboardEmotion extends LinearLayout implements AdRenderView {
@@ -67,7 +67,7 @@ public class KeyboardEmotion extends LinearLayout implements AdRenderView {
 
 
         if (URLUtil.isNetworkUrl(imageUrl)) {
-            Logger3.debug("robin", "image url is " + imageUrl);
+            Logger.debug("robin", "image url is " + imageUrl);
             AdImageCache.loadImage(context, imageUrl, new ImageLoader.ImageLoadCallback() {
                 @Override
                 public void onError(ImageLoadError error) {
