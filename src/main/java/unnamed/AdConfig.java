@@ -36,7 +36,7 @@ public class AdConfig {
     }
 
     public static int dipToPixels(Context context, int dip) {
-        DisplayMetrics metrics = getDisplayMetrics2(context.getApplicationContext());
+        DisplayMetrics metrics = getDisplayMetrics(context.getApplicationContext());
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, metrics);
     }
 
@@ -105,7 +105,7 @@ public class AdConfig {
         return output;
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context context){
+    public static DisplayMetrics getDisplayMetrics(Context context){
         WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         Display dis = wm.getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();

@@ -85,7 +85,7 @@ public class AdDelegate
     /**
      * flows为二维数组：取第一个策略的flows，再取第flowIndex行的第0个元素
      */
-    public Flow getFlow2(AdPlacement placement, int flowIndex)
+    public Flow getFlow(AdPlacement placement, int flowIndex)
     {
         Flow flow = null;
         BaseAdConfig adConfig = config.getAdConfig();
@@ -113,7 +113,7 @@ public class AdDelegate
                           int index)
     {
         //先获取flow，index为flows数组的下标
-        Flow flow = getFlow2(request.getAdPlacement(), index);
+        Flow flow = getFlow(request.getAdPlacement(), index);
         int card_id = this.getCardId(request.getAdPlacement());
         int requestNum = this.getRequestNum(request.getAdPlacement());
         System.currentTimeMillis();
@@ -184,7 +184,7 @@ public class AdDelegate
                           int index)
     {
         //先获取flow，index为flows数组的下标
-        Flow flow = getFlow2(request.getAdPlacement(), index);
+        Flow flow = getFlow(request.getAdPlacement(), index);
         int card_id = this.getCardId(request.getAdPlacement());
         int requestNum = this.getRequestNum(request.getAdPlacement());
         if (flow != null)

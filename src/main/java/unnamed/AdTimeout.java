@@ -19,7 +19,7 @@ public class AdTimeout {
   }
 
   public void schedule() {
-    timeoutFuture = ThreadManager.schedule2(new TimeoutTask(), timeoutMillis);
+    timeoutFuture = ThreadManager.schedule(new TimeoutTask(), timeoutMillis);
   }
 
   public void setStartTime(long startTime) {

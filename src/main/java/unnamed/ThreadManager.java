@@ -13,7 +13,7 @@ public class ThreadManager {
     private static final ScheduledExecutorService scheduler =
             Executors.newSingleThreadScheduledExecutor(ThreadFactories.newThreadFactory("ThreadManager"));
 
-    public static Future<?> schedule2(Runnable runnable, long delayMillis) {
+    public static Future<?> schedule(Runnable runnable, long delayMillis) {
         return scheduler.schedule(runnable, delayMillis, TimeUnit.MILLISECONDS);
     }
 }

@@ -62,7 +62,7 @@ public class ConfigDownloadServiceTest {
         assertTrue(AdConfig.getString(context, "505_300.json", "").contains("\"version\": \"2\""));
         assertEquals("2", AdLibrary.getConfigHolder().getConfig().getVersion());
         // the server's config puts a Facebook flow first for skin_gift: the delegate follows it
-        assertEquals("14", AdLibrary.getAdDelegate().getFlow2(SkinPlacement.skin_gift, 0).getSdk());
+        assertEquals("14", AdLibrary.getAdDelegate().getFlow(SkinPlacement.skin_gift, 0).getSdk());
         // skin_clean is preloaded through AdPreloadingService
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         boolean preloadScheduled = false;
@@ -107,6 +107,6 @@ public class ConfigDownloadServiceTest {
 
         assertTrue(AdConfig.getString(context, "506_300.json", "").contains("\"version\": \"3\""));
         assertEquals("3", AdLibrary.getConfigHolder().getConfig().getVersion());
-        assertEquals("14", AdLibrary.getAdDelegate().getFlow2(SkinWaterBubblePlacement.skin_waterbubble_clean, 0).getSdk());
+        assertEquals("14", AdLibrary.getAdDelegate().getFlow(SkinWaterBubblePlacement.skin_waterbubble_clean, 0).getSdk());
     }
 }
