@@ -49,7 +49,7 @@ public class AdConfig {
     /**
      * Native ad lifetime from the delegate, 45 minutes if there is none.
      */
-    public static long getRequestTimeout() {
+    public static long getNativeAdLifeTime() {
         AdDelegate manager = AdLibrary.getAdDelegate();
         return manager != null ? manager.getNativeAdLifeTime() : (45 * 60 * 1000);
     }
@@ -173,7 +173,7 @@ public class AdConfig {
         }
     }
 
-    public static long getRetryInterval() {
+    public static long getBannerAdLifeTime() {
         AdDelegate manager = AdLibrary.getAdDelegate();
         return manager != null ? manager.getBannerAdLifeTime() : 45 * 60 * 1000;
     }

@@ -21,7 +21,7 @@ public class BannerAdCache {
             if (adArray.length > 0) {
                 CachedAd ad = (CachedAd) adArray[0];
                 if (ad != null) {
-                    if (System.currentTimeMillis() - ad.getTimestamp() < AdConfig.getRetryInterval()) {
+                    if (System.currentTimeMillis() - ad.getTimestamp() < AdConfig.getBannerAdLifeTime()) {
                         return ad;
                     } else {
                         circularQueue.remove(ad);

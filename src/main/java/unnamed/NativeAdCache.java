@@ -52,7 +52,7 @@ public class NativeAdCache {
         if (queue != null) {
             Iterator<NativeAd2> iterator = queue.iterator();
             while (iterator.hasNext()) {
-                if (System.currentTimeMillis() - iterator.next().getTimestamp() >= AdConfig.getRequestTimeout()) {
+                if (System.currentTimeMillis() - iterator.next().getTimestamp() >= AdConfig.getNativeAdLifeTime()) {
                     iterator.remove();
                 }
             }
