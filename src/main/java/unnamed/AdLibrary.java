@@ -28,7 +28,7 @@ public class AdLibrary {
     private static final String TAG = "HybridAdLibrary";
     private static final int CONFIG_LOADING_ALARM_REQUEST_CODE = 1234;
     private static volatile ConfigLoader configHolder;
-    public static boolean enabled = true;
+    public static boolean isFirstLoadConfig = true;
     private static AdDelegate delegate;
     private static Context appContext;
     public static ModuleType sdkType;

@@ -23,7 +23,7 @@ public class AdTestSupport {
         for (String name : new String[]{"configHolder", "delegate", "appContext", "sdkType"}) {
             set(AdLibrary.class, null, name, null);
         }
-        AdLibrary.enabled = true;
+        AdLibrary.isFirstLoadConfig = true;
         ((Map<?, ?>) get(InterstitialAdCache.getInstance(), "cache")).clear();
         ((Map<?, ?>) get(BannerAdCache.getInstance(), "queues")).clear();
         ((Map<?, ?>) get(NativeAdCache.getFacebookCache(), "queues")).clear();

@@ -243,10 +243,10 @@ public class ConfigDownloadService extends IntentService {
     public void reportFirstLoadShows(int sdk) {
         boolean hasDataChange = hasLoadingDataChanged();
         if (hasDataChange) {
-            AdLibrary.enabled = true;
-            if (AdLibrary.enabled) {
+            AdLibrary.isFirstLoadConfig = true;
+            if (AdLibrary.isFirstLoadConfig) {
                 Logger.debug("adlib", "hybrid_ad_dotFirstLoadCofing");
-                AdLibrary.enabled = false;
+                AdLibrary.isFirstLoadConfig = false;
                 Logger.debug("adlib", "isFirstLoadConfig = false");
 
                 Logger.debug("adlib", "isSecondDay");
@@ -499,7 +499,7 @@ public class ConfigDownloadService extends IntentService {
 
                     }
 
-                    if (!AdLibrary.enabled) {
+                    if (!AdLibrary.isFirstLoadConfig) {
                         reportChangedPlacements(sdk);
                     }
                     saveAdShowStates(sdk);
