@@ -51,8 +51,7 @@ public class AdDelegate
             random = new Random();
             randomByPlacement.put(placement, random);
         }
-        int myNum = random.nextInt(100) + 1;
-        return myNum;
+        return random.nextInt(100) + 1;
     }
 
     public int getCardId(AdPlacement placement)
@@ -151,8 +150,7 @@ public class AdDelegate
                     else if (type.equals("fullscreen"))
                     {
                         Logger.debug("oskar", "requesting admob fullscreen ad");
-                        FullscreenAdRequest fullscreenAdRequest = new FullscreenAdRequest(context, key, request, index, AdNetwork.ADMOB);
-                        fullscreenAdRequest.preload(listener);
+                        new FullscreenAdRequest(context, key, request, index, AdNetwork.ADMOB).preload(listener);
                         return;
                     }
                 }
@@ -223,8 +221,7 @@ public class AdDelegate
                     else if (type.equals("fullscreen"))
                     {
                         Logger.debug("oskar", "requesting admob fullscreen ad");
-                        FullscreenAdRequest fullscreenAdRequest = new FullscreenAdRequest(context, key, request, index, AdNetwork.ADMOB);
-                        fullscreenAdRequest.loadAds(listener);
+                        new FullscreenAdRequest(context, key, request, index, AdNetwork.ADMOB).loadAds(listener);
                         return;
                     }
                 }

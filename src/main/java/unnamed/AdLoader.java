@@ -40,7 +40,7 @@ public class AdLoader {
             } else if (simpleCallback != null) {
                 AdLibrary.getAdDelegate().requestAd(context, simpleCallback, adConfig, depth + 1);
             } else {
-                AdLibrary.getAdDelegate().requestAd((Context) context, (AdPreloadCallback) null, (AdSlotRequest) adConfig, depth + 1);
+                AdLibrary.getAdDelegate().requestAd(context, (AdPreloadCallback) null, adConfig, depth + 1);
             }
         }
     };

@@ -57,15 +57,13 @@ public class AdManager implements AnalyticsModule {
     public KeyboardSettings getSkinIconState() {
         AdInfoBundle skinSettings = getSkinSettings();
         if (skinSettings != null) {
-            KeyboardSettings skinSetting = skinSettings.getAdGlobalInfo();
-            return skinSetting;
+            return skinSettings.getAdGlobalInfo();
         }
         return null;
     }
 
     public AdInfoBundle getSkinSettings() {
-        AdInfoBundle configSpec = UpdateManager.getInstance().getSpec();
-        return configSpec;
+        return UpdateManager.getInstance().getSpec();
     }
 
     @Override

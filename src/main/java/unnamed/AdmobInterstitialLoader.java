@@ -21,9 +21,8 @@ public class AdmobInterstitialLoader {
     public AdmobInterstitialLoader(Context context, String adUnitId, final InterstitialAdLoadListener loadListener, final AdSlotRequest request) {
         this.loadListener = loadListener;
         this.request = request;
-        Context context1 = context.getApplicationContext();
         requestId = AdEventReporter.generateSessionId();
-        interstitialAd = new InterstitialAd(context1);
+        interstitialAd = new InterstitialAd(context.getApplicationContext());
         interstitialAd.setAdUnitId(adUnitId);
         interstitialAd.setAdListener(new AdListener() {
             @Override

@@ -19,7 +19,7 @@ public class ConfigLoader<T extends BaseConfigModel> {
 
   private static final String TAG = "adconfigloader";
 
-  static private Gson gson = new com.google.gson.Gson();
+  static private Gson gson = new Gson();
 
   private Context context;
   private volatile T config;
@@ -35,8 +35,7 @@ public class ConfigLoader<T extends BaseConfigModel> {
   }
 
   private T parseConfig(String content) {
-    T config = (T) gson.fromJson(content, defaultConfig.getClass());
-    return config;
+    return (T) gson.fromJson(content, defaultConfig.getClass());
   }
 
   private boolean loadFromPref() {

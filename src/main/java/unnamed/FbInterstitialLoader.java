@@ -23,9 +23,8 @@ public class FbInterstitialLoader {
     public FbInterstitialLoader(Context context, String placementId, final InterstitialAdLoadListener loadListener, final AdSlotRequest request) {
         this.loadListener = loadListener;
         this.request = request;
-        Context context1 = context.getApplicationContext();
         requestId = AdEventReporter.generateSessionId();
-        interstitialAd = new InterstitialAd(context1, placementId);
+        interstitialAd = new InterstitialAd(context.getApplicationContext(), placementId);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
