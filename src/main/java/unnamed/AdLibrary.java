@@ -72,7 +72,7 @@ public class AdLibrary {
         am.setRepeating(
                 AlarmManager.ELAPSED_REALTIME_WAKEUP,
                 SystemClock.elapsedRealtime(),
-                3600000L,
+                AlarmManager.INTERVAL_HOUR,
                 pendingIntent
         );
     }
