@@ -115,8 +115,6 @@ public class AdDelegate
         Flow flow = getFlow(request.getAdPlacement(), index);
         int card_id = this.getCardId(request.getAdPlacement());
         int requestNum = this.getRequestNum(request.getAdPlacement());
-        System.currentTimeMillis();
-        AdEventReporter.generateSessionId();
         if (flow != null)
         {
             String sdk = flow.getSdk();
