@@ -17,8 +17,8 @@ public class FullscreenAdRequest {
 
                 if(interstitialCallback != null) {
                     interstitialCallback.onDataLoaded(interstitialAd);
-                }else if(adContainer != null) {
-                    adContainer.onAdLoaded();
+                }else if(preloadCallback != null) {
+                    preloadCallback.onAdLoaded();
                 }
             }else {
                 Logger.debug("adtrace", "interstitial is null or not loaded");
@@ -31,8 +31,8 @@ public class FullscreenAdRequest {
             // hand the request back to the delegate with an incremented retry count
             if (interstitialCallback != null) {
                 AdLibrary.getAdDelegate().requestAd(context,interstitialCallback,slotInfo,retryCount+1);
-            }else if(adContainer != null) {
-                AdLibrary.getAdDelegate().requestAd(context,adContainer,slotInfo,retryCount+1);
+            }else if(preloadCallback != null) {
+                AdLibrary.getAdDelegate().requestAd(context,preloadCallback,slotInfo,retryCount+1);
             }else {
                 AdLibrary.getAdDelegate().requestAd(context,(AdPreloadCallback) null,slotInfo, retryCount+1);
             }
@@ -41,7 +41,7 @@ public class FullscreenAdRequest {
     };
     private int retryCount;
     private AdRequestCallback interstitialCallback;
-    private AdPreloadCallback adContainer;
+    private AdPreloadCallback preloadCallback;
     private AdNetwork adNetwork;
 
     public FullscreenAdRequest(Context context, String placementId, AdSlotRequest slotInfo, int retryCount, AdNetwork adNetwork) {
@@ -70,14 +70,14 @@ public class FullscreenAdRequest {
         }
     }
 
-    public void preload(AdPreloadCallback adContainer) {
+    public void preload(AdPreloadCallback preloadCallback) {
         interstitialCallback = null;
-        this.adContainer = adContainer;
+        this.preloadCallback = preloadCallback;
         loadAd();
     }
 
     public void loadAds(AdRequestCallback interstitialCallback) {
-        adContainer = null;
+        preloadCallback = null;
         this.interstitialCallback = interstitialCallback;
         loadAd();
     }
