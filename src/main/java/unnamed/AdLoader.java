@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 public class AdLoader {
 
     private AdSlotRequest adConfig;
-    private int flags;
+    private int requestNum;
     private Context context;
     private int depth;
     private String adUnitId;
@@ -45,12 +45,12 @@ public class AdLoader {
         }
     };
 
-    public AdLoader(Context context, AdSlotRequest adConfig, String adUnitId, int depth, int flags) {
+    public AdLoader(Context context, AdSlotRequest adConfig, String adUnitId, int depth, int requestNum) {
         this.adUnitId = adUnitId;
         this.depth = depth;
         this.context = context;
         this.adConfig = adConfig;
-        this.flags = flags;
+        this.requestNum = requestNum;
     }
 
     public void loadWithCallback(AdPreloadCallback callback) {
