@@ -27,7 +27,7 @@ import java.nio.file.Files;
 
 import mobi.zennora.adlibrary.ConfigDownloadService;
 
-/** Jobs 1 and 6: AdLibrary.init per module and the battery state the battery service reads. */
+/** AdLibrary.init per module and the battery state the battery service reads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdLibraryInitTest {

@@ -17,7 +17,7 @@ import com.rendalia.ime.skin.MainApp;
 
 import stubserver.StubServer;
 
-/** Job 7: the skin app's ad module joins the ad library and shows an ad in a container. */
+/** The skin app's ad module joins the ad library and shows an ad in a container. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AdManagerTest.FreshApp.class)
 public class AdManagerTest {

@@ -29,7 +29,7 @@ import java.util.Random;
 
 import stubserver.StubServer;
 
-/** Job 4: AdLibrary's request path through AdDelegate's checks, the flows, the fallbacks and the caches. */
+/** AdLibrary's request path through AdDelegate's checks, the flows, the fallbacks and the caches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdRequestPathTest {

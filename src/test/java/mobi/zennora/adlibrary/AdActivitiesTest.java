@@ -37,7 +37,7 @@ import unnamed.AdTestSupport;
 import unnamed.SkinPlacement;
 import unnamed.WifiPlacement;
 
-/** Job 5: the interstitial shown through FullScreenAdActivity, a native ad in AdDialogActivity. */
+/** The interstitial shown through FullScreenAdActivity, a native ad in AdDialogActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdActivitiesTest {

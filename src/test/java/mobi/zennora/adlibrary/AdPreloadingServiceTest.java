@@ -26,7 +26,7 @@ import unnamed.AdLibrary;
 import unnamed.AdTestSupport;
 import unnamed.SkinPlacement;
 
-/** Job 3: the preloading service fills an empty native cache and re-arms itself. */
+/** The preloading service fills an empty native cache and re-arms itself. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdPreloadingServiceTest {

@@ -28,7 +28,7 @@ import unnamed.AdTestSupport;
 import unnamed.SkinPlacement;
 import unnamed.SkinWaterBubblePlacement;
 
-/** Job 2: the hourly config download against the stand-in config server. */
+/** The hourly config download against the stand-in config server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ConfigDownloadServiceTest {
