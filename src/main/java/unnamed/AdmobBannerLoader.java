@@ -11,16 +11,16 @@ public class AdmobBannerLoader {
     private static final String TAG = "AdmobBannerLoader";
     private AdView adView;
     private BannerAdLoadListener listener;
-    private AdSlotRequest placement;
+    private AdSlotRequest slotRequest;
     private long loadStartTime;
     private String sessionId;
 
-    public AdmobBannerLoader(Context ctx, String adId, BannerAdLoadListener listener, final AdSlotRequest placement) {
+    public AdmobBannerLoader(Context ctx, String adId, BannerAdLoadListener listener, final AdSlotRequest slotRequest) {
         this.listener = listener;
-        this.placement = placement;
+        this.slotRequest = slotRequest;
         final Context context = ctx.getApplicationContext();
         sessionId = AdEventReporter.generateSessionId();
-        AdSize adSize = AdSizeResolver.getInstance().resolveAdSize(context, placement);
+        AdSize adSize = AdSizeResolver.getInstance().resolveAdSize(context, slotRequest);
         adView = new AdView(context);
         adView.setAdSize(adSize);
         adView.setAdUnitId(adId);
@@ -32,7 +32,7 @@ public class AdmobBannerLoader {
 
             @Override
             public void onAdFailedToLoad(int i) {
-                AdEventReporter.logFailed(placement, loadStartTime, sessionId, AdEventReporter.AdType.ADMOB_BANNER);
+                AdEventReporter.logFailed(slotRequest, loadStartTime, sessionId, AdEventReporter.AdType.ADMOB_BANNER);
                 super.onAdFailedToLoad(i);
                 Logger.log("morgan", "admob load failed " + i);
                 if (AdmobBannerLoader.this.listener != null) {
@@ -52,16 +52,16 @@ public class AdmobBannerLoader {
                 if (AdmobBannerLoader.this.listener != null) {
                     CachedAd cachedAd = new CachedAd(adView, sessionId, loadStartTime);
                     AdmobBannerLoader.this.listener.onAdLoaded(cachedAd);
-                    BannerAdCache.getInstance().addAd(placement.getAdPlacement(), cachedAd);
+                    BannerAdCache.getInstance().addAd(slotRequest.getAdPlacement(), cachedAd);
                 }
-                AdEventReporter.logFilled(placement, loadStartTime, sessionId, AdEventReporter.AdType.ADMOB_BANNER);
+                AdEventReporter.logFilled(slotRequest, loadStartTime, sessionId, AdEventReporter.AdType.ADMOB_BANNER);
             }
 
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                AdEventReporter.logClick(placement, loadStartTime, sessionId, AdEventReporter.AdType.ADMOB_BANNER);
-                BannerAdCache.getInstance().clearAds(placement.getAdPlacement());
+                AdEventReporter.logClick(slotRequest, loadStartTime, sessionId, AdEventReporter.AdType.ADMOB_BANNER);
+                BannerAdCache.getInstance().clearAds(slotRequest.getAdPlacement());
 
             }
         });
@@ -71,6 +71,6 @@ public class AdmobBannerLoader {
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
         loadStartTime = System.currentTimeMillis();
-        AdEventReporter.logRequest(placement, loadStartTime, sessionId, AdEventReporter.AdType.ADMOB_BANNER);
+        AdEventReporter.logRequest(slotRequest, loadStartTime, sessionId, AdEventReporter.AdType.ADMOB_BANNER);
     }
 }
