@@ -36,7 +36,7 @@ public class AdConfig {
     }
 
     public static int dipToPixels(Context context, int dip) {
-        DisplayMetrics metrics = getDisplayMetrics2(context.getApplicationContext());
+        DisplayMetrics metrics = getDisplayMetrics(context.getApplicationContext());
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, metrics);
     }
 
@@ -49,8 +49,8 @@ public class AdConfig {
     /**
      * Native ad lifetime from the delegate, 45 minutes if there is none.
      */
-    public static long getRequestTimeout() {
-        AdManager2 manager = AdManager3.getAdDelegate();
+    public static long getNativeAdLifeTime() {
+        AdDelegate manager = AdLibrary.getAdDelegate();
         return manager != null ? manager.getNativeAdLifeTime() : (45 * 60 * 1000);
     }
 
@@ -105,7 +105,7 @@ public class AdConfig {
         return output;
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context context){
+    public static DisplayMetrics getDisplayMetrics(Context context){
         WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         Display dis = wm.getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
@@ -173,8 +173,8 @@ public class AdConfig {
         }
     }
 
-    public static long getRetryInterval() {
-        AdManager2 manager = AdManager3.getAdDelegate();
+    public static long getBannerAdLifeTime() {
+        AdDelegate manager = AdLibrary.getAdDelegate();
         return manager != null ? manager.getBannerAdLifeTime() : 45 * 60 * 1000;
     }
 
@@ -206,7 +206,7 @@ public class AdConfig {
         try {
             pi = pm.getPackageInfo(context.getPackageName(), 0);
         }catch (PackageManager.NameNotFoundException nnEx){
-            Logger3.debug("adtrace","没有找到包名:"+context.getPackageName());
+            Logger.debug("adtrace","没有找到包名:"+context.getPackageName());
         }
         if(pi != null) {
             return pi.firstInstallTime == pi.lastUpdateTime?1:0;
@@ -216,7 +216,7 @@ public class AdConfig {
     }
 
     public static long getCacheTimeout() {
-        AdManager2 manager = AdManager3.getAdDelegate();
+        AdDelegate manager = AdLibrary.getAdDelegate();
         return manager != null ? manager.getInterstitialAdLifeTime() : 45 * 60 * 1000;
     }
 

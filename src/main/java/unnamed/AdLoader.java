@@ -6,16 +6,16 @@ import android.view.ViewGroup;
 
 public class AdLoader {
 
-    private AdRequest2 adConfig;
-    private int flags;
+    private AdSlotRequest adConfig;
+    private int requestNum;
     private Context context;
     private int depth;
     private String adUnitId;
     private AdRequestCallback listener;
-    private AdFailureCallback simpleCallback;
+    private AdPreloadCallback simpleCallback;
 
 
-    private AdLoadListener2 loadCallback = new AdLoadListener2() {
+    private BannerAdLoadListener loadCallback = new BannerAdLoadListener() {
         @Override
         public void onAdLoaded(CachedAd ad) {
             View adView = ad.getView();
@@ -36,26 +36,26 @@ public class AdLoader {
         public void onAdFailed(int reason) {
             // Fall back to the next ad source one level deeper
             if (listener != null) {
-                AdManager3.getAdDelegate().requestAd(context, listener, adConfig, depth + 1);
+                AdLibrary.getAdDelegate().requestAd(context, listener, adConfig, depth + 1);
             } else if (simpleCallback != null) {
-                AdManager3.getAdDelegate().requestAd(context, simpleCallback, adConfig, depth + 1);
+                AdLibrary.getAdDelegate().requestAd(context, simpleCallback, adConfig, depth + 1);
             } else {
-                AdManager3.getAdDelegate().requestAd((Context) context, (AdFailureCallback) null, (AdRequest2) adConfig, depth + 1);
+                AdLibrary.getAdDelegate().requestAd(context, (AdPreloadCallback) null, adConfig, depth + 1);
             }
         }
     };
 
-    public AdLoader(Context context, AdRequest2 adConfig, String adUnitId, int depth, int flags) {
+    public AdLoader(Context context, AdSlotRequest adConfig, String adUnitId, int depth, int requestNum) {
         this.adUnitId = adUnitId;
         this.depth = depth;
         this.context = context;
         this.adConfig = adConfig;
-        this.flags = flags;
+        this.requestNum = requestNum;
     }
 
-    public void loadWithCallback(AdFailureCallback callback) {
+    public void loadWithCallback(AdPreloadCallback callback) {
         simpleCallback = callback;
-        CachedAd cad = AdCache2.getInstance().getAd(adConfig.getAdPlacement());
+        CachedAd cad = BannerAdCache.getInstance().getAd(adConfig.getAdPlacement());
         if (cad != null) {
             loadCallback.onAdLoaded(cad);
         } else {
@@ -65,7 +65,7 @@ public class AdLoader {
 
     public void loadWithListener(AdRequestCallback listener) {
         this.listener = listener;
-        CachedAd cad = AdCache2.getInstance().getAd(adConfig.getAdPlacement());
+        CachedAd cad = BannerAdCache.getInstance().getAd(adConfig.getAdPlacement());
         if (cad != null) {
             loadCallback.onAdLoaded(cad);
         } else {

@@ -57,15 +57,13 @@ public class AdManager implements AppModule {
     public KeyboardSettings getSkinIconState() {
         AdInfoBundle skinSettings = getSkinSettings();
         if (skinSettings != null) {
-            KeyboardSettings skinSetting = skinSettings.getAdGlobalInfo();
-            return skinSetting;
+            return skinSettings.getAdGlobalInfo();
         }
         return null;
     }
 
     public AdInfoBundle getSkinSettings() {
-        AdInfoBundle configSpec = UpdateManager.getInstance().getSpec();
-        return configSpec;
+        return UpdateManager.getInstance().getSpec();
     }
 
     @Override
@@ -74,7 +72,7 @@ public class AdManager implements AppModule {
     }
 
     void showSkinAds() {
-        AdManager4.show(AdManager3.ModuleType.SKIN, SkinPlacement.skin_clean,
+        AdManager4.show(AdLibrary.ModuleType.SKIN, SkinPlacement.skin_clean,
                 SkinPlacement.skin_clean);
     }
 
@@ -141,9 +139,9 @@ public class AdManager implements AppModule {
         executor.post(new Runnable() {
             @Override
             public void run() {
-                AdManager3.setConfigUrl(AdManager3.ModuleType.SKIN, "http://cd.adservice.example", "505",
+                AdLibrary.setConfigUrl(AdLibrary.ModuleType.SKIN, "http://cd.adservice.example", "505",
                         "103", "com.itheme");
-                AdManager3.init(context, AdManager3.ModuleType.SKIN);
+                AdLibrary.init(context, AdLibrary.ModuleType.SKIN);
                 runStartupTasks();
             }
         });
@@ -159,8 +157,8 @@ public class AdManager implements AppModule {
     public void showBackgroundAd(final ViewGroup container, final AdPlacement placement,
                                  final Activity activity) {
         LOG.debug("showBackgroudAd placement = " + placement);
-        AdRequest2 request = new AdRequest2.AdRequestBuilder(placement).build();
-        AdManager3.loadAdWithResultCallback(request, new AdRequestCallback() {
+        AdSlotRequest request = new AdSlotRequest.AdRequestBuilder(placement).build();
+        AdLibrary.loadAdWithResultCallback(request, new AdRequestCallback() {
 
             @Override
             public void onDataLoaded(BaseInterstitialAd ad) {
@@ -310,13 +308,13 @@ public class AdManager implements AppModule {
     }
 
     public void showFullscreenAd() {
-        final AdRequest2 request = new AdRequest2.AdRequestBuilder(
+        final AdSlotRequest request = new AdSlotRequest.AdRequestBuilder(
                 SkinPlacement.skin_enter_fullscreen).build();
-        if (AdManager3.canShowAd(request)) {
-            AdManager3.loadAdFallback(request, new AdFailureCallback() {
+        if (AdLibrary.canShowAd(request)) {
+            AdLibrary.loadAdFallback(request, new AdPreloadCallback() {
                 @Override
                 public void onAdLoaded() {
-                    AdManager3.showFullScreenAd(request);
+                    AdLibrary.showFullScreenAd(request);
                 }
 
                 @Override

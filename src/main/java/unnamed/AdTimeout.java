@@ -5,21 +5,21 @@ import java.util.concurrent.Future;
 
 public class AdTimeout {
 
-  WeakReference<AdLoadListener3> listenerRef;
-  AdRequest2 adConfig;
+  WeakReference<NativeAdLoadListener> listenerRef;
+  AdSlotRequest adConfig;
   String adId;
   long startTime;
   private Future<?> timeoutFuture = null;
   private long timeoutMillis = 60000L;
 
-  public AdTimeout(AdLoadListener3 listener, AdRequest2 adConfig, String adId) {
+  public AdTimeout(NativeAdLoadListener listener, AdSlotRequest adConfig, String adId) {
     this.listenerRef = new WeakReference<>(listener);
     this.adConfig = adConfig;
     this.adId = adId;
   }
 
   public void schedule() {
-    timeoutFuture = ThreadManager.schedule2(new TimeoutTask(), timeoutMillis);
+    timeoutFuture = ThreadManager.schedule(new TimeoutTask(), timeoutMillis);
   }
 
   public void setStartTime(long startTime) {

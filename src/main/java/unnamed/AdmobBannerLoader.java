@@ -10,17 +10,17 @@ import com.google.android.gms.ads.AdView;
 public class AdmobBannerLoader {
     private static final String TAG = "AdmobBannerLoader";
     private AdView adView;
-    private AdLoadListener2 listener;
-    private AdRequest2 placement;
+    private BannerAdLoadListener listener;
+    private AdSlotRequest slotRequest;
     private long loadStartTime;
     private String sessionId;
 
-    public AdmobBannerLoader(Context ctx, String adId, AdLoadListener2 listener, final AdRequest2 placement) {
+    public AdmobBannerLoader(Context ctx, String adId, BannerAdLoadListener listener, final AdSlotRequest slotRequest) {
         this.listener = listener;
-        this.placement = placement;
+        this.slotRequest = slotRequest;
         final Context context = ctx.getApplicationContext();
         sessionId = AdEventReporter.generateSessionId();
-        AdSize adSize = AdSizeResolver.getInstance().resolveAdSize(context, placement);
+        AdSize adSize = AdSizeResolver.getInstance().resolveAdSize(context, slotRequest);
         adView = new AdView(context);
         adView.setAdSize(adSize);
         adView.setAdUnitId(adId);
@@ -32,9 +32,9 @@ public class AdmobBannerLoader {
 
             @Override
             public void onAdFailedToLoad(int i) {
-                AdEventReporter.logFailed(placement, loadStartTime, sessionId, AdEventReporter.AdType.ADMOB_BANNER);
+                AdEventReporter.logFailed(slotRequest, loadStartTime, sessionId, AdEventReporter.AdType.ADMOB_BANNER);
                 super.onAdFailedToLoad(i);
-                Logger3.log("morgan", "admob load failed " + i);
+                Logger.log("morgan", "admob load failed " + i);
                 if (AdmobBannerLoader.this.listener != null) {
                     AdmobBannerLoader.this.listener.onAdFailed(i);
                 }
@@ -48,20 +48,20 @@ public class AdmobBannerLoader {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                Logger3.log("morgan", "admob loaded");
+                Logger.log("morgan", "admob loaded");
                 if (AdmobBannerLoader.this.listener != null) {
                     CachedAd cachedAd = new CachedAd(adView, sessionId, loadStartTime);
                     AdmobBannerLoader.this.listener.onAdLoaded(cachedAd);
-                    AdCache2.getInstance().addAd(placement.getAdPlacement(), cachedAd);
+                    BannerAdCache.getInstance().addAd(slotRequest.getAdPlacement(), cachedAd);
                 }
-                AdEventReporter.logFilled(placement, loadStartTime, sessionId, AdEventReporter.AdType.ADMOB_BANNER);
+                AdEventReporter.logFilled(slotRequest, loadStartTime, sessionId, AdEventReporter.AdType.ADMOB_BANNER);
             }
 
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                AdEventReporter.logClick(placement, loadStartTime, sessionId, AdEventReporter.AdType.ADMOB_BANNER);
-                AdCache2.getInstance().clearAds(placement.getAdPlacement());
+                AdEventReporter.logClick(slotRequest, loadStartTime, sessionId, AdEventReporter.AdType.ADMOB_BANNER);
+                BannerAdCache.getInstance().clearAds(slotRequest.getAdPlacement());
 
             }
         });
@@ -71,6 +71,6 @@ public class AdmobBannerLoader {
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
         loadStartTime = System.currentTimeMillis();
-        AdEventReporter.logRequest(placement, loadStartTime, sessionId, AdEventReporter.AdType.ADMOB_BANNER);
+        AdEventReporter.logRequest(slotRequest, loadStartTime, sessionId, AdEventReporter.AdType.ADMOB_BANNER);
     }
 }

@@ -15,15 +15,14 @@ public class AdmobInterstitialLoader {
     private long requestTime;
     private String requestId;
 
-    private AdLoadListener loadListener;
-    private AdRequest2 request;
+    private InterstitialAdLoadListener loadListener;
+    private AdSlotRequest request;
 
-    public AdmobInterstitialLoader(Context context, String adUnitId, final AdLoadListener loadListener, final AdRequest2 request) {
+    public AdmobInterstitialLoader(Context context, String adUnitId, final InterstitialAdLoadListener loadListener, final AdSlotRequest request) {
         this.loadListener = loadListener;
         this.request = request;
-        Context context1 = context.getApplicationContext();
         requestId = AdEventReporter.generateSessionId();
-        interstitialAd = new InterstitialAd(context1);
+        interstitialAd = new InterstitialAd(context.getApplicationContext());
         interstitialAd.setAdUnitId(adUnitId);
         interstitialAd.setAdListener(new AdListener() {
             @Override
@@ -34,7 +33,7 @@ public class AdmobInterstitialLoader {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                Logger3.log("adlib_dev","admob interstitial ad load failed " + errorCode);
+                Logger.log("adlib_dev","admob interstitial ad load failed " + errorCode);
                 if (AdmobInterstitialLoader.this.loadListener != null) {
                     AdmobInterstitialLoader.this.loadListener.onError(errorCode);
                 }
@@ -43,7 +42,7 @@ public class AdmobInterstitialLoader {
 
             @Override
             public void onAdLeftApplication() {
-                Logger3.log("adlib_dev","admob interstitial clicked");
+                Logger.log("adlib_dev","admob interstitial clicked");
                 super.onAdLeftApplication();
                 AdEventReporter.logClick(request, requestTime, requestId, AdEventReporter.AdType.ADMOB_INTERSTITIAL);
             }
@@ -55,14 +54,14 @@ public class AdmobInterstitialLoader {
                 if (AdmobInterstitialLoader.this.loadListener != null) {
                     AdmobInterstitialLoader.this.loadListener.onAdLoaded(ad);
                 }
-                AdCache.getInstance().putAd(request.getAdPlacement(), ad);
+                InterstitialAdCache.getInstance().putAd(request.getAdPlacement(), ad);
                 AdEventReporter.logFilled(request, requestTime, requestId, AdEventReporter.AdType.ADMOB_INTERSTITIAL);
             }
 
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                AdCache.getInstance().removeAd(request.getAdPlacement(), AdNetwork.ADMOB);
+                InterstitialAdCache.getInstance().removeAd(request.getAdPlacement(), AdNetwork.ADMOB);
             }
         });
     }

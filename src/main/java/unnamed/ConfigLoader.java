@@ -19,7 +19,7 @@ public class ConfigLoader<T extends BaseConfigModel> {
 
   private static final String TAG = "adconfigloader";
 
-  static private Gson gson = new com.google.gson.Gson();
+  static private Gson gson = new Gson();
 
   private Context context;
   private volatile T config;
@@ -35,8 +35,7 @@ public class ConfigLoader<T extends BaseConfigModel> {
   }
 
   private T parseConfig(String content) {
-    T config = (T) gson.fromJson(content, defaultConfig.getClass());
-    return config;
+    return (T) gson.fromJson(content, defaultConfig.getClass());
   }
 
   private boolean loadFromPref() {
@@ -103,37 +102,37 @@ public class ConfigLoader<T extends BaseConfigModel> {
       reader.close();
       if (!TextUtils.isEmpty(content)) {
         config = parseConfig(content);
-        AdManager3.applyConfig(config);
+        AdLibrary.applyConfig(config);
 
-        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(KeyboardPlacement.keyboard_standbyguard).build());
-        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(KeyboardPlacement.keyboard_clean).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(KeyboardPlacement.keyboard_standbyguard).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(KeyboardPlacement.keyboard_clean).build());
 
-        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(WifiPlacement.standby_guard).build());
-        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(WifiPlacement.wifi_clean).build());
-        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(WifiPlacement.new_app_lock_bottom).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(WifiPlacement.standby_guard).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(WifiPlacement.wifi_clean).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(WifiPlacement.new_app_lock_bottom).build());
 
-        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(WifiLitePlacement.lite_stand_by_guard).build());
-        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(WifiLitePlacement.lite_unclock_and_clean_memory).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(WifiLitePlacement.lite_stand_by_guard).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(WifiLitePlacement.lite_unclock_and_clean_memory).build());
 
-        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(YellowPlacement.yellow_new_app_lock_bottom).build());
-        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(YellowPlacement.yellow_clean_ball).build());
-        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(YellowPlacement.yellow_standby_guard).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(YellowPlacement.yellow_new_app_lock_bottom).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(YellowPlacement.yellow_clean_ball).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(YellowPlacement.yellow_standby_guard).build());
 
-        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(BrowserPlacement.browser_standby_guard).build());
-        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(BrowserPlacement.browser_clean_ball).build());
-        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(BrowserPlacement.browser_new_app_lock_bottom).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(BrowserPlacement.browser_standby_guard).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(BrowserPlacement.browser_clean_ball).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(BrowserPlacement.browser_new_app_lock_bottom).build());
 
-        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(SkinPlacement.skin_clean).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(SkinPlacement.skin_clean).build());
 
-        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(KeyboardLitePlacement.keyboardlite_standbyguard).build());
-        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(KeyboardLitePlacement.keyboardlite_clean).build());
-        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(KeyboardLitePlacement.keyboardlite_newapplockbottom).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(KeyboardLitePlacement.keyboardlite_standbyguard).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(KeyboardLitePlacement.keyboardlite_clean).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(KeyboardLitePlacement.keyboardlite_newapplockbottom).build());
 
-        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(KeyboardEmojiPlacement.keyboardemoji_standbyguard).build());
-        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(KeyboardEmojiPlacement.keyboardemoji_clean).build());
-        AdManager3.loadAd(new AdRequest2.AdRequestBuilder(KeyboardEmojiPlacement.keyboardemoji_newapplockbuttom).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(KeyboardEmojiPlacement.keyboardemoji_standbyguard).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(KeyboardEmojiPlacement.keyboardemoji_clean).build());
+        AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(KeyboardEmojiPlacement.keyboardemoji_newapplockbuttom).build());
 
-        Logger3.info("dana","mDoorOpened :success to load config from SdCard后台配置加载成功");
+        Logger.info("dana","mDoorOpened :success to load config from SdCard后台配置加载成功");
         return true;
       }
     } catch (Exception ex){
@@ -149,18 +148,18 @@ public class ConfigLoader<T extends BaseConfigModel> {
   public void load() {
     if (mDoorOpened.get()) {
       if (!loadFromSdCard()) {
-        Logger3.info(TAG, "fail to load config from SdCard");
+        Logger.info(TAG, "fail to load config from SdCard");
         if(!loadFromPref()){
-          Logger3.debug(TAG, "failed to load config from pref");
+          Logger.debug(TAG, "failed to load config from pref");
           if(!loadFromAssets()){
-            Logger3.debug(TAG, "load config from asset successful");
+            Logger.debug(TAG, "load config from asset successful");
           }
         }
       }
     } else if(!loadFromPref()){
-      Logger3.debug(TAG, "failed to load config from pref");
+      Logger.debug(TAG, "failed to load config from pref");
       if(!loadFromAssets()){
-        Logger3.debug(TAG, "load config from asset successful");
+        Logger.debug(TAG, "load config from asset successful");
       }
     }
     lastLoadTime = System.currentTimeMillis();
@@ -182,12 +181,12 @@ public class ConfigLoader<T extends BaseConfigModel> {
   public void onDoorOpened() {
     if (mDoorOpened.get()) {
       if (!loadFromSdCardOnDoorOpen()) {
-        Logger3.info(TAG, "mDoorOpened :fail to load config from SdCard后台配置加载失败");
+        Logger.info(TAG, "mDoorOpened :fail to load config from SdCard后台配置加载失败");
       }
     } else if(!loadFromPref()){
-      Logger3.debug(TAG, "mDoorOpened :failed to load config from pref");
+      Logger.debug(TAG, "mDoorOpened :failed to load config from pref");
       if(!loadFromAssets()){
-        Logger3.debug(TAG, "mDoorOpened :load config from asset successful");
+        Logger.debug(TAG, "mDoorOpened :load config from asset successful");
       }
     }
     lastLoadTime = System.currentTimeMillis();

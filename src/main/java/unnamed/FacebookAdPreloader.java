@@ -11,20 +11,20 @@ import com.facebook.ads.NativeAd;
 /**
  * Facebook 原生广告: 先取缓存, 没有则请求 requestNum 条放入缓存; 失败则交给下一个 flow
  */
-public class FacebookAdPreloader implements AdLoadListener3 {
+public class FacebookAdPreloader implements NativeAdLoadListener {
 
     private Context context;
-    private AdRequest2 request;
+    private AdSlotRequest request;
     private String key;
     private int index;
     private int cardId;
     private int requestNum;
     private int pendingRequests;
     private boolean delivered;
-    private AdFailureCallback preloadCallback;
+    private AdPreloadCallback preloadCallback;
     private AdRequestCallback resultCallback;
 
-    public FacebookAdPreloader(Context context, AdRequest2 request, String key, int index, int cardId, int requestNum) {
+    public FacebookAdPreloader(Context context, AdSlotRequest request, String key, int index, int cardId, int requestNum) {
         this.context = context;
         this.request = request;
         this.key = key;
@@ -33,9 +33,9 @@ public class FacebookAdPreloader implements AdLoadListener3 {
         this.requestNum = requestNum;
     }
 
-    public void preload(AdFailureCallback callback) {
+    public void preload(AdPreloadCallback callback) {
         preloadCallback = callback;
-        if (!AdCache3.getFacebookCache().hasNoAvailableAd(request.getAdPlacement())) {
+        if (!NativeAdCache.getFacebookCache().hasNoAvailableAd(request.getAdPlacement())) {
             if (callback != null) {
                 callback.onAdLoaded();
             }
@@ -46,7 +46,7 @@ public class FacebookAdPreloader implements AdLoadListener3 {
 
     public void loadAds(AdRequestCallback callback) {
         resultCallback = callback;
-        NetworkNativeAd ad = AdCache3.getFacebookCache().getAd(request.getAdPlacement());
+        NetworkNativeAd ad = NativeAdCache.getFacebookCache().getAd(request.getAdPlacement());
         if (ad != null) {
             deliver(ad);
         } else {
@@ -68,7 +68,7 @@ public class FacebookAdPreloader implements AdLoadListener3 {
             nativeAd.setAdListener(new AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    Logger3.log("adlib_dev", "fb native ad load failed " + adError.getErrorMessage());
+                    Logger.log("adlib_dev", "fb native ad load failed " + adError.getErrorMessage());
                     AdEventReporter.logFailedWithCode(request, startTime, sessionId, AdEventReporter.AdType.FACEBOOK_NATIVE, adError.getErrorCode());
                     nativeRequest.onAdFailed(adError.getErrorCode());
                 }
@@ -92,11 +92,11 @@ public class FacebookAdPreloader implements AdLoadListener3 {
     @Override
     public synchronized void onAdLoaded(NetworkNativeAd ad) {
         pendingRequests--;
-        AdCache3.getFacebookCache().addAd(request.getAdPlacement(), ad);
+        NativeAdCache.getFacebookCache().addAd(request.getAdPlacement(), ad);
         if (!delivered) {
             delivered = true;
             if (resultCallback != null) {
-                deliver(AdCache3.getFacebookCache().getAd(request.getAdPlacement()));
+                deliver(NativeAdCache.getFacebookCache().getAd(request.getAdPlacement()));
             } else if (preloadCallback != null) {
                 preloadCallback.onAdLoaded();
             }
@@ -109,9 +109,9 @@ public class FacebookAdPreloader implements AdLoadListener3 {
         if (pendingRequests == 0 && !delivered) {
             // 本 flow 全部失败, 交给下一个 flow
             if (resultCallback != null) {
-                AdManager3.getAdDelegate().requestAd(context, resultCallback, request, index + 1);
+                AdLibrary.getAdDelegate().requestAd(context, resultCallback, request, index + 1);
             } else {
-                AdManager3.getAdDelegate().requestAd(context, preloadCallback, request, index + 1);
+                AdLibrary.getAdDelegate().requestAd(context, preloadCallback, request, index + 1);
             }
         }
     }
@@ -128,12 +128,12 @@ public class FacebookAdPreloader implements AdLoadListener3 {
     /**
      * 一次原生广告请求: 加载、失败、超时只报告一次
      */
-    static class NativeRequest implements AdLoadListener3 {
-        private final AdLoadListener3 owner;
+    static class NativeRequest implements NativeAdLoadListener {
+        private final NativeAdLoadListener owner;
         private boolean finished;
         AdTimeout timeout;
 
-        NativeRequest(AdLoadListener3 owner) {
+        NativeRequest(NativeAdLoadListener owner) {
             this.owner = owner;
         }
 

@@ -18,11 +18,11 @@ public class FacebookNativeAd implements NetworkNativeAd {
   private NativeAd nativeAd;
   private double starRating = 4.5;
   private long timestamp;
-  private AdRequest2 adConfig;
+  private AdSlotRequest adConfig;
   private String adId;
   private View.OnClickListener clickListener;
 
-  public FacebookNativeAd(NativeAd nativeAd, AdRequest2 adConfig, long timestamp, String adId) {
+  public FacebookNativeAd(NativeAd nativeAd, AdSlotRequest adConfig, long timestamp, String adId) {
     this.nativeAd = nativeAd;
     this.adConfig = adConfig;
     this.timestamp = timestamp;
@@ -70,7 +70,7 @@ public class FacebookNativeAd implements NetworkNativeAd {
                 if (clickListener != null) {
                     clickListener.onClick(v);
                 }
-                Logger3.info("dana", "Facebook triple icon clicked");
+                Logger.info("dana", "Facebook triple icon clicked");
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(getAdChoicesLinkUrl()));

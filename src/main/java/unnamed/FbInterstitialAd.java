@@ -9,7 +9,7 @@ public class FbInterstitialAd extends BaseInterstitialAd {
 
     private InterstitialAd interstitialAd;
 
-    public FbInterstitialAd(InterstitialAd interstitialAd, AdRequest2 request, long requestTime, String requestId) {
+    public FbInterstitialAd(InterstitialAd interstitialAd, AdSlotRequest request, long requestTime, String requestId) {
         super(request, requestTime, requestId);
         this.interstitialAd = interstitialAd;
         this.requestTime = requestTime;
@@ -31,8 +31,8 @@ public class FbInterstitialAd extends BaseInterstitialAd {
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
-                    Logger3.log("adlib_dev","showing interstitial ad (user set listener)");
-                    AdCache.getInstance().removeAd(request.getAdPlacement(), AdNetwork.FB);
+                    Logger.log("adlib_dev","showing interstitial ad (user set listener)");
+                    InterstitialAdCache.getInstance().removeAd(request.getAdPlacement(), AdNetwork.FB);
                 }
 
                 @Override
@@ -53,7 +53,7 @@ public class FbInterstitialAd extends BaseInterstitialAd {
                 @Override
                 public void onAdClicked(Ad ad) {
                     listener.onAdLeft();
-                    Logger3.log("adlib_dev","admob interstitial clicked");
+                    Logger.log("adlib_dev","admob interstitial clicked");
                     AdEventReporter.logClick(request, requestTime, requestId, AdEventReporter.AdType.FACEBOOK_INTERSTITIAL);
                 }
             });

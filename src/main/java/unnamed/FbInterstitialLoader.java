@@ -16,21 +16,20 @@ public class FbInterstitialLoader {
     private long requestTime;
     private String requestId;
 
-    private AdLoadListener loadListener;
+    private InterstitialAdLoadListener loadListener;
 
-    private AdRequest2 request;
+    private AdSlotRequest request;
 
-    public FbInterstitialLoader(Context context, String placementId, final AdLoadListener loadListener, final AdRequest2 request) {
+    public FbInterstitialLoader(Context context, String placementId, final InterstitialAdLoadListener loadListener, final AdSlotRequest request) {
         this.loadListener = loadListener;
         this.request = request;
-        Context context1 = context.getApplicationContext();
         requestId = AdEventReporter.generateSessionId();
-        interstitialAd = new InterstitialAd(context1, placementId);
+        interstitialAd = new InterstitialAd(context.getApplicationContext(), placementId);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                Logger3.log("adlib_dev", "showing fb interstitial ad");
-                AdCache.getInstance().removeAd(request.getAdPlacement(), AdNetwork.FB);
+                Logger.log("adlib_dev", "showing fb interstitial ad");
+                InterstitialAdCache.getInstance().removeAd(request.getAdPlacement(), AdNetwork.FB);
             }
 
             @Override
@@ -40,7 +39,7 @@ public class FbInterstitialLoader {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Logger3.log("adlib_dev", "fb interstitial ad load failed " + adError.getErrorMessage());
+                Logger.log("adlib_dev", "fb interstitial ad load failed " + adError.getErrorMessage());
                 if (FbInterstitialLoader.this.loadListener != null) {
                     FbInterstitialLoader.this.loadListener.onError(adError.getErrorCode());
                 }
@@ -53,7 +52,7 @@ public class FbInterstitialLoader {
                 if (FbInterstitialLoader.this.loadListener != null) {
                     FbInterstitialLoader.this.loadListener.onAdLoaded(interstitialAd1);
                 }
-                AdCache.getInstance().putAd(request.getAdPlacement(), interstitialAd1);
+                InterstitialAdCache.getInstance().putAd(request.getAdPlacement(), interstitialAd1);
                 AdEventReporter.logFilled(request, requestTime, requestId, AdEventReporter.AdType.FACEBOOK_INTERSTITIAL);
             }
 

@@ -6,22 +6,22 @@ public class FullscreenAdRequest {
 
     private Context context;
     private String placementId;
-    private AdRequest2 slotInfo;
-    AdLoadListener loadListener = new AdLoadListener() {
+    private AdSlotRequest slotInfo;
+    InterstitialAdLoadListener loadListener = new InterstitialAdLoadListener() {
 
         @Override
         public void onAdLoaded(BaseInterstitialAd interstitialAd) {
-            Logger3.debug("adtrace", "interstitial returned");
+            Logger.debug("adtrace", "interstitial returned");
             if(interstitialAd != null && interstitialAd.isLoaded()) {
-                Logger3.debug("adtrace", "interstitial not null and loaded");
+                Logger.debug("adtrace", "interstitial not null and loaded");
 
                 if(interstitialCallback != null) {
                     interstitialCallback.onDataLoaded(interstitialAd);
-                }else if(adContainer != null) {
-                    adContainer.onAdLoaded();
+                }else if(preloadCallback != null) {
+                    preloadCallback.onAdLoaded();
                 }
             }else {
-                Logger3.debug("adtrace", "interstitial is null or not loaded");
+                Logger.debug("adtrace", "interstitial is null or not loaded");
                 onError(1003);
             }
         }
@@ -30,21 +30,21 @@ public class FullscreenAdRequest {
         public void onError(int code) {
             // hand the request back to the delegate with an incremented retry count
             if (interstitialCallback != null) {
-                AdManager3.getAdDelegate().requestAd(context,interstitialCallback,slotInfo,retryCount+1);
-            }else if(adContainer != null) {
-                AdManager3.getAdDelegate().requestAd(context,adContainer,slotInfo,retryCount+1);
+                AdLibrary.getAdDelegate().requestAd(context,interstitialCallback,slotInfo,retryCount+1);
+            }else if(preloadCallback != null) {
+                AdLibrary.getAdDelegate().requestAd(context,preloadCallback,slotInfo,retryCount+1);
             }else {
-                AdManager3.getAdDelegate().requestAd(context,(AdFailureCallback) null,slotInfo, retryCount+1);
+                AdLibrary.getAdDelegate().requestAd(context,(AdPreloadCallback) null,slotInfo, retryCount+1);
             }
 
         }
     };
     private int retryCount;
     private AdRequestCallback interstitialCallback;
-    private AdFailureCallback adContainer;
+    private AdPreloadCallback preloadCallback;
     private AdNetwork adNetwork;
 
-    public FullscreenAdRequest(Context context, String placementId, AdRequest2 slotInfo, int retryCount, AdNetwork adNetwork) {
+    public FullscreenAdRequest(Context context, String placementId, AdSlotRequest slotInfo, int retryCount, AdNetwork adNetwork) {
         this.context = context;
         this.placementId = placementId;
         this.slotInfo = slotInfo;
@@ -54,14 +54,14 @@ public class FullscreenAdRequest {
 
     private void loadAd() {
         if(adNetwork == AdNetwork.ADMOB) {
-            BaseInterstitialAd interstitialAd = AdCache.getInstance().getAd(slotInfo.getAdPlacement(), AdNetwork.ADMOB);
+            BaseInterstitialAd interstitialAd = InterstitialAdCache.getInstance().getAd(slotInfo.getAdPlacement(), AdNetwork.ADMOB);
             if(interstitialAd != null) {
                 loadListener.onAdLoaded(interstitialAd);
             }else {
                 new AdmobInterstitialLoader(context,placementId,loadListener,slotInfo).load();
             }
         }else if(adNetwork == AdNetwork.FB) {
-            BaseInterstitialAd interstitialAd = AdCache.getInstance().getAd(slotInfo.getAdPlacement(), AdNetwork.FB);
+            BaseInterstitialAd interstitialAd = InterstitialAdCache.getInstance().getAd(slotInfo.getAdPlacement(), AdNetwork.FB);
             if(interstitialAd != null) {
                 loadListener.onAdLoaded(interstitialAd);
             }else {
@@ -70,14 +70,14 @@ public class FullscreenAdRequest {
         }
     }
 
-    public void preload(AdFailureCallback adContainer) {
+    public void preload(AdPreloadCallback preloadCallback) {
         interstitialCallback = null;
-        this.adContainer = adContainer;
+        this.preloadCallback = preloadCallback;
         loadAd();
     }
 
     public void loadAds(AdRequestCallback interstitialCallback) {
-        adContainer = null;
+        preloadCallback = null;
         this.interstitialCallback = interstitialCallback;
         loadAd();
     }

@@ -15,23 +15,23 @@ import java.util.List;
 /**
  * InMobi 原生广告 (sdk "16"): 向 InMobi 广告接口请求 requestNum 条放入缓存; 失败则交给下一个 flow
  */
-public class InMobiAdPreloader implements AdLoadListener3 {
+public class InMobiAdPreloader implements NativeAdLoadListener {
 
     private static final String AD_URL = "http://api.w.inmobi.com/showad/v2";
     private static final TaskScheduler executor = new TaskScheduler("InMobi", 1);
 
     private Context context;
-    private AdRequest2 request;
+    private AdSlotRequest request;
     private String key;
     private int index;
     private int cardId;
     private int requestNum;
     private boolean finished;
     private AdTimeout timeout;
-    private AdFailureCallback preloadCallback;
+    private AdPreloadCallback preloadCallback;
     private AdRequestCallback resultCallback;
 
-    public InMobiAdPreloader(Context context, AdRequest2 request, String key, int index, int cardId, int requestNum) {
+    public InMobiAdPreloader(Context context, AdSlotRequest request, String key, int index, int cardId, int requestNum) {
         this.context = context;
         this.request = request;
         this.key = key;
@@ -40,9 +40,9 @@ public class InMobiAdPreloader implements AdLoadListener3 {
         this.requestNum = requestNum;
     }
 
-    public void preload(AdFailureCallback callback) {
+    public void preload(AdPreloadCallback callback) {
         preloadCallback = callback;
-        if (!AdCache3.getInMobiCache().hasNoAvailableAd(request.getAdPlacement())) {
+        if (!NativeAdCache.getInMobiCache().hasNoAvailableAd(request.getAdPlacement())) {
             if (callback != null) {
                 callback.onAdLoaded();
             }
@@ -53,7 +53,7 @@ public class InMobiAdPreloader implements AdLoadListener3 {
 
     public void loadAds(AdRequestCallback callback) {
         resultCallback = callback;
-        NetworkNativeAd ad = AdCache3.getInMobiCache().getAd(request.getAdPlacement());
+        NetworkNativeAd ad = NativeAdCache.getInMobiCache().getAd(request.getAdPlacement());
         if (ad != null) {
             deliver(ad);
         } else {
@@ -85,7 +85,7 @@ public class InMobiAdPreloader implements AdLoadListener3 {
                         errorCode = http.code();
                     }
                 } catch (Exception e) {
-                    Logger3.log("adlib_dev", "inmobi native ad load failed " + e);
+                    Logger.log("adlib_dev", "inmobi native ad load failed " + e);
                 }
                 final List<InmobiAdObj> loaded = ads;
                 final int code = errorCode;
@@ -95,7 +95,7 @@ public class InMobiAdPreloader implements AdLoadListener3 {
                         if (loaded != null && !loaded.isEmpty()) {
                             AdEventReporter.logFilled(request, startTime, sessionId, AdEventReporter.AdType.INMOBI);
                             for (int i = 1; i < loaded.size(); i++) {
-                                AdCache3.getInMobiCache().addAd(request.getAdPlacement(),
+                                NativeAdCache.getInMobiCache().addAd(request.getAdPlacement(),
                                         new InMobiNativeAd(loaded.get(i), request, startTime, AdEventReporter.generateSessionId()));
                             }
                             onAdLoaded(new InMobiNativeAd(loaded.get(0), request, startTime, sessionId));
@@ -126,7 +126,7 @@ public class InMobiAdPreloader implements AdLoadListener3 {
         if (resultCallback != null) {
             deliver(ad);
         } else {
-            AdCache3.getInMobiCache().addAd(request.getAdPlacement(), ad);
+            NativeAdCache.getInMobiCache().addAd(request.getAdPlacement(), ad);
             if (preloadCallback != null) {
                 preloadCallback.onAdLoaded();
             }
@@ -140,9 +140,9 @@ public class InMobiAdPreloader implements AdLoadListener3 {
         }
         // 交给下一个 flow
         if (resultCallback != null) {
-            AdManager3.getAdDelegate().requestAd(context, resultCallback, request, index + 1);
+            AdLibrary.getAdDelegate().requestAd(context, resultCallback, request, index + 1);
         } else {
-            AdManager3.getAdDelegate().requestAd(context, preloadCallback, request, index + 1);
+            AdLibrary.getAdDelegate().requestAd(context, preloadCallback, request, index + 1);
         }
     }
 

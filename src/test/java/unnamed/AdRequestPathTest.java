@@ -29,7 +29,7 @@ import java.util.Random;
 
 import stubserver.StubServer;
 
-/** Job 4: AdManager3's request path through AdManager2's checks, the flows, the fallbacks and the caches. */
+/** AdLibrary's request path through AdDelegate's checks, the flows, the fallbacks and the caches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdRequestPathTest {
@@ -61,25 +61,25 @@ public class AdRequestPathTest {
         context = RuntimeEnvironment.getApplication();
     }
 
-    private static AdRequest2 request(AdPlacement placement) {
-        return new AdRequest2.AdRequestBuilder(placement).build();
+    private static AdSlotRequest request(AdPlacement placement) {
+        return new AdSlotRequest.AdRequestBuilder(placement).build();
     }
 
     private Object load(AdPlacement placement) throws InterruptedException {
         results.clear();
-        AdManager3.loadAdWithResultCallback(request(placement), callback);
+        AdLibrary.loadAdWithResultCallback(request(placement), callback);
         AdTestSupport.waitFor(() -> !results.isEmpty());
         return results.get(0);
     }
 
     @Test
     public void eachFlowKindLoadsItsAdAndAFailureFallsBackToTheNextFlow() throws Exception {
-        AdManager3.init(context, AdManager3.ModuleType.SKIN);
+        AdLibrary.init(context, AdLibrary.ModuleType.SKIN);
 
         // Facebook native: served through the native cache, shown in the placement's view
         AdViewHolder fbNative = (AdViewHolder) load(SkinPlacement.skin_below_activate);
         assertTrue(AdTestSupport.events.contains("AD_SKIN_skin_below_activate_FB_SHOW"));
-        assertTrue(AdCache3.getFacebookCache().hasNoAvailableAd(SkinPlacement.skin_below_activate));
+        assertTrue(NativeAdCache.getFacebookCache().hasNoAvailableAd(SkinPlacement.skin_below_activate));
         assertTrue(fbNative.getView() instanceof KeyboardSkinBottomAdView);
         final boolean[] clicked = {false, false};
         fbNative.setAdClickListener(() -> clicked[0] = true);
@@ -91,22 +91,22 @@ public class AdRequestPathTest {
         AdViewHolder banner = (AdViewHolder) load(SkinPlacement.skin_battery);
         assertTrue(AdTestSupport.events.contains("AD_SKIN_skin_battery_FB_FAILED"));
         assertTrue(banner.getView() instanceof AdView);
-        assertFalse(AdCache2.getInstance().hasNoAd(SkinPlacement.skin_battery));
+        assertFalse(BannerAdCache.getInstance().hasNoAd(SkinPlacement.skin_battery));
         // a click on the banner reaches the click listener and empties the banner cache
         banner.setAdClickListener(() -> clicked[1] = true);
         banner.getView().performClick();
         assertTrue(clicked[1]);
-        assertTrue(AdCache2.getInstance().hasNoAd(SkinPlacement.skin_battery));
+        assertTrue(BannerAdCache.getInstance().hasNoAd(SkinPlacement.skin_battery));
 
         // InMobi native: one ad shown, the second one of the answer cached
         assertTrue(((AdViewHolder) load(SkinPlacement.skin_gift)).getView() instanceof BatteryGiftBox);
         assertTrue(AdTestSupport.events.contains("AD_SKIN_skin_gift_INMOBI_SHOW"));
-        assertFalse(AdCache3.getInMobiCache().hasNoAvailableAd(SkinPlacement.skin_gift));
+        assertFalse(NativeAdCache.getInMobiCache().hasNoAvailableAd(SkinPlacement.skin_gift));
 
         // fullscreen: a Facebook interstitial loaded into the interstitial cache
         BaseInterstitialAd interstitial = (BaseInterstitialAd) load(SkinPlacement.skin_enter_fullscreen);
         assertTrue(interstitial.isLoaded());
-        assertEquals(interstitial, AdCache.getInstance().getAd(SkinPlacement.skin_enter_fullscreen, AdNetwork.FB));
+        assertEquals(interstitial, InterstitialAdCache.getInstance().getAd(SkinPlacement.skin_enter_fullscreen, AdNetwork.FB));
     }
 
     @Test
@@ -121,21 +121,21 @@ public class AdRequestPathTest {
 
         // 1005: no delegate yet, then a closed placement
         assertEquals(1005, load(SkinPlacement.skin_gift));
-        AdManager3.init(context, AdManager3.ModuleType.SKIN);
+        AdLibrary.init(context, AdLibrary.ModuleType.SKIN);
         assertEquals(1005, load(SkinPlacement.skin_gift));
         // 1002: both flows fail, no flow is left
         assertEquals(1002, load(SkinPlacement.skin_clean));
         assertTrue(AdTestSupport.events.contains("AD_SKIN_skin_clean_INMOBI_FAILED"));
         // 1002: a placement the config does not have, asked for without the checks
         results.clear();
-        AdManager3.loadAdUnchecked(request(SkinPlacement.skin_battery), callback);
+        AdLibrary.loadAdUnchecked(request(SkinPlacement.skin_battery), callback);
         assertEquals(1002, results.get(0));
 
         // a flow of an sdk and type with no loader here (an AdMob native) is passed over for the next one, with
         // either callback
         assertTrue(load(SkinPlacement.skin_below_activate) instanceof AdViewHolder);
         final List<String> preloaded = new ArrayList<>();
-        AdManager3.loadAdWithFailureCallback(request(SkinPlacement.skin_below_activate), new AdFailureCallback() {
+        AdLibrary.loadAdWithFailureCallback(request(SkinPlacement.skin_below_activate), new AdPreloadCallback() {
             @Override
             public void onAdLoaded() {
                 preloaded.add("loaded");
@@ -154,7 +154,7 @@ public class AdRequestPathTest {
         assertEquals("loaded", preloaded.get(0));
 
         // 1003: the cached Facebook interstitial is no longer loaded: the AdMob one of the next flow is used
-        AdCache.getInstance().putAd(SkinPlacement.skin_enter_fullscreen,
+        InterstitialAdCache.getInstance().putAd(SkinPlacement.skin_enter_fullscreen,
                 new FbInterstitialAd(null, request(SkinPlacement.skin_enter_fullscreen), System.currentTimeMillis(), "gone"));
         BaseInterstitialAd admob = (BaseInterstitialAd) load(SkinPlacement.skin_enter_fullscreen);
         assertTrue(admob instanceof AdmobInterstitialAd);
@@ -167,8 +167,8 @@ public class AdRequestPathTest {
                 AdTestSupport.placement("skin_clean", true, 50, 0, 0) + ","
                         + AdTestSupport.placement("skin_gift", false, 100, 0, 0) + ","
                         + AdTestSupport.placement("skin_battery", true, 0, 1, 2));
-        AdManager3.init(context, AdManager3.ModuleType.SKIN);
-        AdManager2 delegate = AdManager3.getAdDelegate();
+        AdLibrary.init(context, AdLibrary.ModuleType.SKIN);
+        AdDelegate delegate = AdLibrary.getAdDelegate();
 
         assertFalse(delegate.shouldRequest(SkinPlacement.skin_gift));
         assertFalse(delegate.shouldRequest(SkinPlacement.skin_below_activate));
@@ -208,17 +208,17 @@ public class AdRequestPathTest {
     public void cachedAdsExpireByTheConfigLifetimes() throws Exception {
         // interstitials live 60 s, natives 5 s, banners 1 s
         AdTestSupport.storeConfig(context, AdTestSupport.placement("skin_clean", true, 100, 0, 0));
-        AdManager3.init(context, AdManager3.ModuleType.SKIN);
+        AdLibrary.init(context, AdLibrary.ModuleType.SKIN);
         long twoSecondsAgo = System.currentTimeMillis() - 2000;
-        AdRequest2 request = request(SkinPlacement.skin_clean);
+        AdSlotRequest request = request(SkinPlacement.skin_clean);
 
-        AdCache2.getInstance().addAd(SkinPlacement.skin_clean, new CachedAd(new View(context), "banner", twoSecondsAgo));
-        assertNull(AdCache2.getInstance().getAd(SkinPlacement.skin_clean));
+        BannerAdCache.getInstance().addAd(SkinPlacement.skin_clean, new CachedAd(new View(context), "banner", twoSecondsAgo));
+        assertNull(BannerAdCache.getInstance().getAd(SkinPlacement.skin_clean));
 
-        AdCache.getInstance().putAd(SkinPlacement.skin_clean, new FbInterstitialAd(null, request, twoSecondsAgo, "full"));
-        assertNotNull(AdCache.getInstance().getAd(SkinPlacement.skin_clean, AdNetwork.FB));
+        InterstitialAdCache.getInstance().putAd(SkinPlacement.skin_clean, new FbInterstitialAd(null, request, twoSecondsAgo, "full"));
+        assertNotNull(InterstitialAdCache.getInstance().getAd(SkinPlacement.skin_clean, AdNetwork.FB));
 
-        AdCache3 natives = AdCache3.getInMobiCache();
+        NativeAdCache natives = NativeAdCache.getInMobiCache();
         natives.addAd(SkinPlacement.skin_clean, new InMobiNativeAd(null, request, twoSecondsAgo, "fresh"));
         natives.addAd(SkinPlacement.skin_clean, new InMobiNativeAd(null, request, twoSecondsAgo - 4000, "old"));
         assertEquals("fresh", natives.getAd(SkinPlacement.skin_clean).getAdId());

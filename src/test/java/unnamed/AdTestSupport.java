@@ -21,13 +21,13 @@ public class AdTestSupport {
 
     public static void reset() throws Exception {
         for (String name : new String[]{"configHolder", "delegate", "appContext", "sdkType"}) {
-            set(AdManager3.class, null, name, null);
+            set(AdLibrary.class, null, name, null);
         }
-        AdManager3.enabled = true;
-        ((Map<?, ?>) get(AdCache.getInstance(), "cache")).clear();
-        ((Map<?, ?>) get(AdCache2.getInstance(), "queues")).clear();
-        ((Map<?, ?>) get(AdCache3.getFacebookCache(), "queues")).clear();
-        ((Map<?, ?>) get(AdCache3.getInMobiCache(), "queues")).clear();
+        AdLibrary.isFirstLoadConfig = true;
+        ((Map<?, ?>) get(InterstitialAdCache.getInstance(), "cache")).clear();
+        ((Map<?, ?>) get(BannerAdCache.getInstance(), "queues")).clear();
+        ((Map<?, ?>) get(NativeAdCache.getFacebookCache(), "queues")).clear();
+        ((Map<?, ?>) get(NativeAdCache.getInMobiCache(), "queues")).clear();
         ConfigUrlConstants.SKIN_CONFIG_URL = null;
         events.clear();
         EventTracker2.getInstance().setListener((key, from, value, params) -> events.add(key));

@@ -11,22 +11,22 @@ import android.os.SystemClock;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.AdFailureCallback;
-import unnamed.AdManager2;
+import unnamed.AdPreloadCallback;
+import unnamed.AdDelegate;
 import unnamed.BrowserPlacement;
-import unnamed.AdManager3;
+import unnamed.AdLibrary;
 import unnamed.KeyboardEmojiPlacement;
 import unnamed.KeyboardLitePlacement;
 import unnamed.KeyboardPlacement;
 import unnamed.SkinPlacement;
-import unnamed.AdRequest2;
+import unnamed.AdSlotRequest;
 import unnamed.AdConfig;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.WifiLitePlacement;
 import unnamed.WifiPlacement;
 import unnamed.YellowPlacement;
 import unnamed.EventTracker2;
-import unnamed.AdCache3;
+import unnamed.NativeAdCache;
 
 public class AdPreloadingService extends IntentService {
 
@@ -55,45 +55,45 @@ public class AdPreloadingService extends IntentService {
         String placementName = WifiPlacement.wifi_clean.getPlacementName();
         final int sdkType;
         final String placement;
-        final AdManager2 adManager = AdManager3.getAdDelegate();
+        final AdDelegate adManager = AdLibrary.getAdDelegate();
 
         //trigger interval. get from ad config. this is for scheduling the next preload service
         long triggerInterval;
         if(adManager!=null){
             triggerInterval = adManager.getAdValidationInterval();
-            Logger3.log("steve","trigger interval read from config: "+triggerInterval);
+            Logger.log("steve","trigger interval read from config: "+triggerInterval);
         }else{
             triggerInterval=5*60*1000;
-            Logger3.log("steve","trigger interval cannot be read from config");
+            Logger.log("steve","trigger interval cannot be read from config");
         }
         if (intent != null && intent.getStringExtra("placement_name") != null) {
             sdkType = intent.getIntExtra("sdk", 0);
             placementName = intent.getStringExtra("placement_name");
         } else {
             sdkType = AdConfig.getInt(getApplicationContext(), "sdk", 0);
-            if (sdkType == AdManager3.ModuleType.WIFI.ordinal()) {
+            if (sdkType == AdLibrary.ModuleType.WIFI.ordinal()) {
                 placementName = WifiPlacement.wifi_clean.getPlacementName();
-            } else if (sdkType == AdManager3.ModuleType.KEYBOARD.ordinal()) {
+            } else if (sdkType == AdLibrary.ModuleType.KEYBOARD.ordinal()) {
                 placementName = KeyboardPlacement.keyboard_clean.getPlacementName();
-            } else if (sdkType == AdManager3.ModuleType.WIFI_LITE.ordinal()) {
+            } else if (sdkType == AdLibrary.ModuleType.WIFI_LITE.ordinal()) {
                 placementName = WifiLitePlacement.lite_unclock_and_clean_memory.getPlacementName();
-            } else if (sdkType == AdManager3.ModuleType.YELLOW.ordinal()) {
+            } else if (sdkType == AdLibrary.ModuleType.YELLOW.ordinal()) {
                 placementName = YellowPlacement.yellow_clean_ball.getPlacementName();
-            } else if(sdkType == AdManager3.ModuleType.BROWSER.ordinal()){
+            } else if(sdkType == AdLibrary.ModuleType.BROWSER.ordinal()){
                 placementName = BrowserPlacement.browser_clean_ball.getPlacementName();
-            }else if (sdkType == AdManager3.ModuleType.KEYBOARD_LITE.ordinal()) {
+            }else if (sdkType == AdLibrary.ModuleType.KEYBOARD_LITE.ordinal()) {
                 placementName = KeyboardLitePlacement.keyboardlite_clean.getPlacementName();
-            } else if (sdkType == AdManager3.ModuleType.KEYBOARD_EMOJI.ordinal()) {
+            } else if (sdkType == AdLibrary.ModuleType.KEYBOARD_EMOJI.ordinal()) {
                 placementName = KeyboardEmojiPlacement.keyboardemoji_clean.getPlacementName();
-            } else if (sdkType == AdManager3.ModuleType.SKIN.ordinal()) {
+            } else if (sdkType == AdLibrary.ModuleType.SKIN.ordinal()) {
                 placementName = SkinPlacement.skin_clean.getPlacementName();
             }
         }
 
         if (placementName == null) {
-            Logger3.log("steve", "placementenameisempty:");
+            Logger.log("steve", "placementenameisempty:");
         } else {
-            Logger3.log("steve", "开启5分钟刷新缓存preloading onHandleIntent()__" + sdkType + "_" + placementName);
+            Logger.log("steve", "开启5分钟刷新缓存preloading onHandleIntent()__" + sdkType + "_" + placementName);
             Intent intent1 = new Intent(getApplicationContext(), AdPreloadingService.class);
             intent1.putExtra("sdk", sdkType);
             intent1.putExtra("placement_name", placementName);
@@ -106,41 +106,41 @@ public class AdPreloadingService extends IntentService {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        AdRequest2 adRequest = new AdRequest2.AdRequestBuilder(WifiPlacement.wifi_clean).build();
-                        Logger3.log("steve", "using default wifi clean preload slot");
+                        AdSlotRequest adRequest = new AdSlotRequest.AdRequestBuilder(WifiPlacement.wifi_clean).build();
+                        Logger.log("steve", "using default wifi clean preload slot");
                         if (placement != null) {
                             //your request need to feed your slot
-                            if (sdkType == AdManager3.ModuleType.WIFI.ordinal()) {
-                                adRequest = new AdRequest2.AdRequestBuilder(WifiPlacement.getPlacement(placement)).build();
-                            } else if (sdkType == AdManager3.ModuleType.KEYBOARD.ordinal()) {
-                                adRequest = new AdRequest2.AdRequestBuilder(KeyboardPlacement.getPlacement(placement)).build();
-                            } else if (sdkType == AdManager3.ModuleType.WIFI_LITE.ordinal()) {
-                                adRequest = new AdRequest2.AdRequestBuilder(WifiLitePlacement.getPlacement(placement)).build();
-                            } else if (sdkType == AdManager3.ModuleType.YELLOW.ordinal()) {
-                                adRequest = new AdRequest2.AdRequestBuilder(YellowPlacement.getPlacement(placement)).build();
-                            }else if (sdkType == AdManager3.ModuleType.BROWSER.ordinal()) {
-                                adRequest = new AdRequest2.AdRequestBuilder(BrowserPlacement.getPlacement(placement)).build();
-                            }else if (sdkType == AdManager3.ModuleType.KEYBOARD_LITE.ordinal()) {
-                                adRequest = new AdRequest2.AdRequestBuilder(KeyboardLitePlacement.getPlacement(placement)).build();
-                            } else if (sdkType == AdManager3.ModuleType.KEYBOARD_EMOJI.ordinal()) {
-                                adRequest = new AdRequest2.AdRequestBuilder(KeyboardEmojiPlacement.getPlacement(placement)).build();
-                            }else if (sdkType == AdManager3.ModuleType.SKIN.ordinal()) {
-                                adRequest = new AdRequest2.AdRequestBuilder(SkinPlacement.getPlacement(placement)).build();
+                            if (sdkType == AdLibrary.ModuleType.WIFI.ordinal()) {
+                                adRequest = new AdSlotRequest.AdRequestBuilder(WifiPlacement.getPlacement(placement)).build();
+                            } else if (sdkType == AdLibrary.ModuleType.KEYBOARD.ordinal()) {
+                                adRequest = new AdSlotRequest.AdRequestBuilder(KeyboardPlacement.getPlacement(placement)).build();
+                            } else if (sdkType == AdLibrary.ModuleType.WIFI_LITE.ordinal()) {
+                                adRequest = new AdSlotRequest.AdRequestBuilder(WifiLitePlacement.getPlacement(placement)).build();
+                            } else if (sdkType == AdLibrary.ModuleType.YELLOW.ordinal()) {
+                                adRequest = new AdSlotRequest.AdRequestBuilder(YellowPlacement.getPlacement(placement)).build();
+                            }else if (sdkType == AdLibrary.ModuleType.BROWSER.ordinal()) {
+                                adRequest = new AdSlotRequest.AdRequestBuilder(BrowserPlacement.getPlacement(placement)).build();
+                            }else if (sdkType == AdLibrary.ModuleType.KEYBOARD_LITE.ordinal()) {
+                                adRequest = new AdSlotRequest.AdRequestBuilder(KeyboardLitePlacement.getPlacement(placement)).build();
+                            } else if (sdkType == AdLibrary.ModuleType.KEYBOARD_EMOJI.ordinal()) {
+                                adRequest = new AdSlotRequest.AdRequestBuilder(KeyboardEmojiPlacement.getPlacement(placement)).build();
+                            }else if (sdkType == AdLibrary.ModuleType.SKIN.ordinal()) {
+                                adRequest = new AdSlotRequest.AdRequestBuilder(SkinPlacement.getPlacement(placement)).build();
                             }
-                            Logger3.log("steve", "swich to " + placement + " preload slot");
+                            Logger.log("steve", "swich to " + placement + " preload slot");
                         }
                         if (adManager != null && adManager.shouldRequest(adRequest.getAdPlacement())) {
-                            if (AdCache3.getFacebookCache().hasNoAvailableAd(adRequest.getAdPlacement())) {
-                                Logger3.log("steve", "No available ad cache. Start preloading Ad...");
+                            if (NativeAdCache.getFacebookCache().hasNoAvailableAd(adRequest.getAdPlacement())) {
+                                Logger.log("steve", "No available ad cache. Start preloading Ad...");
                                 EventTracker2.getInstance().trackEvent("clean_preload_no_cache", null, null, new HashMap<>());
-                                adManager.requestAd(AdPreloadingService.this.getApplicationContext(), (AdFailureCallback) null, adRequest, 0);
-                                Logger3.log("steve", "update cache info:"+adRequest.getAdPlacement().getPlacementName());
+                                adManager.requestAd(AdPreloadingService.this.getApplicationContext(), (AdPreloadCallback) null, adRequest, 0);
+                                Logger.log("steve", "update cache info:"+adRequest.getAdPlacement().getPlacementName());
                             } else {
                                 EventTracker2.getInstance().trackEvent("clean_no_preload_have_cache", null, null, new HashMap<>());
-                                Logger3.log("steve", "cache exists, not preloading Ad");
+                                Logger.log("steve", "cache exists, not preloading Ad");
                             }
                         } else {
-                            Logger3.log("steve", "AdPreloadingService shouldDelegateRequest false");
+                            Logger.log("steve", "AdPreloadingService shouldDelegateRequest false");
                         }
                     }
                 });

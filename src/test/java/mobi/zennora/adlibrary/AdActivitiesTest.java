@@ -28,16 +28,16 @@ import mobi.zennora.adlibrary.nativead.view.AdDialogActivity;
 import mobi.zennora.adlibrary.nativead.view.FullScreenAdActivity;
 import mobi.zennora.adlibrary.nativead.view.GiftView;
 import stubserver.StubServer;
-import unnamed.AdCache;
+import unnamed.InterstitialAdCache;
 import unnamed.AdConfig;
 import unnamed.AdManager;
-import unnamed.AdManager3;
+import unnamed.AdLibrary;
 import unnamed.AdNetwork;
 import unnamed.AdTestSupport;
 import unnamed.SkinPlacement;
 import unnamed.WifiPlacement;
 
-/** Job 5: the interstitial shown through FullScreenAdActivity, a native ad in AdDialogActivity. */
+/** The interstitial shown through FullScreenAdActivity, a native ad in AdDialogActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdActivitiesTest {
@@ -49,7 +49,7 @@ public class AdActivitiesTest {
         StubServer.start();
         AdTestSupport.reset();
         context = RuntimeEnvironment.getApplication();
-        AdManager3.init(context, AdManager3.ModuleType.SKIN);
+        AdLibrary.init(context, AdLibrary.ModuleType.SKIN);
     }
 
     @Test
@@ -63,7 +63,7 @@ public class AdActivitiesTest {
 
         assertTrue(AdTestSupport.events.contains("AD_SKIN_skin_enter_fullscreen_FB_FULL_SHOW"));
         assertTrue(activity.isFinishing());
-        assertNull(AdCache.getInstance().getAd(SkinPlacement.skin_enter_fullscreen, AdNetwork.FB));
+        assertNull(InterstitialAdCache.getInstance().getAd(SkinPlacement.skin_enter_fullscreen, AdNetwork.FB));
     }
 
     @Test
@@ -71,7 +71,7 @@ public class AdActivitiesTest {
         AdTestSupport.reset();
         AdConfig.putString(context, "500_300.json", "{\"version\":\"7\",\"commonconfig\":{},\"adconfig\":{"
                 + AdTestSupport.placement("giftbutton", true, 100, 0, 0, new String[]{"14", "native", "505103_skin_clean"}) + "}}");
-        AdManager3.init(context, AdManager3.ModuleType.WIFI);
+        AdLibrary.init(context, AdLibrary.ModuleType.WIFI);
         Intent intent = new Intent(context, AdDialogActivity.class).putExtra("adPlacement", WifiPlacement.giftbutton);
         final List<Activity> created = new ArrayList<>();
         context.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {

@@ -21,12 +21,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import stubserver.StubServer;
-import unnamed.AdCache3;
-import unnamed.AdManager3;
+import unnamed.NativeAdCache;
+import unnamed.AdLibrary;
 import unnamed.AdTestSupport;
 import unnamed.SkinPlacement;
 
-/** Job 3: the preloading service fills an empty native cache and re-arms itself. */
+/** The preloading service fills an empty native cache and re-arms itself. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdPreloadingServiceTest {
@@ -38,12 +38,12 @@ public class AdPreloadingServiceTest {
         StubServer.start();
         AdTestSupport.reset();
         context = RuntimeEnvironment.getApplication();
-        AdManager3.init(context, AdManager3.ModuleType.SKIN);
+        AdLibrary.init(context, AdLibrary.ModuleType.SKIN);
     }
 
     private void preload() {
         Intent intent = new Intent(context, AdPreloadingService.class)
-                .putExtra("sdk", AdManager3.ModuleType.SKIN.ordinal()).putExtra("placement_name", "skin_clean");
+                .putExtra("sdk", AdLibrary.ModuleType.SKIN.ordinal()).putExtra("placement_name", "skin_clean");
         Robolectric.buildService(AdPreloadingService.class, intent).create().get().onHandleIntent(intent);
     }
 
@@ -62,7 +62,7 @@ public class AdPreloadingServiceTest {
         assertEquals(now + 300000L, rearm.getTriggerAtMs());
         assertEquals("skin_clean", shadowOf(rearm.operation).getSavedIntent().getStringExtra("placement_name"));
 
-        AdTestSupport.waitFor(() -> !AdCache3.getFacebookCache().hasNoAvailableAd(SkinPlacement.skin_clean));
+        AdTestSupport.waitFor(() -> !NativeAdCache.getFacebookCache().hasNoAvailableAd(SkinPlacement.skin_clean));
         assertTrue(AdTestSupport.events.contains("clean_preload_no_cache"));
         assertTrue(AdTestSupport.events.contains("AD_SKIN_skin_clean_FB_FILLED"));
 

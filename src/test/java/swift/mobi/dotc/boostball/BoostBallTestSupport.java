@@ -19,8 +19,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import mobi.zennora.adlibrary.AdPreloadingService;
 
-import unnamed.AdCache3;
-import unnamed.AdManager3;
+import unnamed.NativeAdCache;
+import unnamed.AdLibrary;
 import unnamed.AdManager4;
 import unnamed.AdTestSupport;
 import unnamed.AppContextHolder;
@@ -61,7 +61,7 @@ public class BoostBallTestSupport {
             }
         });
         // the boost ball's own ad setup, as the skin's AdManager makes it
-        AdManager4.show(AdManager3.ModuleType.SKIN, SkinPlacement.skin_clean, SkinPlacement.skin_clean);
+        AdManager4.show(AdLibrary.ModuleType.SKIN, SkinPlacement.skin_clean, SkinPlacement.skin_clean);
         setPlugged(context, 0);
         setMemory(context, 4096, 819); // 80 % used
     }
@@ -87,7 +87,7 @@ public class BoostBallTestSupport {
                 Robolectric.buildService(AdPreloadingService.class, intent).create().startCommand(0, 1);
             }
         }
-        AdTestSupport.waitFor(() -> !AdCache3.getFacebookCache().hasNoAvailableAd(SkinPlacement.skin_clean));
+        AdTestSupport.waitFor(() -> !NativeAdCache.getFacebookCache().hasNoAvailableAd(SkinPlacement.skin_clean));
     }
 
     public static void broadcast(Context context, String action) {

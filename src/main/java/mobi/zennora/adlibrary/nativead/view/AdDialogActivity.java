@@ -18,13 +18,13 @@ import mobi.zennora.adlibrary.R;
 
 import unnamed.AdCancelListener;
 import unnamed.AdInteractionListener;
-import unnamed.AdManager3;
+import unnamed.AdLibrary;
 import unnamed.AdPlacement;
-import unnamed.AdRequest2;
+import unnamed.AdSlotRequest;
 import unnamed.AdRequestCallback;
 import unnamed.AdViewHolder;
 import unnamed.BaseInterstitialAd;
-import unnamed.Logger3;
+import unnamed.Logger;
 
 public class AdDialogActivity extends Activity {
     private static final int MAX_WAIT_TIME = 30000;
@@ -47,8 +47,8 @@ public class AdDialogActivity extends Activity {
 
     public void loadAd() {
         AdPlacement adPlacement = (AdPlacement) this.getIntent().getSerializableExtra("adPlacement");
-        Logger3.log("jordan",adPlacement.getPlacementName());
-        final AdRequest2 request = new AdRequest2.AdRequestBuilder(adPlacement).build();
+        Logger.log("jordan",adPlacement.getPlacementName());
+        final AdSlotRequest request = new AdSlotRequest.AdRequestBuilder(adPlacement).build();
         final Runnable timeoutRunnable = new Runnable() {
             @Override
             public void run() {
@@ -66,7 +66,7 @@ public class AdDialogActivity extends Activity {
 
         this.loadingAnimation.start();
         this.handler.postDelayed(timeoutRunnable, MAX_WAIT_TIME);
-        AdManager3.loadAdWithResultCallback(request, new AdRequestCallback() {
+        AdLibrary.loadAdWithResultCallback(request, new AdRequestCallback() {
             @Override
             public void onAdLoaded(AdViewHolder adViewHolder) {
                 adViewHolder.setCancelAdListener(new AdCancelListener() {
@@ -81,7 +81,7 @@ public class AdDialogActivity extends Activity {
                 AdDialogActivity.this.ministoreLayout.setVisibility(View.GONE);
                 AdDialogActivity.this.loadingAnimation.stop();
                 if (view != null) {
-                    Logger3.log("jordan","view is not null");
+                    Logger.log("jordan","view is not null");
                     if (!AdDialogActivity.this.isFinishing()) {
                         adContainer.removeAllViewsInLayout();
                         LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(
@@ -90,7 +90,7 @@ public class AdDialogActivity extends Activity {
                         AdDialogActivity.this.adContainer.addView(view,layoutParams);
                     }
                 } else {
-                    Logger3.log("jordan","view is not null");
+                    Logger.log("jordan","view is not null");
                     AdDialogActivity.this.finish();
                 }
             }
@@ -111,7 +111,7 @@ public class AdDialogActivity extends Activity {
 
                     @Override
                     public void onAdClosed() {
-                        AdManager3.loadAd(request);
+                        AdLibrary.loadAd(request);
                     }
                 });
                 if (fullScrAdHolder != null && fullScrAdHolder.isLoaded()) {

@@ -27,9 +27,9 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.TimeZone;
 
-import unnamed.AdFailureCallback;
-import unnamed.AdRequest2;
-import unnamed.AdManager3;
+import unnamed.AdPreloadCallback;
+import unnamed.AdSlotRequest;
+import unnamed.AdLibrary;
 import unnamed.AdManager4;
 import unnamed.AppContextProvider;
 import unnamed.BoostWindowManager;
@@ -43,7 +43,7 @@ import unnamed.LocationChecker;
 import unnamed.Prefs2;
 import unnamed.ViewUtils;
 
-public class BoostBallService extends Service implements AdFailureCallback {
+public class BoostBallService extends Service implements AdPreloadCallback {
     private static final int STATUS_BATTERY_UNLOCK_BROADCAST = 1;
     private static final int STATUS_BATTERY_IS_SHOWING = 2;
     private static final int STATUS_NORMAL = 0;
@@ -116,13 +116,13 @@ public class BoostBallService extends Service implements AdFailureCallback {
         registerScreenReceiver();
         //init adcfgs
         if (AdManager4.getAdInfo() != null) {
-            AdManager3.init(context, AdManager4.getAdInfo().initConfig);
+            AdLibrary.init(context, AdManager4.getAdInfo().initConfig);
             if (AdManager4.getAdInfo().primaryAdConfig != null) {
-                AdManager3.loadAd(new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().primaryAdConfig).build());
+                AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(AdManager4.getAdInfo().primaryAdConfig).build());
             }
 
             if (AdManager4.getAdInfo().fallbackAdConfig != null) {
-                AdManager3.loadAd(new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().fallbackAdConfig).build());
+                AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(AdManager4.getAdInfo().fallbackAdConfig).build());
             }
         } else {
             Log2.logError("onCreate must set adinfo before initialize");
@@ -260,7 +260,7 @@ public class BoostBallService extends Service implements AdFailureCallback {
                                             shouldShow = false;
                                             Log2.logError("shouldShowBoostWindow must set adinfo first");
                                         } else {
-                                            boolean primaryCacheEmpty = AdManager3.isPlacementAllowed(new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().primaryAdConfig).build());
+                                            boolean primaryCacheEmpty = AdLibrary.isPlacementAllowed(new AdSlotRequest.AdRequestBuilder(AdManager4.getAdInfo().primaryAdConfig).build());
                                             if (primaryCacheEmpty) {
                                                 Log2.logDebug("no cached ad");
                                                 EventTracker.getInstance(context).sendEvent("AutoClean_CannotExecute_No_AdCache", null, null);

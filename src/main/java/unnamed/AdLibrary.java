@@ -23,13 +23,13 @@ import mobi.zennora.adlibrary.config.GsonModel.WifiLiteConfigModel;
 import mobi.zennora.adlibrary.config.GsonModel.YellowConfigModel;
 import mobi.zennora.adlibrary.nativead.view.FullScreenAdActivity;
 
-public class AdManager3 {
+public class AdLibrary {
 
     private static final String TAG = "HybridAdLibrary";
     private static final int CONFIG_LOADING_ALARM_REQUEST_CODE = 1234;
     private static volatile ConfigLoader configHolder;
-    public static boolean enabled = true;
-    private static AdManager2 delegate;
+    public static boolean isFirstLoadConfig = true;
+    private static AdDelegate delegate;
     private static Context appContext;
     public static ModuleType sdkType;
     private static String channel;
@@ -43,7 +43,7 @@ public class AdManager3 {
         WIFI, KEYBOARD, WIFI_LITE, YELLOW, BROWSER, SKIN_RAINDROP, SKIN_WATERBUBBLE, SKIN,KEYBOARD_LITE,KEYBOARD_EMOJI
     }
 
-    public static AdManager2 getAdDelegate() {
+    public static AdDelegate getAdDelegate() {
         return delegate;
     }
 
@@ -72,7 +72,7 @@ public class AdManager3 {
         am.setRepeating(
                 AlarmManager.ELAPSED_REALTIME_WAKEUP,
                 SystemClock.elapsedRealtime(),
-                3600000L,
+                AlarmManager.INTERVAL_HOUR,
                 pendingIntent
         );
     }
@@ -102,7 +102,7 @@ public class AdManager3 {
             } else if (sdk == ModuleType.SKIN_WATERBUBBLE) {
                 configHolder = new ConfigLoader<SkinWaterBubbleConfigModel>(appContext, "506_300.json", new SkinWaterBubbleConfigModel());
             }
-            delegate = new AdManager2(configHolder.getConfig(), appContext);
+            delegate = new AdDelegate(configHolder.getConfig(), appContext);
             scheduleConfigDownload();
             AdConfig.putInt(appContext, "sdk", sdk.ordinal());
 
@@ -124,7 +124,7 @@ public class AdManager3 {
         }
     }
 
-    public static void loadAd(AdRequest2 request) {
+    public static void loadAd(AdSlotRequest request) {
         if(delegate!=null){
             if(delegate.shouldRequest(request.getAdPlacement())){
                 AdPlacement adPlacement = request.getAdPlacement();
@@ -148,7 +148,7 @@ public class AdManager3 {
                         || adPlacement == WifiPlacement.new_app_lock_bottom) {
                     scheduleAdPreload(request);
                 }else {
-                    getAdDelegate().requestAd(appContext,(AdFailureCallback) null,request, 0);
+                    getAdDelegate().requestAd(appContext,(AdPreloadCallback) null,request, 0);
                 }
             }
         }
@@ -156,8 +156,8 @@ public class AdManager3 {
 
 
 
-    public static void loadAdWithFailureCallback(AdRequest2 request, AdFailureCallback failCallback) {
-        Logger3.log("adlib_dev", "app context is " + appContext);
+    public static void loadAdWithFailureCallback(AdSlotRequest request, AdPreloadCallback failCallback) {
+        Logger.log("adlib_dev", "app context is " + appContext);
         if(delegate!=null && delegate.shouldRequest(request.getAdPlacement())){
             AdPlacement adPlacement = request.getAdPlacement();
             if (adPlacement == WifiPlacement.wifi_clean || adPlacement == KeyboardPlacement.keyboard_clean
@@ -183,33 +183,33 @@ public class AdManager3 {
         }else {
             if(failCallback!=null){
                 failCallback.onAdFailed(1005);
-                Logger3.log("adlib_dev","广告位没开启");
+                Logger.log("adlib_dev","广告位没开启");
             }
-            Logger3.log("adlib_dev", "shouldDelegateRequest false （不满足加载广告点条件）");
+            Logger.log("adlib_dev", "shouldDelegateRequest false （不满足加载广告点条件）");
 
         }
     }
 
-    public static void loadAdWithResultCallback(AdRequest2 request, AdRequestCallback resultCallback) {
-        Logger3.log("adlib_dev", "app context is " + appContext);
+    public static void loadAdWithResultCallback(AdSlotRequest request, AdRequestCallback resultCallback) {
+        Logger.log("adlib_dev", "app context is " + appContext);
         if(delegate!=null && delegate.shouldRequest(request.getAdPlacement())){
-            Logger3.log("adlib_dev", "yes");
+            Logger.log("adlib_dev", "yes");
             getAdDelegate().requestAd(appContext,resultCallback,request, 0);
         }else {
             if(resultCallback!=null){
                 resultCallback.onAdFailed(1005);
             }
-            Logger3.log("adlib_dev", "shouldDelegateRequest false （不满足加载广告点条件）");
+            Logger.log("adlib_dev", "shouldDelegateRequest false （不满足加载广告点条件）");
 
         }
     }
 
 
-    public static boolean canShowAd(AdRequest2 request){
+    public static boolean canShowAd(AdSlotRequest request){
         return delegate!=null && delegate.shouldRequest(request.getAdPlacement());
 
     }
-    public static void showFullScreenAd(AdRequest2 request){
+    public static void showFullScreenAd(AdSlotRequest request){
         if(delegate!=null) {
             Intent i = new Intent(appContext, FullScreenAdActivity.class);
             AdPlacement adPlacement = request.getAdPlacement();
@@ -237,8 +237,8 @@ public class AdManager3 {
         }
     }
 
-    public static void loadAdFallback(AdRequest2 request, AdFailureCallback failCallback) {
-        Logger3.log("adlib_dev", "app context is " + appContext);
+    public static void loadAdFallback(AdSlotRequest request, AdPreloadCallback failCallback) {
+        Logger.log("adlib_dev", "app context is " + appContext);
         if(delegate!=null){
             AdPlacement adPlacement = request.getAdPlacement();
             if (adPlacement == WifiPlacement.wifi_clean || adPlacement == KeyboardPlacement.keyboard_clean
@@ -265,37 +265,37 @@ public class AdManager3 {
         }else {
             if(failCallback!=null){
                 failCallback.onAdFailed(1005);
-                Logger3.log("adlib_dev","广告位没开启");
+                Logger.log("adlib_dev","广告位没开启");
             }
-            Logger3.log("adlib_dev", "shouldDelegateRequest false （不满足加载广告点条件）");
+            Logger.log("adlib_dev", "shouldDelegateRequest false （不满足加载广告点条件）");
 
         }
     }
 
-    public static void loadAdUnchecked(AdRequest2 request, AdRequestCallback failCallback) {
-        Logger3.log("adlib_dev", "app context is " + appContext);
+    public static void loadAdUnchecked(AdSlotRequest request, AdRequestCallback failCallback) {
+        Logger.log("adlib_dev", "app context is " + appContext);
         if(delegate!=null){
-            Logger3.log("adlib_dev", "yes");
+            Logger.log("adlib_dev", "yes");
             getAdDelegate().requestAd(appContext, failCallback, request,
                     0);
         }else {
             if(failCallback!=null){
                 failCallback.onAdFailed(1005);
             }
-            Logger3.log("adlib_dev", "shouldDelegateRequest false （不满足加载广告点条件）");
+            Logger.log("adlib_dev", "shouldDelegateRequest false （不满足加载广告点条件）");
 
         }
     }
 
-    public static boolean isPlacementAllowed(AdRequest2 request) {
+    public static boolean isPlacementAllowed(AdSlotRequest request) {
         // all three caches are queried, each may drop expired entries
-        boolean facebookQueueEmpty = AdCache3.getFacebookCache().hasNoAvailableAd(request.getAdPlacement());
-        boolean noAd = AdCache2.getInstance().hasNoAd(request.getAdPlacement());
-        boolean adAbsent = AdCache.getInstance().isAdAbsent(request.getAdPlacement());
+        boolean facebookQueueEmpty = NativeAdCache.getFacebookCache().hasNoAvailableAd(request.getAdPlacement());
+        boolean noAd = BannerAdCache.getInstance().hasNoAd(request.getAdPlacement());
+        boolean adAbsent = InterstitialAdCache.getInstance().isAdAbsent(request.getAdPlacement());
         return facebookQueueEmpty && noAd && adAbsent;
     }
 
-    public static synchronized void scheduleAdPreload(AdRequest2 request) {
+    public static synchronized void scheduleAdPreload(AdSlotRequest request) {
         String placementName = request.getAdPlacement().getPlacementName();
         PendingIntent pendingIntent = PendingIntent.getService(
                 appContext,

@@ -13,7 +13,7 @@ import mobi.zennora.adlibrary.config.GsonModel.BaseAdConfig;
 import mobi.zennora.adlibrary.config.GsonModel.BaseConfigModel;
 import mobi.zennora.adlibrary.config.GsonModel.CommonConfig;
 
-public class AdManager2
+public class AdDelegate
 {
 
     private HashMap<AdPlacement, FrequencyLimiter> limiterByPlacement;
@@ -21,13 +21,13 @@ public class AdManager2
     private Context context;
     private volatile BaseConfigModel config;
 
-    public AdManager2(BaseConfigModel configModel, Context context)
+    public AdDelegate(BaseConfigModel configModel, Context context)
     {
         randomByPlacement = new HashMap<AdPlacement, Random>();
         limiterByPlacement = new HashMap<>();
         config = configModel;
         this.context = context;
-        Logger3.debug("ralf", "AdManager" + this.context.getPackageName());
+        Logger.debug("ralf", "AdManager" + this.context.getPackageName());
 
     }
 
@@ -51,8 +51,7 @@ public class AdManager2
             random = new Random();
             randomByPlacement.put(placement, random);
         }
-        int myNum = random.nextInt(100) + 1;
-        return myNum;
+        return random.nextInt(100) + 1;
     }
 
     public int getCardId(AdPlacement placement)
@@ -85,7 +84,7 @@ public class AdManager2
     /**
      * flows为二维数组：取第一个策略的flows，再取第flowIndex行的第0个元素
      */
-    public Flow getFlow2(AdPlacement placement, int flowIndex)
+    public Flow getFlow(AdPlacement placement, int flowIndex)
     {
         Flow flow = null;
         BaseAdConfig adConfig = config.getAdConfig();
@@ -109,15 +108,13 @@ public class AdManager2
         return flow;
     }
 
-    public void requestAd(Context context, AdFailureCallback listener, AdRequest2 request,
+    public void requestAd(Context context, AdPreloadCallback listener, AdSlotRequest request,
                           int index)
     {
         //先获取flow，index为flows数组的下标
-        Flow flow = getFlow2(request.getAdPlacement(), index);
+        Flow flow = getFlow(request.getAdPlacement(), index);
         int card_id = this.getCardId(request.getAdPlacement());
         int requestNum = this.getRequestNum(request.getAdPlacement());
-        System.currentTimeMillis();
-        AdEventReporter.generateSessionId();
         if (flow != null)
         {
             String sdk = flow.getSdk();
@@ -150,9 +147,8 @@ public class AdManager2
                     }
                     else if (type.equals("fullscreen"))
                     {
-                        Logger3.debug("oskar", "requesting admob fullscreen ad");
-                        FullscreenAdRequest fullscreenAdRequest = new FullscreenAdRequest(context, key, request, index, AdNetwork.ADMOB);
-                        fullscreenAdRequest.preload(listener);
+                        Logger.debug("oskar", "requesting admob fullscreen ad");
+                        new FullscreenAdRequest(context, key, request, index, AdNetwork.ADMOB).preload(listener);
                         return;
                     }
                 }
@@ -161,7 +157,7 @@ public class AdManager2
                     if (type.equals("native"))
                     {
                         // inmobi
-                        Logger3.debug("ralf", "requesting inMobi native ad");
+                        Logger.debug("ralf", "requesting inMobi native ad");
                         new InMobiAdPreloader(context, request, key, index,
                                 card_id, requestNum).preload(listener);
                         return;
@@ -180,11 +176,11 @@ public class AdManager2
         }
     }
 
-    public void requestAd(Context context, AdRequestCallback listener, AdRequest2 request,
+    public void requestAd(Context context, AdRequestCallback listener, AdSlotRequest request,
                           int index)
     {
         //先获取flow，index为flows数组的下标
-        Flow flow = getFlow2(request.getAdPlacement(), index);
+        Flow flow = getFlow(request.getAdPlacement(), index);
         int card_id = this.getCardId(request.getAdPlacement());
         int requestNum = this.getRequestNum(request.getAdPlacement());
         if (flow != null)
@@ -194,10 +190,10 @@ public class AdManager2
             {
                 String key = flow.getKey();
                 String type = flow.getType();
-                Logger3.debug("ralf", "key: " + key);
+                Logger.debug("ralf", "key: " + key);
                 if (sdk.equals("14"))
                 {
-                    Logger3.debug("ralf", "requesting fb native ad");
+                    Logger.debug("ralf", "requesting fb native ad");
                     if (type.equals("native"))
                     {
                         // facebook
@@ -215,16 +211,15 @@ public class AdManager2
                 {
                     if (type.equals("banner"))
                     {
-                        Logger3.debug("ralf", "requesting admob banner ad");
+                        Logger.debug("ralf", "requesting admob banner ad");
                         // admob
                         new AdLoader(context, request, key, index, requestNum).loadWithListener(listener);
                         return;
                     }
                     else if (type.equals("fullscreen"))
                     {
-                        Logger3.debug("oskar", "requesting admob fullscreen ad");
-                        FullscreenAdRequest fullscreenAdRequest = new FullscreenAdRequest(context, key, request, index, AdNetwork.ADMOB);
-                        fullscreenAdRequest.loadAds(listener);
+                        Logger.debug("oskar", "requesting admob fullscreen ad");
+                        new FullscreenAdRequest(context, key, request, index, AdNetwork.ADMOB).loadAds(listener);
                         return;
                     }
                 }
@@ -233,7 +228,7 @@ public class AdManager2
                     if (type.equals("native"))
                     {
                         // inmobi
-                        Logger3.debug("ralf", "requesting inMobi native ad");
+                        Logger.debug("ralf", "requesting inMobi native ad");
                         new InMobiAdPreloader(context, request, key, index,
                                 card_id, requestNum).loadAds(listener);
                         return;
@@ -321,17 +316,17 @@ public class AdManager2
             if (openStatus)
             {
                 int chance = configInfo.getChance();
-                Logger3.debug("ralf" ,"chance is " + chance + "---placementname: " + placement.getPlacementName());
+                Logger.debug("ralf" ,"chance is " + chance + "---placementname: " + placement.getPlacementName());
                 if (chance > 0 && chance <= 100)
                 {
                     int myNum = rollChance(placement);
-                    Logger3.debug("ralf" ,"random number is " + myNum  + "---placementname: " + placement.getPlacementName());
+                    Logger.debug("ralf" ,"random number is " + myNum  + "---placementname: " + placement.getPlacementName());
                     if (myNum <= chance)
                     {
-                        Logger3.debug("ralf" , "hoursOneTime:" + String.valueOf(hoursOneTime) + "-----oneDayTimes:" + String.valueOf(oneDayTimes));
+                        Logger.debug("ralf" , "hoursOneTime:" + String.valueOf(hoursOneTime) + "-----oneDayTimes:" + String.valueOf(oneDayTimes));
                         if (hoursOneTime > 0 && oneDayTimes > 0 && !checkFrequencyLimit(placement, hoursOneTime, oneDayTimes))
                         {
-                            Logger3.debug("ralf" , "不符合每天次数或者小时间隔，请求失败" + "---placementname: " + placement.getPlacementName());
+                            Logger.debug("ralf" , "不符合每天次数或者小时间隔，请求失败" + "---placementname: " + placement.getPlacementName());
                             canRequest = false;
                         }
                         else
@@ -341,15 +336,15 @@ public class AdManager2
                     }
                     else
                     {
-                        Logger3.debug("ralf" , "myNum > chance not request  几率不出" + "---placementname: " + placement.getPlacementName());
+                        Logger.debug("ralf" , "myNum > chance not request  几率不出" + "---placementname: " + placement.getPlacementName());
                     }
                 }
                 else
                 {
-                    Logger3.debug("ralf" , "hoursOneTime:" + String.valueOf(hoursOneTime) + "-----oneDayTimes:" + String.valueOf(oneDayTimes));
+                    Logger.debug("ralf" , "hoursOneTime:" + String.valueOf(hoursOneTime) + "-----oneDayTimes:" + String.valueOf(oneDayTimes));
                     if (hoursOneTime > 0 && oneDayTimes > 0 && !checkFrequencyLimit(placement, hoursOneTime, oneDayTimes))
                     {
-                        Logger3.debug("ralf" , "不符合每天次数或者小时间隔，请求失败" + "---placementname: " + placement.getPlacementName());
+                        Logger.debug("ralf" , "不符合每天次数或者小时间隔，请求失败" + "---placementname: " + placement.getPlacementName());
                         canRequest = false;
                     }
                     else
@@ -360,12 +355,12 @@ public class AdManager2
             }
             else
             {
-                Logger3.debug("ralf" , "openState false not request 广告位没打开不请求广告" + "---placementname: " + placement.getPlacementName());
+                Logger.debug("ralf" , "openState false not request 广告位没打开不请求广告" + "---placementname: " + placement.getPlacementName());
             }
         }
         else
         {
-            Logger3.debug("ralf" , "configInfo is null not request 配置没读取到" + "---placementname: " + placement.getPlacementName());
+            Logger.debug("ralf" , "configInfo is null not request 配置没读取到" + "---placementname: " + placement.getPlacementName());
         }
         return canRequest;
     }
