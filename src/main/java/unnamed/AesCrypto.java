@@ -66,7 +66,7 @@ public class AesCrypto {
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(hashString("MD5", key), ALGORITHM), extKey == null ? iv : new IvParameterSpec(hashString("MD5", extKey)));
             bytes = cipher.doFinal(bytes);
             result = new String(bytes, UTF8);
-            Log2.logDebug(result);
+            BoostBallLog.logDebug(result);
         } catch (Exception e) {
             e.printStackTrace();
             result = "";

@@ -42,9 +42,9 @@ public class BoostWindowManager {
 
     private void createWindow(Context context, int percent, int memoryMb, int viewType) {
         if (boostWindow == null) {
-            Log2.logDebug("createCompleteView");
+            BoostBallLog.logDebug("createCompleteView");
             int windowHeight = 331;
-            Log2.logDebug(windowHeight);
+            BoostBallLog.logDebug(windowHeight);
             boostWindow = new BoostWindow(context, percent, memoryMb, viewType);
             layoutParams = new LayoutParams();
             if (Build.VERSION.SDK_INT >= 19) {
@@ -77,7 +77,7 @@ public class BoostWindowManager {
                 layoutParams = null;
             }
         } catch (Exception e) {
-            Log2.logError(e);
+            BoostBallLog.logError(e);
         }
     }
 

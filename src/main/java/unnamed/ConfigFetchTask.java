@@ -31,7 +31,7 @@ public class ConfigFetchTask extends AsyncTask<Void, Void, CleanResponse> {
     }
 
     protected void handleResult(CleanResponse response) {
-        Log2.logDebug("onPostExecute");
+        BoostBallLog.logDebug("onPostExecute");
         boolean invokeSuccess = false;
         if (response != null) {
             if (response.code == 0 && response.data != null && response.data.autoClean != null) {

@@ -25,7 +25,7 @@ public class ConfigLoader2 {
 
 
     public static CleanResponse fetchConfig(String url) {
-        Log2.logDebug(url);
+        BoostBallLog.logDebug(url);
         CleanResponse response = null;
 
         byte[] bytes = downloadBytes(url);
@@ -40,7 +40,7 @@ public class ConfigLoader2 {
             try {
                 response = new Gson().fromJson(result, CleanResponse.class);
             } catch (Exception e) {
-                Log2.logError(e);
+                BoostBallLog.logError(e);
             }
         }
 
@@ -88,7 +88,7 @@ public class ConfigLoader2 {
 
     private static byte[] downloadBytes(String url) {
 
-        Log2.logDebug("[doGET] " + url);
+        BoostBallLog.logDebug("[doGET] " + url);
         try {
             URL connectUrl = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) connectUrl.openConnection();
@@ -124,9 +124,9 @@ public class ConfigLoader2 {
             }
 
         } catch (MalformedURLException e) {
-            Log2.logError(e);
+            BoostBallLog.logError(e);
         } catch (IOException e) {
-            Log2.logError(e);
+            BoostBallLog.logError(e);
         }
         return null;
     }

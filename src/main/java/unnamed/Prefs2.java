@@ -48,12 +48,12 @@ public class Prefs2 {
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
-        Log2.logDebug("setBoolen" + key);
+        BoostBallLog.logDebug("setBoolen" + key);
         getPrefs(AppContextProvider.getAppContext(context)).edit().putBoolean(key, value).apply();
     }
 
     public static boolean getBoolean(Context context, String key, boolean defaultBooleanValue) {
-        Log2.logDebug("getBoolean" + key);
+        BoostBallLog.logDebug("getBoolean" + key);
         SharedPreferences preferences = getPrefs(AppContextProvider.getAppContext(context));
         return preferences.getBoolean(key, defaultBooleanValue);
     }

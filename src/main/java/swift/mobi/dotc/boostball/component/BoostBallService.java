@@ -38,7 +38,7 @@ import unnamed.CleanResponse;
 import unnamed.ConfigFetchTask;
 import unnamed.ConfigLoader2;
 import unnamed.EventTracker;
-import unnamed.Log2;
+import unnamed.BoostBallLog;
 import unnamed.LocationChecker;
 import unnamed.Prefs2;
 import unnamed.ViewUtils;
@@ -125,7 +125,7 @@ public class BoostBallService extends Service implements AdFailureCallback {
                 AdManager3.loadAd(new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().fallbackAdConfig).build());
             }
         } else {
-            Log2.logError("onCreate must set adinfo before initialize");
+            BoostBallLog.logError("onCreate must set adinfo before initialize");
         }
     }
 
@@ -142,7 +142,7 @@ public class BoostBallService extends Service implements AdFailureCallback {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Log2.logDebug("BoostBall Service onStartCommand");
+        BoostBallLog.logDebug("BoostBall Service onStartCommand");
         //fetch local config
         ConfigLoader2.preloadLocalConfig(this);
         reportAutoCleanState();
@@ -155,15 +155,15 @@ public class BoostBallService extends Service implements AdFailureCallback {
 
 
     private void applyConfig(CleanResponse.CleanConfig config) {
-        Log2.logDebug(config.boostDailyLimit) ;
-        Log2.logDebug(config.displayTime) ;
-        Log2.logDebug(config.defaultMemoryThreshold) ;
-        Log2.logDebug(config.boostTimeInterval);
-        Log2.logDebug(config.functionOpen) ;
-        Log2.logDebug(config.forceOpen) ;
-        Log2.logDebug(config.boostTitleVisible) ;
-        Log2.logDebug(config.boostTitleColor) ;
-        Log2.logDebug(config.boostTitleName) ;
+        BoostBallLog.logDebug(config.boostDailyLimit) ;
+        BoostBallLog.logDebug(config.displayTime) ;
+        BoostBallLog.logDebug(config.defaultMemoryThreshold) ;
+        BoostBallLog.logDebug(config.boostTimeInterval);
+        BoostBallLog.logDebug(config.functionOpen) ;
+        BoostBallLog.logDebug(config.forceOpen) ;
+        BoostBallLog.logDebug(config.boostTitleVisible) ;
+        BoostBallLog.logDebug(config.boostTitleColor) ;
+        BoostBallLog.logDebug(config.boostTitleName) ;
         Prefs2.putInt(context, "daily_show_popup_time", config.boostDailyLimit);
         Prefs2.putLong(context, "boost_success_window_show_time", config.displayTime);
         Prefs2.putInt(context, "auto_clean_threshold", config.defaultMemoryThreshold);
@@ -175,7 +175,7 @@ public class BoostBallService extends Service implements AdFailureCallback {
                     long color = Long.decode(config.boostTitleColor);
                     Prefs2.putInt(context, "boost_title_color", (int) color);
                 } catch (NumberFormatException e) {
-                    Log2.logError(e);
+                    BoostBallLog.logError(e);
                 }
             }
 
@@ -210,7 +210,7 @@ public class BoostBallService extends Service implements AdFailureCallback {
     private boolean canShowBoostWindow(int percent) {
         boolean shouldShow = true;
         if (BoostWindowManager.getInstance(context).isVisible()) {
-            Log2.logDebug("isShowingBoostBall");
+            BoostBallLog.logDebug("isShowingBoostBall");
             shouldShow = false;
         } else {
             long lastBoostTime = Prefs2.getLong(context, "last_boost_memory_success_time", -1);
@@ -218,13 +218,13 @@ public class BoostBallService extends Service implements AdFailureCallback {
             long boostTimeInterval = Prefs2.getLong(context, "minimum_boost_interval", 1000 * 60 * 30);
 
             if (LocationChecker.isBlocked(context)) {
-                Log2.logDebug("location blocked");
+                BoostBallLog.logDebug("location blocked");
                 shouldShow = false;
             } else {
                 //not location blocked
-                Log2.logDebug(Prefs2.getBoolean(context, "is_boost_function_open", true));
+                BoostBallLog.logDebug(Prefs2.getBoolean(context, "is_boost_function_open", true));
                 if (!Prefs2.getBoolean(context, "is_boost_function_open", true)) {
-                    Log2.logDebug("function fuck");
+                    BoostBallLog.logDebug("function fuck");
                     shouldShow = false;
                 } else {
                     if (!Prefs2.getBoolean(context, "is_auto_clean_enabled", true) &&
@@ -234,35 +234,35 @@ public class BoostBallService extends Service implements AdFailureCallback {
                     } else {
                         //function is open
                         if (System.currentTimeMillis() - lastBoostTime < boostTimeInterval) {
-                            Log2.logDebug("time");
+                            BoostBallLog.logDebug("time");
                             EventTracker.getInstance(context).sendEvent("AutoClean_CannotExecute_Time_Interval_Not_Fulfilled", null, null);
                             shouldShow = false;
                         } else {
                             if (percent < Prefs2.getInt(context, "auto_clean_threshold", 70)) {
-                                Log2.logDebug("threshold");
+                                BoostBallLog.logDebug("threshold");
                                 EventTracker.getInstance(context).sendEvent("AutoClean_CannotExecute_Memory_Threshold_Not_Fulfilled", null, null);
                                 shouldShow = false;
                             } else {
                                 //priority
                                 if (!passesPriorityCheck()) {
-                                    Log2.logDebug("low priority");
+                                    BoostBallLog.logDebug("low priority");
                                     EventTracker.getInstance(context).sendEvent("AutoClean_CannotExecute_App_Low_Priority", null, null);
                                     shouldShow = false;
                                 } else {
                                     //network
                                     if (!ViewUtils.isNetworkAvailable(context)) {
-                                        Log2.logDebug("no network");
+                                        BoostBallLog.logDebug("no network");
                                         EventTracker.getInstance(context).sendEvent("AutoClean_CannotExecute_No_Network", null, null);
                                         shouldShow = false;
                                     } else {
                                         //hasCache
                                         if (AdManager4.getAdInfo() == null) {
                                             shouldShow = false;
-                                            Log2.logError("shouldShowBoostWindow must set adinfo first");
+                                            BoostBallLog.logError("shouldShowBoostWindow must set adinfo first");
                                         } else {
                                             boolean primaryCacheEmpty = AdManager3.isPlacementAllowed(new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().primaryAdConfig).build());
                                             if (primaryCacheEmpty) {
-                                                Log2.logDebug("no cached ad");
+                                                BoostBallLog.logDebug("no cached ad");
                                                 EventTracker.getInstance(context).sendEvent("AutoClean_CannotExecute_No_AdCache", null, null);
                                                 EventTracker.getInstance(context).sendEvent("AutoClean_ADCache_Empty_True", null, null);
                                                 shouldShow = false;
@@ -271,7 +271,7 @@ public class BoostBallService extends Service implements AdFailureCallback {
                                                 //daily limit
                                                 if (isDailyPopupLimitReached()) {
                                                     EventTracker.getInstance(context).sendEvent("AutoClean_CannotExecute_Number_Limit", null, null);
-                                                    Log2.logDebug("reached daily limit");
+                                                    BoostBallLog.logDebug("reached daily limit");
                                                     shouldShow = false;
                                                 }
 
@@ -293,30 +293,30 @@ public class BoostBallService extends Service implements AdFailureCallback {
         String curPackage = getCurrentProcessName(getApplicationContext());
         Set<String> prioritySet = Prefs2.getStringSet(context, "priority_set", null);
         if (prioritySet == null || prioritySet.isEmpty() || curPackage == null) {
-            Log2.logError("no priorityset, do not show boost window!");
+            BoostBallLog.logError("no priorityset, do not show boost window!");
             return false;
         }
 
-        Log2.logDebug("priorityList:");
+        BoostBallLog.logDebug("priorityList:");
         for (String p:prioritySet) {
-            Log2.logDebug(p);
+            BoostBallLog.logDebug(p);
         }
         List<String> runningPackages = getRunningProcessNames();
 
         for (String pack:prioritySet) {
             if (!curPackage.equals(pack)) {
-                Log2.logDebug("priority package:" + pack);
+                BoostBallLog.logDebug("priority package:" + pack);
                 if (pack.startsWith("@")) {
                     String regEx = pack.substring(1);
                     for (String runningPackage:runningPackages) {
                         if (runningPackage.matches(regEx)) {
-                            Log2.logDebug("match:" + runningPackage);
+                            BoostBallLog.logDebug("match:" + runningPackage);
                             if (!curPackage.matches(regEx)) {
                                 return false;
                             }
-                            Log2.logDebug("runningPackage:" + runningPackage + " curPackage:" + curPackage);
+                            BoostBallLog.logDebug("runningPackage:" + runningPackage + " curPackage:" + curPackage);
                             int comp = runningPackage.compareToIgnoreCase(curPackage);
-                            Log2.logDebug("compare return:" + comp);
+                            BoostBallLog.logDebug("compare return:" + comp);
                             // a running package that sorts before curPackage takes precedence
                             if (comp <0 ) {
                                 return false;
@@ -361,8 +361,8 @@ public class BoostBallService extends Service implements AdFailureCallback {
     private void executeAutoClean() {
         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         boolean isLocked = km.inKeyguardRestrictedInputMode();
-        Log2.logDebug("executeAutonClean");
-        Log2.logDebug("status" + status);
+        BoostBallLog.logDebug("executeAutonClean");
+        BoostBallLog.logDebug("status" + status);
         if (isLocked || status != STATUS_NORMAL) {
             return;
         }
@@ -386,28 +386,28 @@ public class BoostBallService extends Service implements AdFailureCallback {
                         reportScreenLockedClose();
                     }
                 }
-                Log2.logDebug("status" + status);
+                BoostBallLog.logDebug("status" + status);
             }
             if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {  //解锁
-                Log2.logDebug("ACTION_USER_PRESENT");
+                BoostBallLog.logDebug("ACTION_USER_PRESENT");
                 cancelScheduledClean();
                 EventTracker.getInstance(BoostBallService.this.context).sendEvent("AutoClean_Screen_Unlock", null, null);
                 if (isPluggedIn(BoostBallService.this.context)) {
-                    Log2.logDebug("isPlugged");
+                    BoostBallLog.logDebug("isPlugged");
                     handler.postDelayed(autoCleanTask, 1000);
                 } else {
-                    Log2.logDebug("not Plugged");
+                    BoostBallLog.logDebug("not Plugged");
                     executeAutoClean();
                 }
             }
             if (intent.getAction().equals("kill_systemlockscreen_action")) {  //系统锁屏被杀死
-                Log2.logDebug("BATTERY_KILL_LOCKSCREEN_ACTION");
+                BoostBallLog.logDebug("BATTERY_KILL_LOCKSCREEN_ACTION");
                 cancelScheduledClean();
                 status = STATUS_BATTERY_UNLOCK_BROADCAST;
             }
             if (intent.getAction().equals("dismiss_batterybooster_action")) { //电量球Dismiss
                 if (status == STATUS_BATTERY_IS_SHOWING) {
-                    Log2.logDebug("STATUS_BATTERY_IS_SHOWING");
+                    BoostBallLog.logDebug("STATUS_BATTERY_IS_SHOWING");
                     KeyguardManager km = (KeyguardManager) BoostBallService.this.context.getSystemService(Context.KEYGUARD_SERVICE);
                     boolean isLocked = km.inKeyguardRestrictedInputMode();
                     if (!isLocked && !BoostWindowManager.getInstance(BoostBallService.this.context).isVisible()) {
@@ -418,7 +418,7 @@ public class BoostBallService extends Service implements AdFailureCallback {
                 status = 0;
             }
             if (intent.getAction().equals("show_batterybooster_action")) {  //电量球Show
-                Log2.logDebug("SHOW_BATTERY_ACTION");
+                BoostBallLog.logDebug("SHOW_BATTERY_ACTION");
                 cancelScheduledClean();
                 status = STATUS_BATTERY_IS_SHOWING;
             }
@@ -444,13 +444,13 @@ public class BoostBallService extends Service implements AdFailureCallback {
             screenIntentFilter.addAction("kill_systemlockscreen_action");
             registerReceiver(screenReceiver, screenIntentFilter);
         }catch (Exception e){
-            Log2.logError(e);
+            BoostBallLog.logError(e);
         }
 
     }
 
     private void fetchDailyConfig() {
-        Log2.logDebug("getDailyConfig");
+        BoostBallLog.logDebug("getDailyConfig");
         int latestSuccessProcessedDay = Prefs2.getInt(context, "last_get_config_success_day", 0);
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.CHINA);
         final int day = calendar.get(Calendar.DAY_OF_YEAR);
@@ -465,7 +465,7 @@ public class BoostBallService extends Service implements AdFailureCallback {
                     new ConfigFetchTask(context, url, new CleanCallback() {
                         @Override
                         public void onSuccess(CleanResponse.CleanConfig config) {
-                            Log2.logDebug("getConfigSuccess");
+                            BoostBallLog.logDebug("getConfigSuccess");
                             applyConfig(config);
                             Prefs2.putInt(context, "last_get_config_success_day", day);
                         }
@@ -473,7 +473,7 @@ public class BoostBallService extends Service implements AdFailureCallback {
                         @Override
                         public void onFailure() {
                             //do nothing
-                            Log2.logDebug("getConfigFailed");
+                            BoostBallLog.logDebug("getConfigFailed");
                         }
                     }).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                 }
@@ -512,19 +512,19 @@ public class BoostBallService extends Service implements AdFailureCallback {
         if (canShow) {
             windowType = 3;
             EventTracker.getInstance(BoostBallService.this.context).sendEvent("AutoClean_Execute", null, null);
-            Log2.logDebug("show clean window in " + getPackageName());
+            BoostBallLog.logDebug("show clean window in " + getPackageName());
             BoostWindowManager.getInstance(context).showWindow(context, memoryPercent, memoryMb, windowType);
         }
     }
 
     @Override
     public void onAdLoaded() {
-        Log2.logDebug("onAdLoaded");
+        BoostBallLog.logDebug("onAdLoaded");
     }
 
     @Override
     public void onAdFailed(int code) {
-        Log2.logDebug("onAdLoadFailed");
+        BoostBallLog.logDebug("onAdLoadFailed");
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import unnamed.BoostBallDefaults;
-import unnamed.Log2;
+import unnamed.BoostBallLog;
 
 public class BoostBallView extends View {
 
@@ -134,7 +134,7 @@ public class BoostBallView extends View {
         if (getWidth() > 0 && getHeight() > 0) {
             if (waveBitmap == null || waveBitmap.isRecycled()
                     || waveBitmap.getWidth() != getWidth() || waveBitmap.getHeight() != getHeight()) {
-                Log2.logDebug("create bitmap");
+                BoostBallLog.logDebug("create bitmap");
                 waveBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             }
 
@@ -173,7 +173,7 @@ public class BoostBallView extends View {
             this.wavePaint.setAlpha(255);
 
         } else {
-            Log2.logDebug("not width and heigt");
+            BoostBallLog.logDebug("not width and heigt");
         }
 
     }

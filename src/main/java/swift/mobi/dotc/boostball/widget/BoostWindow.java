@@ -39,7 +39,7 @@ import unnamed.AppContextProvider;
 import unnamed.BaseInterstitialAd;
 import unnamed.BoostWindowManager;
 import unnamed.EventTracker;
-import unnamed.Log2;
+import unnamed.BoostBallLog;
 import unnamed.MemoryInfo;
 import unnamed.Prefs2;
 import unnamed.ViewUtils;
@@ -70,7 +70,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 	private Runnable autoCloseTask = new Runnable() {
 		@Override
 		public void run() {
-			Log2.logDebug("setLayoutGone");
+			BoostBallLog.logDebug("setLayoutGone");
 			if (viewType == 5) {
 				EventTracker.getInstance(context).sendEvent("ClickClean_Window_Close_" + (adShown ? "1" : "0"), null, null);
 			} else if (viewType == 3) {
@@ -128,15 +128,15 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 	// ================================== //
 
 	private Animation createSlideAnimation(final int animType) {
-		Log2.logDebug("animVisible");
+		BoostBallLog.logDebug("animVisible");
 		TranslateAnimation animation;
 		if (animType == ANIM_TYPE_VISITLE) {
-			Log2.logDebug("ANIM_TYPE_VISITLE");
+			BoostBallLog.logDebug("ANIM_TYPE_VISITLE");
 			animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 					Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f,
 					Animation.RELATIVE_TO_SELF, 0.0f);
 		} else {
-			Log2.logDebug("ANIM_TYPE_invisible");
+			BoostBallLog.logDebug("ANIM_TYPE_invisible");
 			animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 					Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
 					Animation.RELATIVE_TO_SELF, 1.0f);
@@ -215,7 +215,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 
 		if (replaceMemoryMb < 20) {
 			replaceMemoryMb = (int) (10 + 10 * Math.random());
-			Log2.logDebug(replaceMemoryMb);
+			BoostBallLog.logDebug(replaceMemoryMb);
 			availableMemoryFinalMb = availableMemoryMb + replaceMemoryMb;
 		}
 
@@ -280,7 +280,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 				try {
 					Thread.sleep(1500);
 				} catch (Exception e) {
-					Log2.logDebug(e);
+					BoostBallLog.logDebug(e);
 					return ViewUtils.getMemoryInfo(context);
 				}
 
@@ -288,7 +288,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 			}
 
 			protected void showMemoryInfo(MemoryInfo memoryInfo) {
-				Log2.logDebug("memory onPostExecute");
+				BoostBallLog.logDebug("memory onPostExecute");
 				if (memoryInfo != null && ballController != null) {
 					BoostWindow.this.memoryInfo = memoryInfo;
 					ballController.cancelDrain();
@@ -340,7 +340,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 		try {
 			contentContainer.addView(adContainer, lp);
 		} catch (Exception e) {
-			Log2.logError(e);
+			BoostBallLog.logError(e);
 		}
 	}
 
@@ -348,7 +348,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 		try {
 			handler.removeCallbacks(autoCloseTask);
 		} catch (Exception e) {
-			Log2.logDebug(e);
+			BoostBallLog.logDebug(e);
 		}
 
 		final Animation animation = createSlideAnimation(ANIM_TYPE_UN_VISITLE);
@@ -356,7 +356,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 		animation.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
-				Log2.logDebug("onFadeAnimationStart");
+				BoostBallLog.logDebug("onFadeAnimationStart");
 			}
 
 			@Override
@@ -395,7 +395,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 
 	@Override
 	public void onAdLoaded(AdViewHolder nativeAd) {
-		Log2.logDebug("onViewLoaded");
+		BoostBallLog.logDebug("onViewLoaded");
 		EventTracker.getInstance(context).sendEvent("AutoClean_GainAD_Success", null, null);
 		showAd(nativeAd);
 	}
@@ -413,13 +413,13 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 		try {
 			handler.removeCallbacks(autoCloseTask);
 		} catch (Exception e) {
-			Log2.logError(e);
+			BoostBallLog.logError(e);
 		}
 
 	}
 
 	public void showWindow() {
-		Log2.logDebug("scrollOut");
+		BoostBallLog.logDebug("scrollOut");
 		final Animation animation = createSlideAnimation(ANIM_TYPE_VISITLE);
 		contentContainer.startAnimation(animation);
 		startMemoryLoad(percent);
@@ -449,7 +449,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 				EventTracker.getInstance(context).sendEvent("ClickClean_Click_Close_" + (adShown ? "1" : "0"), null, null);
 			}
 		} else if (v.getId() == R.id.settings_button) {
-			Log2.logDebug("open settings");
+			BoostBallLog.logDebug("open settings");
 			sendSettingsBroadcast(context);
 			EventTracker.getInstance(context).sendEvent("Autoclean_Click_Setting", null, null);
 		}

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-public class Log2 {
+public class BoostBallLog {
 
 
     private static final String DEFAULT_TAG = "boost_ball";
