@@ -37,7 +37,7 @@ public class AdManager4 {
 
     public static void loadConfig(Context ctx, String url) {
         context = ctx.getApplicationContext();
-        Prefs2.putString(context, BoostBallDefaults.CONFIG_URL, url);
+        BoostBallPrefs.putString(context, BoostBallDefaults.CONFIG_URL, url);
     }
 
     /** start the boost ball service: it preloads the ads and fetches the clean config */
@@ -46,9 +46,9 @@ public class AdManager4 {
     }
 
     public static void applyStyle(Context ctx, String appName, int color) {
-        Prefs2.putString(ctx, BoostBallDefaults.TITLE_NAME, appName);
-        Prefs2.putInt(ctx, BoostBallDefaults.TITLE_COLOR, color);
-        Prefs2.putBoolean(ctx, BoostBallDefaults.TITLE_VISIBLE, true);
+        BoostBallPrefs.putString(ctx, BoostBallDefaults.TITLE_NAME, appName);
+        BoostBallPrefs.putInt(ctx, BoostBallDefaults.TITLE_COLOR, color);
+        BoostBallPrefs.putBoolean(ctx, BoostBallDefaults.TITLE_VISIBLE, true);
     }
 
     public static boolean isConfigForced() {

@@ -40,7 +40,7 @@ import unnamed.ConfigLoader2;
 import unnamed.EventTracker;
 import unnamed.BoostBallLog;
 import unnamed.LocationChecker;
-import unnamed.Prefs2;
+import unnamed.BoostBallPrefs;
 import unnamed.ViewUtils;
 
 public class BoostBallService extends Service implements AdFailureCallback {
@@ -164,41 +164,41 @@ public class BoostBallService extends Service implements AdFailureCallback {
         BoostBallLog.logDebug(config.boostTitleVisible) ;
         BoostBallLog.logDebug(config.boostTitleColor) ;
         BoostBallLog.logDebug(config.boostTitleName) ;
-        Prefs2.putInt(context, "daily_show_popup_time", config.boostDailyLimit);
-        Prefs2.putLong(context, "boost_success_window_show_time", config.displayTime);
-        Prefs2.putInt(context, "auto_clean_threshold", config.defaultMemoryThreshold);
-        Prefs2.putLong(context, "minimum_boost_interval", config.boostTimeInterval);
+        BoostBallPrefs.putInt(context, "daily_show_popup_time", config.boostDailyLimit);
+        BoostBallPrefs.putLong(context, "boost_success_window_show_time", config.displayTime);
+        BoostBallPrefs.putInt(context, "auto_clean_threshold", config.defaultMemoryThreshold);
+        BoostBallPrefs.putLong(context, "minimum_boost_interval", config.boostTimeInterval);
 
         if (!TextUtils.isEmpty(config.boostTitleName)) {
             if (config.boostTitleColor != null) {
                 try {
                     long color = Long.decode(config.boostTitleColor);
-                    Prefs2.putInt(context, "boost_title_color", (int) color);
+                    BoostBallPrefs.putInt(context, "boost_title_color", (int) color);
                 } catch (NumberFormatException e) {
                     BoostBallLog.logError(e);
                 }
             }
 
-            Prefs2.putBoolean(context, "boost_title_visible", config.boostTitleVisible);
-            Prefs2.putString(context, "boost_title_name", config.boostTitleName);
+            BoostBallPrefs.putBoolean(context, "boost_title_visible", config.boostTitleVisible);
+            BoostBallPrefs.putString(context, "boost_title_name", config.boostTitleName);
         }
 
         if (config.priorityList != null && config.priorityList.size()>0) {
             Set<String> prioritySet = new HashSet<>(config.priorityList);
-            Prefs2.putStringSet(context, "priority_set", prioritySet);
+            BoostBallPrefs.putStringSet(context, "priority_set", prioritySet);
         }
 
-        Prefs2.putBoolean(context, "is_boost_function_open", config.functionOpen);
-        Prefs2.putBoolean(context, "is_boost_function_force_open", config.forceOpen);
+        BoostBallPrefs.putBoolean(context, "is_boost_function_open", config.functionOpen);
+        BoostBallPrefs.putBoolean(context, "is_boost_function_force_open", config.forceOpen);
     }
 
     private boolean isDailyPopupLimitReached() {
         String todayDateStr = ViewUtils.getTodayDate();
-        int dailyLimit = Prefs2.getInt(context, "daily_show_popup_time", 10);
-        int alreadyShowTime = Prefs2.getInt(context, "daily_popup_already_show_time", 0);
-        String lastShowDay = Prefs2.getString(context, "last_show_popup_date", "");
+        int dailyLimit = BoostBallPrefs.getInt(context, "daily_show_popup_time", 10);
+        int alreadyShowTime = BoostBallPrefs.getInt(context, "daily_popup_already_show_time", 0);
+        String lastShowDay = BoostBallPrefs.getString(context, "last_show_popup_date", "");
         if (!lastShowDay.isEmpty() && !todayDateStr.equals(lastShowDay)) {
-            Prefs2.putInt(context, "daily_popup_already_show_time", 0);
+            BoostBallPrefs.putInt(context, "daily_popup_already_show_time", 0);
             alreadyShowTime = 0;
         }
 
@@ -213,22 +213,22 @@ public class BoostBallService extends Service implements AdFailureCallback {
             BoostBallLog.logDebug("isShowingBoostBall");
             shouldShow = false;
         } else {
-            long lastBoostTime = Prefs2.getLong(context, "last_boost_memory_success_time", -1);
+            long lastBoostTime = BoostBallPrefs.getLong(context, "last_boost_memory_success_time", -1);
             // 30 minutes
-            long boostTimeInterval = Prefs2.getLong(context, "minimum_boost_interval", 1000 * 60 * 30);
+            long boostTimeInterval = BoostBallPrefs.getLong(context, "minimum_boost_interval", 1000 * 60 * 30);
 
             if (LocationChecker.isBlocked(context)) {
                 BoostBallLog.logDebug("location blocked");
                 shouldShow = false;
             } else {
                 //not location blocked
-                BoostBallLog.logDebug(Prefs2.getBoolean(context, "is_boost_function_open", true));
-                if (!Prefs2.getBoolean(context, "is_boost_function_open", true)) {
+                BoostBallLog.logDebug(BoostBallPrefs.getBoolean(context, "is_boost_function_open", true));
+                if (!BoostBallPrefs.getBoolean(context, "is_boost_function_open", true)) {
                     BoostBallLog.logDebug("function fuck");
                     shouldShow = false;
                 } else {
-                    if (!Prefs2.getBoolean(context, "is_auto_clean_enabled", true) &&
-                            !Prefs2.getBoolean(context, "is_boost_function_force_open",false)) {
+                    if (!BoostBallPrefs.getBoolean(context, "is_auto_clean_enabled", true) &&
+                            !BoostBallPrefs.getBoolean(context, "is_boost_function_force_open",false)) {
                         EventTracker.getInstance(context).sendEvent("AutoClean_CannotExecute_Function_Closed", null, null);
                         shouldShow = false;
                     } else {
@@ -238,7 +238,7 @@ public class BoostBallService extends Service implements AdFailureCallback {
                             EventTracker.getInstance(context).sendEvent("AutoClean_CannotExecute_Time_Interval_Not_Fulfilled", null, null);
                             shouldShow = false;
                         } else {
-                            if (percent < Prefs2.getInt(context, "auto_clean_threshold", 70)) {
+                            if (percent < BoostBallPrefs.getInt(context, "auto_clean_threshold", 70)) {
                                 BoostBallLog.logDebug("threshold");
                                 EventTracker.getInstance(context).sendEvent("AutoClean_CannotExecute_Memory_Threshold_Not_Fulfilled", null, null);
                                 shouldShow = false;
@@ -291,7 +291,7 @@ public class BoostBallService extends Service implements AdFailureCallback {
 
     private boolean passesPriorityCheck() {
         String curPackage = getCurrentProcessName(getApplicationContext());
-        Set<String> prioritySet = Prefs2.getStringSet(context, "priority_set", null);
+        Set<String> prioritySet = BoostBallPrefs.getStringSet(context, "priority_set", null);
         if (prioritySet == null || prioritySet.isEmpty() || curPackage == null) {
             BoostBallLog.logError("no priorityset, do not show boost window!");
             return false;
@@ -451,7 +451,7 @@ public class BoostBallService extends Service implements AdFailureCallback {
 
     private void fetchDailyConfig() {
         BoostBallLog.logDebug("getDailyConfig");
-        int latestSuccessProcessedDay = Prefs2.getInt(context, "last_get_config_success_day", 0);
+        int latestSuccessProcessedDay = BoostBallPrefs.getInt(context, "last_get_config_success_day", 0);
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.CHINA);
         final int day = calendar.get(Calendar.DAY_OF_YEAR);
         if (!AdManager4.isConfigForced() && day == latestSuccessProcessedDay) {
@@ -460,14 +460,14 @@ public class BoostBallService extends Service implements AdFailureCallback {
             if (!ViewUtils.isNetworkAvailable(context)) {
                 //do nothing
             } else {
-                String url = Prefs2.getString(context, "config_url", "");
+                String url = BoostBallPrefs.getString(context, "config_url", "");
                 if (!TextUtils.isEmpty(url)) {
                     new ConfigFetchTask(context, url, new CleanCallback() {
                         @Override
                         public void onSuccess(CleanResponse.CleanConfig config) {
                             BoostBallLog.logDebug("getConfigSuccess");
                             applyConfig(config);
-                            Prefs2.putInt(context, "last_get_config_success_day", day);
+                            BoostBallPrefs.putInt(context, "last_get_config_success_day", day);
                         }
 
                         @Override
@@ -484,9 +484,9 @@ public class BoostBallService extends Service implements AdFailureCallback {
 
     private void reportAutoCleanState() {
         if (context != null) {
-            if (Prefs2.getBoolean(context, "is_auto_clean_enabled", true)) {
+            if (BoostBallPrefs.getBoolean(context, "is_auto_clean_enabled", true)) {
                 EventTracker.getInstance(context).sendDailyEvent("AutoClean_Open", null, null);
-                EventTracker.getInstance(context).sendDailyEvent("AutoClean_" + String.valueOf(Prefs2.getInt(context, "auto_clean_threshold", 70)), null, null);
+                EventTracker.getInstance(context).sendDailyEvent("AutoClean_" + String.valueOf(BoostBallPrefs.getInt(context, "auto_clean_threshold", 70)), null, null);
             } else {
                 EventTracker.getInstance(context).sendDailyEvent("AutoClean_Close", null, null);
             }

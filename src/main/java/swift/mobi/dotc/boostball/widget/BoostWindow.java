@@ -41,7 +41,7 @@ import unnamed.BoostWindowManager;
 import unnamed.EventTracker;
 import unnamed.BoostBallLog;
 import unnamed.MemoryInfo;
-import unnamed.Prefs2;
+import unnamed.BoostBallPrefs;
 import unnamed.ViewUtils;
 import unnamed.WaterBallAnimator;
 
@@ -248,9 +248,9 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 	}
 
 	private void startMemoryLoad(final int memoryPercentage) {
-		if (Prefs2.getBoolean(context, "boost_title_visible", false)) {
-			String title = Prefs2.getString(context, "boost_title_name", null);
-			int titleColor = Prefs2.getInt(context, "boost_title_color", 0xff9c9c9c);
+		if (BoostBallPrefs.getBoolean(context, "boost_title_visible", false)) {
+			String title = BoostBallPrefs.getString(context, "boost_title_name", null);
+			int titleColor = BoostBallPrefs.getInt(context, "boost_title_color", 0xff9c9c9c);
 			if (!TextUtils.isEmpty(title)) {
 				this.titleText.setText(title);
 				this.titleText.setTextColor(titleColor);
@@ -424,12 +424,12 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 		contentContainer.startAnimation(animation);
 		startMemoryLoad(percent);
 		if (viewType == 3) {
-			int alreadyShowTime = Prefs2.getInt(context, "daily_popup_already_show_time", 0);
-			Prefs2.putLong(context, "last_boost_memory_success_time", System.currentTimeMillis());
-			Prefs2.putInt(context, "daily_popup_already_show_time", ++alreadyShowTime);
-			Prefs2.putString(context, "last_show_popup_date", ViewUtils.getTodayDate());
+			int alreadyShowTime = BoostBallPrefs.getInt(context, "daily_popup_already_show_time", 0);
+			BoostBallPrefs.putLong(context, "last_boost_memory_success_time", System.currentTimeMillis());
+			BoostBallPrefs.putInt(context, "daily_popup_already_show_time", ++alreadyShowTime);
+			BoostBallPrefs.putString(context, "last_show_popup_date", ViewUtils.getTodayDate());
 		}
-		handler.postDelayed(autoCloseTask, Prefs2.getLong(context, "boost_success_window_show_time", 8000L));
+		handler.postDelayed(autoCloseTask, BoostBallPrefs.getLong(context, "boost_success_window_show_time", 8000L));
 	}
 
 	public int getViewType() {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import java.util.Set;
 
-public class Prefs2 {
+public class BoostBallPrefs {
 
     private static SharedPreferences getPrefs(Context ctx) {
         return ctx.getSharedPreferences(BoostBallDefaults.PREF_NAME,
