@@ -20,7 +20,7 @@ public class ConfigFetchTask extends AsyncTask<Void, Void, CleanResponse> {
 
     protected CleanResponse fetchConfig(Void... params) {
         // Fetch HTTP response from given url.
-        CleanResponse response = ConfigLoader2.fetchConfig(url);
+        CleanResponse response = CleanConfigLoader.fetchConfig(url);
         // Return it for postExecution callback.
         return response;
     }

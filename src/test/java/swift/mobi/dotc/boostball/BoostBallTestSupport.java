@@ -27,7 +27,7 @@ import unnamed.AppContextHolder;
 import unnamed.AppContextProvider;
 import unnamed.BoostWindowManager;
 import unnamed.CleanClickHandler;
-import unnamed.ConfigLoader2;
+import unnamed.CleanConfigLoader;
 import unnamed.EventTracker;
 import unnamed.SkinPlacement;
 
@@ -48,7 +48,7 @@ public class BoostBallTestSupport {
         ReflectionHelpers.setStaticField(AppContextProvider.class, "appContext", null);
         ReflectionHelpers.setStaticField(AppContextHolder.class, "appContext", null);
         ReflectionHelpers.setStaticField(AdManager4.class, "adInfo", null);
-        ReflectionHelpers.setStaticField(ConfigLoader2.class, "cachedConfig", null);
+        ReflectionHelpers.setStaticField(CleanConfigLoader.class, "cachedConfig", null);
         events.clear();
         EventTracker.getInstance(context).registerListener(new EventTracker.EventListener() {
             @Override

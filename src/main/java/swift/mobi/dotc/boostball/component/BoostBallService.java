@@ -36,7 +36,7 @@ import unnamed.BoostWindowManager;
 import unnamed.CleanCallback;
 import unnamed.CleanResponse;
 import unnamed.ConfigFetchTask;
-import unnamed.ConfigLoader2;
+import unnamed.CleanConfigLoader;
 import unnamed.EventTracker;
 import unnamed.BoostBallLog;
 import unnamed.LocationChecker;
@@ -144,7 +144,7 @@ public class BoostBallService extends Service implements AdFailureCallback {
     public int onStartCommand(Intent intent, int flags, int startId) {
         BoostBallLog.logDebug("BoostBall Service onStartCommand");
         //fetch local config
-        ConfigLoader2.preloadLocalConfig(this);
+        CleanConfigLoader.preloadLocalConfig(this);
         reportAutoCleanState();
 
         //fetch daily config

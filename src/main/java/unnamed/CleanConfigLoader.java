@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ConfigLoader2 {
+public class CleanConfigLoader {
     private static final int CONNECT_TIME_OUT = 30000;
     private static final int READ_TIME_OUT = 30000;
     static JSONObject cachedConfig = null;
