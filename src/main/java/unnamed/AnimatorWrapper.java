@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.view.animation.Interpolator;
 
-class AnimatorWrapper extends Animator2.AnimatorImpl {
+class AnimatorWrapper extends ValueAnimatorCompat.AnimatorImpl {
 
     final ValueAnimator animator;
     private Animator.AnimatorListener listenerAdapter;

@@ -145,29 +145,29 @@ public class UtilTest {
         // so an animation's run can be seen midway
         ShadowChoreographer.setPaused(true);
         final List<String> events = new ArrayList<>();
-        Animator2 animator = new Animator2(new AnimatorWrapper());
+        ValueAnimatorCompat animator = new ValueAnimatorCompat(new AnimatorWrapper());
         animator.setFloatValues(0f, 1f);
         animator.setRepeatCount(1);
         assertEquals(300, animator.getDuration());
-        animator.setListener(new Animator2.AnimatorListener() {
+        animator.setListener(new ValueAnimatorCompat.AnimatorListener() {
             @Override
-            public void onAnimationStart(Animator2 animator2) {
+            public void onAnimationStart(ValueAnimatorCompat animator2) {
                 events.add("start");
             }
 
             @Override
-            public void onAnimationEnd(Animator2 animator2) {
+            public void onAnimationEnd(ValueAnimatorCompat animator2) {
                 events.add("end");
             }
 
             @Override
-            public void onAnimationCancel(Animator2 animator2) {
+            public void onAnimationCancel(ValueAnimatorCompat animator2) {
                 events.add("cancel");
             }
         });
-        animator.setEndListener(new Animator2.AnimatorEndListener() {
+        animator.setEndListener(new ValueAnimatorCompat.AnimatorEndListener() {
             @Override
-            public void onAnimationEnd(Animator2 animator2) {
+            public void onAnimationEnd(ValueAnimatorCompat animator2) {
                 events.add("end listener");
             }
         });
@@ -194,7 +194,7 @@ public class UtilTest {
         assertTrue(events.isEmpty());
 
         // an animator of ints gives its value as a float too
-        Animator2 counter = new Animator2(new AnimatorWrapper());
+        ValueAnimatorCompat counter = new ValueAnimatorCompat(new AnimatorWrapper());
         counter.setIntValues(0, 10);
         counter.start();
         runFrames(400);

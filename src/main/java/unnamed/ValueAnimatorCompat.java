@@ -2,16 +2,16 @@ package unnamed;
 
 import android.view.animation.Interpolator;
 
-public class Animator2 {
+public class ValueAnimatorCompat {
 
   interface AnimatorFactory {
 
-    Animator2 create();
+    ValueAnimatorCompat create();
   }
 
   private final AnimatorImpl backend;
 
-  Animator2(AnimatorImpl backend) {
+  ValueAnimatorCompat(AnimatorImpl backend) {
     this.backend = backend;
   }
 
@@ -48,17 +48,17 @@ public class Animator2 {
       backend.setListener(new AnimatorImpl.ImplListener() {
         @Override
         public void onStart() {
-          listener.onAnimationStart(Animator2.this);
+          listener.onAnimationStart(ValueAnimatorCompat.this);
         }
 
         @Override
         public void onEnd() {
-          listener.onAnimationEnd(Animator2.this);
+          listener.onAnimationEnd(ValueAnimatorCompat.this);
         }
 
         @Override
         public void onCancel() {
-          listener.onAnimationCancel(Animator2.this);
+          listener.onAnimationCancel(ValueAnimatorCompat.this);
         }
       });
     } else {
@@ -71,7 +71,7 @@ public class Animator2 {
       backend.setEndListener(new AnimatorImpl.ImplEndListener() {
         @Override
         public void onStart() {
-          listener.onAnimationEnd(Animator2.this);
+          listener.onAnimationEnd(ValueAnimatorCompat.this);
         }
       });
     } else {
@@ -133,33 +133,33 @@ public class Animator2 {
 
   public interface AnimatorListener {
 
-    void onAnimationStart(Animator2 animator2);
+    void onAnimationStart(ValueAnimatorCompat animator2);
 
-    void onAnimationEnd(Animator2 animator2);
+    void onAnimationEnd(ValueAnimatorCompat animator2);
 
-    void onAnimationCancel(Animator2 animator2);
+    void onAnimationCancel(ValueAnimatorCompat animator2);
   }
 
   public static class AnimatorListenerAdapter2 implements AnimatorListener {
 
     @Override
-    public void onAnimationStart(Animator2 animator2) {
+    public void onAnimationStart(ValueAnimatorCompat animator2) {
 
     }
 
     @Override
-    public void onAnimationEnd(Animator2 animator2) {
+    public void onAnimationEnd(ValueAnimatorCompat animator2) {
 
     }
 
     @Override
-    public void onAnimationCancel(Animator2 animator2) {
+    public void onAnimationCancel(ValueAnimatorCompat animator2) {
 
     }
   }
 
   public interface AnimatorEndListener {
 
-    void onAnimationEnd(Animator2 animator2);
+    void onAnimationEnd(ValueAnimatorCompat animator2);
   }
 }
