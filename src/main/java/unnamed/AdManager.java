@@ -74,7 +74,7 @@ public class AdManager implements AnalyticsModule {
     }
 
     void showSkinAds() {
-        AdManager4.show(AdManager3.ModuleType.SKIN, SkinPlacement.skin_clean,
+        BoostBallSetup.show(AdManager3.ModuleType.SKIN, SkinPlacement.skin_clean,
                 SkinPlacement.skin_clean);
     }
 
@@ -133,10 +133,10 @@ public class AdManager implements AnalyticsModule {
         });
 
         showSkinAds();
-        AdManager4.loadConfig(this.context,
+        BoostBallSetup.loadConfig(this.context,
                 "http://cf.adservice.example/m/config?pubid=505&moduleid=100&pkg_id=com.itheme");
-        AdManager4.preload();
-        AdManager4.applyStyle(this.context, CommonUtil.getAppName(this.context), 0xff9c9c9c);
+        BoostBallSetup.preload();
+        BoostBallSetup.applyStyle(this.context, CommonUtil.getAppName(this.context), 0xff9c9c9c);
 
         executor.post(new Runnable() {
             @Override

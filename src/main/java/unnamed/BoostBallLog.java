@@ -17,7 +17,7 @@ public class BoostBallLog {
     }
 
     public static void logDebug(Object obj) {
-        if (AdManager4.isDebug()) {
+        if (BoostBallSetup.isDebug()) {
             Log.d(DEFAULT_TAG, String.valueOf(obj));
         }
     }

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import stubserver.StubServer;
 import swift.mobi.dotc.boostball.component.BoostBallService;
 import unnamed.AdManager3;
-import unnamed.AdManager4;
+import unnamed.BoostBallSetup;
 import unnamed.AdTestSupport;
 import unnamed.BoostWindowManager;
 import unnamed.SkinPlacement;
@@ -63,7 +63,7 @@ public class AutoCleanTest {
 
     @Test
     public void anUnlockWithTheServerConfigAndACachedAdShowsTheAutoCleanWindow() throws Exception {
-        AdManager4.loadConfig(context, BoostBallTestSupport.CONFIG_URL);
+        BoostBallSetup.loadConfig(context, BoostBallTestSupport.CONFIG_URL);
         Robolectric.buildService(BoostBallService.class).create().startCommand(0, 1);
         AdTestSupport.waitFor(() -> prefs.contains("last_get_config_success_day"));
         BoostBallTestSupport.fillAdCache(context);
@@ -138,10 +138,10 @@ public class AutoCleanTest {
         assertUnlockShowsNothing("AutoClean_CannotExecute_No_Network");
         shadowOf(cm).setActiveNetworkInfo(network);
 
-        AdManager4.AdInfo adInfo = AdManager4.getAdInfo();
-        org.robolectric.util.ReflectionHelpers.setStaticField(AdManager4.class, "adInfo", null);
+        BoostBallSetup.AdInfo adInfo = BoostBallSetup.getAdInfo();
+        org.robolectric.util.ReflectionHelpers.setStaticField(BoostBallSetup.class, "adInfo", null);
         assertUnlockShowsNothing(null);
-        AdManager4.show(AdManager3.ModuleType.SKIN, SkinPlacement.skin_clean, SkinPlacement.skin_clean);
+        BoostBallSetup.show(AdManager3.ModuleType.SKIN, SkinPlacement.skin_clean, SkinPlacement.skin_clean);
 
         assertUnlockShowsNothing("AutoClean_CannotExecute_No_AdCache");
         BoostBallTestSupport.fillAdCache(context);

@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import swift.mobi.dotc.boostball.component.BoostBallService;
 import unnamed.AdManager;
 import unnamed.AdManager3;
-import unnamed.AdManager4;
+import unnamed.BoostBallSetup;
 import unnamed.AdTestSupport;
 import unnamed.BoostWindowManager;
 import unnamed.SkinPlacement;
@@ -49,10 +49,10 @@ public class BoostBallServiceTest {
     @Test
     public void theSkinAdModuleStartsTheServiceWhichArmsItsAlarmRegistersItsReceiverAndInitsTheAds() {
         // MainApp made the skin ad module before the statics shared by the tests were reset: its init runs again
-        ReflectionHelpers.setStaticField(AdManager4.class, "adInfo", null);
+        ReflectionHelpers.setStaticField(BoostBallSetup.class, "adInfo", null);
         shadowOf(context).clearStartedServices();
         AdManager.getInstance().init(context);
-        assertEquals(SkinPlacement.skin_clean, AdManager4.getAdInfo().primaryAdConfig);
+        assertEquals(SkinPlacement.skin_clean, BoostBallSetup.getAdInfo().primaryAdConfig);
         assertEquals(BoostBallTestSupport.CONFIG_URL, context.getSharedPreferences("boost_ball_pref", Context.MODE_PRIVATE)
                 .getString("config_url", null));
         Intent started;

@@ -21,7 +21,7 @@ import mobi.zennora.adlibrary.AdPreloadingService;
 
 import unnamed.AdCache3;
 import unnamed.AdManager3;
-import unnamed.AdManager4;
+import unnamed.BoostBallSetup;
 import unnamed.AdTestSupport;
 import unnamed.AppContextHolder;
 import unnamed.AppContextProvider;
@@ -47,7 +47,7 @@ public class BoostBallTestSupport {
         ReflectionHelpers.setStaticField(EventTracker.class, "instance", null);
         ReflectionHelpers.setStaticField(AppContextProvider.class, "appContext", null);
         ReflectionHelpers.setStaticField(AppContextHolder.class, "appContext", null);
-        ReflectionHelpers.setStaticField(AdManager4.class, "adInfo", null);
+        ReflectionHelpers.setStaticField(BoostBallSetup.class, "adInfo", null);
         ReflectionHelpers.setStaticField(CleanConfigLoader.class, "cachedConfig", null);
         events.clear();
         EventTracker.getInstance(context).registerListener(new EventTracker.EventListener() {
@@ -61,7 +61,7 @@ public class BoostBallTestSupport {
             }
         });
         // the boost ball's own ad setup, as the skin's AdManager makes it
-        AdManager4.show(AdManager3.ModuleType.SKIN, SkinPlacement.skin_clean, SkinPlacement.skin_clean);
+        BoostBallSetup.show(AdManager3.ModuleType.SKIN, SkinPlacement.skin_clean, SkinPlacement.skin_clean);
         setPlugged(context, 0);
         setMemory(context, 4096, 819); // 80 % used
     }

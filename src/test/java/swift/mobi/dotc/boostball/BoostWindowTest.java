@@ -33,7 +33,7 @@ import stubserver.StubServer;
 import swift.mobi.dotc.boostball.widget.BoostBallView;
 import swift.mobi.dotc.boostball.widget.BoostWindow;
 import unnamed.AdManager3;
-import unnamed.AdManager4;
+import unnamed.BoostBallSetup;
 import unnamed.AdTestSupport;
 import unnamed.BoostWindowManager;
 
@@ -76,7 +76,7 @@ public class BoostWindowTest {
     @Test
     public void theWindowKillsBackgroundAppsShowsTheFreedMemoryAndItsAdWhoseClickClosesIt() throws Exception {
         AdManager3.init(context, AdManager3.ModuleType.SKIN);
-        AdManager4.applyStyle(context, "Rainy Day", 0xff9c9c9c);
+        BoostBallSetup.applyStyle(context, "Rainy Day", 0xff9c9c9c);
         shadowOf(activityManager).setProcesses(Arrays.asList(
                 process(context.getPackageName(), ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND),
                 process("com.example.game", ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED)));

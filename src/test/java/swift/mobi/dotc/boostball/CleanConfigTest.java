@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubserver.StubServer;
 import swift.mobi.dotc.boostball.component.BoostBallService;
-import unnamed.AdManager4;
+import unnamed.BoostBallSetup;
 import unnamed.AesCrypto;
 
 /** Job 2: the daily clean config is fetched from config_url, decrypted with the key of its pubid and applied. */
@@ -54,7 +54,7 @@ public class CleanConfigTest {
     }
 
     private int startServiceAndRunFetches(String url) {
-        AdManager4.loadConfig(context, url);
+        BoostBallSetup.loadConfig(context, url);
         Robolectric.buildService(BoostBallService.class).create().startCommand(0, 1);
         int fetches = tasks.runAll();
         shadowOf(Looper.getMainLooper()).idle();

@@ -30,7 +30,7 @@ import java.util.TimeZone;
 import unnamed.AdFailureCallback;
 import unnamed.AdRequest2;
 import unnamed.AdManager3;
-import unnamed.AdManager4;
+import unnamed.BoostBallSetup;
 import unnamed.AppContextProvider;
 import unnamed.BoostWindowManager;
 import unnamed.CleanCallback;
@@ -115,14 +115,14 @@ public class BoostBallService extends Service implements AdFailureCallback {
 
         registerScreenReceiver();
         //init adcfgs
-        if (AdManager4.getAdInfo() != null) {
-            AdManager3.init(context, AdManager4.getAdInfo().initConfig);
-            if (AdManager4.getAdInfo().primaryAdConfig != null) {
-                AdManager3.loadAd(new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().primaryAdConfig).build());
+        if (BoostBallSetup.getAdInfo() != null) {
+            AdManager3.init(context, BoostBallSetup.getAdInfo().initConfig);
+            if (BoostBallSetup.getAdInfo().primaryAdConfig != null) {
+                AdManager3.loadAd(new AdRequest2.AdRequestBuilder(BoostBallSetup.getAdInfo().primaryAdConfig).build());
             }
 
-            if (AdManager4.getAdInfo().fallbackAdConfig != null) {
-                AdManager3.loadAd(new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().fallbackAdConfig).build());
+            if (BoostBallSetup.getAdInfo().fallbackAdConfig != null) {
+                AdManager3.loadAd(new AdRequest2.AdRequestBuilder(BoostBallSetup.getAdInfo().fallbackAdConfig).build());
             }
         } else {
             BoostBallLog.logError("onCreate must set adinfo before initialize");
@@ -256,11 +256,11 @@ public class BoostBallService extends Service implements AdFailureCallback {
                                         shouldShow = false;
                                     } else {
                                         //hasCache
-                                        if (AdManager4.getAdInfo() == null) {
+                                        if (BoostBallSetup.getAdInfo() == null) {
                                             shouldShow = false;
                                             BoostBallLog.logError("shouldShowBoostWindow must set adinfo first");
                                         } else {
-                                            boolean primaryCacheEmpty = AdManager3.isPlacementAllowed(new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().primaryAdConfig).build());
+                                            boolean primaryCacheEmpty = AdManager3.isPlacementAllowed(new AdRequest2.AdRequestBuilder(BoostBallSetup.getAdInfo().primaryAdConfig).build());
                                             if (primaryCacheEmpty) {
                                                 BoostBallLog.logDebug("no cached ad");
                                                 EventTracker.getInstance(context).sendEvent("AutoClean_CannotExecute_No_AdCache", null, null);
@@ -429,7 +429,7 @@ public class BoostBallService extends Service implements AdFailureCallback {
         AlarmManager alarm = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(this, BoostBallService.class);
         PendingIntent pintent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        if (AdManager4.isConfigForced()) {
+        if (BoostBallSetup.isConfigForced()) {
         }
         alarm.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + WAKE_UP_TIME_INTERVAL, WAKE_UP_TIME_INTERVAL, pintent);
     }
@@ -454,7 +454,7 @@ public class BoostBallService extends Service implements AdFailureCallback {
         int latestSuccessProcessedDay = BoostBallPrefs.getInt(context, "last_get_config_success_day", 0);
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.CHINA);
         final int day = calendar.get(Calendar.DAY_OF_YEAR);
-        if (!AdManager4.isConfigForced() && day == latestSuccessProcessedDay) {
+        if (!BoostBallSetup.isConfigForced() && day == latestSuccessProcessedDay) {
             //same day, do nothing
         } else {
             if (!ViewUtils.isNetworkAvailable(context)) {

@@ -31,7 +31,7 @@ import swift.mobi.dotc.boostball.R;
 
 import unnamed.AdClickListener;
 import unnamed.AdManager3;
-import unnamed.AdManager4;
+import unnamed.BoostBallSetup;
 import unnamed.AdRequest2;
 import unnamed.AdRequestCallback;
 import unnamed.AdViewHolder;
@@ -91,18 +91,18 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 		this.viewType = viewType;
 		initViews(this.context);
 
-		if (AdManager4.getAdInfo() != null) {
+		if (BoostBallSetup.getAdInfo() != null) {
 			if (this.viewType == 3) {
 				AdRequest2.AdRequestBuilder adRequestBuilder =
-						new AdRequest2.AdRequestBuilder(AdManager4.getAdInfo().primaryAdConfig);
+						new AdRequest2.AdRequestBuilder(BoostBallSetup.getAdInfo().primaryAdConfig);
 
 				AdRequest2 request = adRequestBuilder.build();
 				AdManager3.loadAdWithResultCallback(request, this);
 			} else if (this.viewType == 5) {
 				AdRequest2.AdRequestBuilder adRequestBuilder = new AdRequest2.AdRequestBuilder(
-						AdManager4.getAdInfo().fallbackAdConfig == null
-								? AdManager4.getAdInfo().primaryAdConfig
-								: AdManager4.getAdInfo().fallbackAdConfig
+						BoostBallSetup.getAdInfo().fallbackAdConfig == null
+								? BoostBallSetup.getAdInfo().primaryAdConfig
+								: BoostBallSetup.getAdInfo().fallbackAdConfig
 				);
 
 				AdRequest2 request = adRequestBuilder.build();

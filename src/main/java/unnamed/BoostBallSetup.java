@@ -9,7 +9,7 @@ import swift.mobi.dotc.boostball.component.BoostBallService;
  * The boost ball's ad facade: which module and placements the clean window shows its ads in,
  * where the clean config comes from, and the window title's style.
  */
-public class AdManager4 {
+public class BoostBallSetup {
 
     public static class AdInfo {
         public AdManager3.ModuleType initConfig;
