@@ -74,7 +74,7 @@ public class AdManager implements AnalyticsModule {
     }
 
     void showSkinAds() {
-        BoostBallSetup.show(AdManager3.ModuleType.SKIN, SkinPlacement.skin_clean,
+        BoostBallSetup.setAdInfo(AdManager3.ModuleType.SKIN, SkinPlacement.skin_clean,
                 SkinPlacement.skin_clean);
     }
 
@@ -133,7 +133,7 @@ public class AdManager implements AnalyticsModule {
         });
 
         showSkinAds();
-        BoostBallSetup.loadConfig(this.context,
+        BoostBallSetup.setConfigUrl(this.context,
                 "http://cf.adservice.example/m/config?pubid=505&moduleid=100&pkg_id=com.itheme");
         BoostBallSetup.preload();
         BoostBallSetup.applyStyle(this.context, CommonUtil.getAppName(this.context), 0xff9c9c9c);

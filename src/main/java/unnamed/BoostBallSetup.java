@@ -27,7 +27,7 @@ public class BoostBallSetup {
     }
 
     /** set adinfo before the service initializes */
-    public static void show(AdManager3.ModuleType initConfig, AdPlacement primaryAdConfig, AdPlacement fallbackAdConfig) {
+    public static void setAdInfo(AdManager3.ModuleType initConfig, AdPlacement primaryAdConfig, AdPlacement fallbackAdConfig) {
         AdInfo info = new AdInfo();
         info.initConfig = initConfig;
         info.primaryAdConfig = primaryAdConfig;
@@ -35,7 +35,7 @@ public class BoostBallSetup {
         adInfo = info;
     }
 
-    public static void loadConfig(Context ctx, String url) {
+    public static void setConfigUrl(Context ctx, String url) {
         context = ctx.getApplicationContext();
         BoostBallPrefs.putString(context, BoostBallDefaults.CONFIG_URL, url);
     }

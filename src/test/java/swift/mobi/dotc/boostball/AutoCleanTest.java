@@ -63,7 +63,7 @@ public class AutoCleanTest {
 
     @Test
     public void anUnlockWithTheServerConfigAndACachedAdShowsTheAutoCleanWindow() throws Exception {
-        BoostBallSetup.loadConfig(context, BoostBallTestSupport.CONFIG_URL);
+        BoostBallSetup.setConfigUrl(context, BoostBallTestSupport.CONFIG_URL);
         Robolectric.buildService(BoostBallService.class).create().startCommand(0, 1);
         AdTestSupport.waitFor(() -> prefs.contains("last_get_config_success_day"));
         BoostBallTestSupport.fillAdCache(context);
@@ -141,7 +141,7 @@ public class AutoCleanTest {
         BoostBallSetup.AdInfo adInfo = BoostBallSetup.getAdInfo();
         org.robolectric.util.ReflectionHelpers.setStaticField(BoostBallSetup.class, "adInfo", null);
         assertUnlockShowsNothing(null);
-        BoostBallSetup.show(AdManager3.ModuleType.SKIN, SkinPlacement.skin_clean, SkinPlacement.skin_clean);
+        BoostBallSetup.setAdInfo(AdManager3.ModuleType.SKIN, SkinPlacement.skin_clean, SkinPlacement.skin_clean);
 
         assertUnlockShowsNothing("AutoClean_CannotExecute_No_AdCache");
         BoostBallTestSupport.fillAdCache(context);

@@ -61,7 +61,7 @@ public class BoostBallTestSupport {
             }
         });
         // the boost ball's own ad setup, as the skin's AdManager makes it
-        BoostBallSetup.show(AdManager3.ModuleType.SKIN, SkinPlacement.skin_clean, SkinPlacement.skin_clean);
+        BoostBallSetup.setAdInfo(AdManager3.ModuleType.SKIN, SkinPlacement.skin_clean, SkinPlacement.skin_clean);
         setPlugged(context, 0);
         setMemory(context, 4096, 819); // 80 % used
     }

@@ -54,7 +54,7 @@ public class CleanConfigTest {
     }
 
     private int startServiceAndRunFetches(String url) {
-        BoostBallSetup.loadConfig(context, url);
+        BoostBallSetup.setConfigUrl(context, url);
         Robolectric.buildService(BoostBallService.class).create().startCommand(0, 1);
         int fetches = tasks.runAll();
         shadowOf(Looper.getMainLooper()).idle();
