@@ -85,7 +85,7 @@ class AnimatorWrapper extends ValueAnimatorCompat.AnimatorImpl {
         endListenerAdapter = new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(final Animator animation) {
-                listener.onStart();
+                listener.onEnd();
             }
         };
         if (listener != null) {

@@ -70,7 +70,7 @@ public class ValueAnimatorCompat {
     if (listener != null) {
       backend.setEndListener(new AnimatorImpl.ImplEndListener() {
         @Override
-        public void onStart() {
+        public void onEnd() {
           listener.onAnimationEnd(ValueAnimatorCompat.this);
         }
       });
@@ -127,39 +127,39 @@ public class ValueAnimatorCompat {
 
     interface ImplEndListener {
 
-      void onStart();
+      void onEnd();
     }
   }
 
   public interface AnimatorListener {
 
-    void onAnimationStart(ValueAnimatorCompat animator2);
+    void onAnimationStart(ValueAnimatorCompat animator);
 
-    void onAnimationEnd(ValueAnimatorCompat animator2);
+    void onAnimationEnd(ValueAnimatorCompat animator);
 
-    void onAnimationCancel(ValueAnimatorCompat animator2);
+    void onAnimationCancel(ValueAnimatorCompat animator);
   }
 
-  public static class AnimatorListenerAdapter2 implements AnimatorListener {
+  public static class AnimatorListenerAdapter implements AnimatorListener {
 
     @Override
-    public void onAnimationStart(ValueAnimatorCompat animator2) {
+    public void onAnimationStart(ValueAnimatorCompat animator) {
 
     }
 
     @Override
-    public void onAnimationEnd(ValueAnimatorCompat animator2) {
+    public void onAnimationEnd(ValueAnimatorCompat animator) {
 
     }
 
     @Override
-    public void onAnimationCancel(ValueAnimatorCompat animator2) {
+    public void onAnimationCancel(ValueAnimatorCompat animator) {
 
     }
   }
 
   public interface AnimatorEndListener {
 
-    void onAnimationEnd(ValueAnimatorCompat animator2);
+    void onAnimationEnd(ValueAnimatorCompat animator);
   }
 }

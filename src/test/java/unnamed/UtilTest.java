@@ -151,23 +151,23 @@ public class UtilTest {
         assertEquals(300, animator.getDuration());
         animator.setListener(new ValueAnimatorCompat.AnimatorListener() {
             @Override
-            public void onAnimationStart(ValueAnimatorCompat animator2) {
+            public void onAnimationStart(ValueAnimatorCompat animator) {
                 events.add("start");
             }
 
             @Override
-            public void onAnimationEnd(ValueAnimatorCompat animator2) {
+            public void onAnimationEnd(ValueAnimatorCompat animator) {
                 events.add("end");
             }
 
             @Override
-            public void onAnimationCancel(ValueAnimatorCompat animator2) {
+            public void onAnimationCancel(ValueAnimatorCompat animator) {
                 events.add("cancel");
             }
         });
         animator.setEndListener(new ValueAnimatorCompat.AnimatorEndListener() {
             @Override
-            public void onAnimationEnd(ValueAnimatorCompat animator2) {
+            public void onAnimationEnd(ValueAnimatorCompat animator) {
                 events.add("end listener");
             }
         });
