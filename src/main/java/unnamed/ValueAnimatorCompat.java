@@ -62,7 +62,7 @@ public class ValueAnimatorCompat {
         }
       });
     } else {
-      backend.setListener((AnimatorImpl.ImplListener) null);
+      backend.setListener(null);
     }
   }
 
@@ -75,7 +75,7 @@ public class ValueAnimatorCompat {
         }
       });
     } else {
-      backend.setEndListener((AnimatorImpl.ImplEndListener) null);
+      backend.setEndListener(null);
     }
   }
 

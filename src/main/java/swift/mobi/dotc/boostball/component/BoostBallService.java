@@ -507,7 +507,7 @@ public class BoostBallService extends Service implements AdFailureCallback {
 
     private void tryShowCleanWindow() {
         memoryPercent = ViewUtils.getMemoryPercent(context);
-        memoryMb = (int) Math.round(ViewUtils.getAvailableMemoryBytes(context) / 1024 / 1024);
+        memoryMb = Math.round(ViewUtils.getAvailableMemoryBytes(context) / 1024 / 1024);
         boolean canShow = canShowBoostWindow(memoryPercent);
         if (canShow) {
             windowType = 3;

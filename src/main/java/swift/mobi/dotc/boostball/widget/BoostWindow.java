@@ -390,7 +390,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 	@Override
 	public void onAdFailed(int errorCode) {
 		EventTracker.getInstance(context).sendEvent("AutoClean_GainAD_Failed", null, null);
-		showAd((AdViewHolder) null);
+		showAd(null);
 	}
 
 	@Override
