@@ -35,7 +35,7 @@ public class CleanClickHandler implements View.OnClickListener {
 
             EventTracker.getInstance(appContext).sendEvent("ClickClean_Key_Click", null, null);
 
-            BoostWindowManager.getInstance(appContext).showWindow(appContext, percent, memoryMb, 5);
+            BoostWindowManager.getInstance(appContext).showWindow(appContext, percent, memoryMb, BoostBallDefaults.BOOST_BALL_KEYBOARD);
         }
     }
 

@@ -32,6 +32,7 @@ import unnamed.AdRequest2;
 import unnamed.AdManager3;
 import unnamed.BoostBallSetup;
 import unnamed.AppContextProvider;
+import unnamed.BoostBallDefaults;
 import unnamed.BoostWindowManager;
 import unnamed.CleanCallback;
 import unnamed.CleanResponse;
@@ -415,7 +416,7 @@ public class BoostBallService extends Service implements AdFailureCallback {
                         handler.postDelayed(autoCleanTask, 1000);
                     }
                 }
-                status = 0;
+                status = STATUS_NORMAL;
             }
             if (intent.getAction().equals("show_batterybooster_action")) {  //电量球Show
                 BoostBallLog.logDebug("SHOW_BATTERY_ACTION");
@@ -496,9 +497,9 @@ public class BoostBallService extends Service implements AdFailureCallback {
     private void reportScreenLockedClose() {
         int type = BoostWindowManager.getInstance(context).getViewType();
         if (type != -1) {
-            if (type == 3) {
+            if (type == BoostBallDefaults.BOOST_BALL_AUTOCLEAN) {
                 EventTracker.getInstance(context).sendEvent("Autoclean_Other_Close_Screen_Locked_" + (BoostWindowManager.getInstance(context).isRunning() ? "1" : "0"), null, null);
-            } else if (type == 5) {
+            } else if (type == BoostBallDefaults.BOOST_BALL_KEYBOARD) {
                 EventTracker.getInstance(context).sendEvent("ClickClean_Other_Close_Screen_Locked_" + (BoostWindowManager.getInstance(context).isRunning() ? "1" : "0"), null, null);
             }
         }
@@ -510,7 +511,7 @@ public class BoostBallService extends Service implements AdFailureCallback {
         memoryMb = Math.round(ViewUtils.getAvailableMemoryBytes(context) / 1024 / 1024);
         boolean canShow = canShowBoostWindow(memoryPercent);
         if (canShow) {
-            windowType = 3;
+            windowType = BoostBallDefaults.BOOST_BALL_AUTOCLEAN;
             EventTracker.getInstance(BoostBallService.this.context).sendEvent("AutoClean_Execute", null, null);
             BoostBallLog.logDebug("show clean window in " + getPackageName());
             BoostWindowManager.getInstance(context).showWindow(context, memoryPercent, memoryMb, windowType);

@@ -37,6 +37,7 @@ import unnamed.AdRequestCallback;
 import unnamed.AdViewHolder;
 import unnamed.AppContextProvider;
 import unnamed.BaseInterstitialAd;
+import unnamed.BoostBallDefaults;
 import unnamed.BoostWindowManager;
 import unnamed.EventTracker;
 import unnamed.BoostBallLog;
@@ -71,9 +72,9 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 		@Override
 		public void run() {
 			BoostBallLog.logDebug("setLayoutGone");
-			if (viewType == 5) {
+			if (viewType == BoostBallDefaults.BOOST_BALL_KEYBOARD) {
 				EventTracker.getInstance(context).sendEvent("ClickClean_Window_Close_" + (adShown ? "1" : "0"), null, null);
-			} else if (viewType == 3) {
+			} else if (viewType == BoostBallDefaults.BOOST_BALL_AUTOCLEAN) {
 				EventTracker.getInstance(context).sendEvent("AutoClean_Window_Close_" + (adShown ? "1" : "0"), null, null);
 			}
 			hideWindow();
@@ -92,13 +93,13 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 		initViews(this.context);
 
 		if (BoostBallSetup.getAdInfo() != null) {
-			if (this.viewType == 3) {
+			if (this.viewType == BoostBallDefaults.BOOST_BALL_AUTOCLEAN) {
 				AdRequest2.AdRequestBuilder adRequestBuilder =
 						new AdRequest2.AdRequestBuilder(BoostBallSetup.getAdInfo().primaryAdConfig);
 
 				AdRequest2 request = adRequestBuilder.build();
 				AdManager3.loadAdWithResultCallback(request, this);
-			} else if (this.viewType == 5) {
+			} else if (this.viewType == BoostBallDefaults.BOOST_BALL_KEYBOARD) {
 				AdRequest2.AdRequestBuilder adRequestBuilder = new AdRequest2.AdRequestBuilder(
 						BoostBallSetup.getAdInfo().fallbackAdConfig == null
 								? BoostBallSetup.getAdInfo().primaryAdConfig
@@ -189,9 +190,9 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 		adContainer =
 				(LinearLayout) inflate(context, R.layout.boost_success_ad_layout, null);
 
-		if (viewType == 3) {
+		if (viewType == BoostBallDefaults.BOOST_BALL_AUTOCLEAN) {
 			EventTracker.getInstance(context).sendEvent("AutoClean_Popup", null, null);
-		} else if (viewType == 5) {
+		} else if (viewType == BoostBallDefaults.BOOST_BALL_KEYBOARD) {
 			EventTracker.getInstance(context).sendEvent("ClickClean_Key_Popup", null, null);
 		}
 	}
@@ -423,7 +424,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 		final Animation animation = createSlideAnimation(ANIM_TYPE_VISITLE);
 		contentContainer.startAnimation(animation);
 		startMemoryLoad(percent);
-		if (viewType == 3) {
+		if (viewType == BoostBallDefaults.BOOST_BALL_AUTOCLEAN) {
 			int alreadyShowTime = BoostBallPrefs.getInt(context, "daily_popup_already_show_time", 0);
 			BoostBallPrefs.putLong(context, "last_boost_memory_success_time", System.currentTimeMillis());
 			BoostBallPrefs.putInt(context, "daily_popup_already_show_time", ++alreadyShowTime);
@@ -443,9 +444,9 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.close_button) {
-			if (viewType == 3) {
+			if (viewType == BoostBallDefaults.BOOST_BALL_AUTOCLEAN) {
 				EventTracker.getInstance(context).sendEvent("AutoClean_Click_Close_" + (adShown ? "1" : "0"), null, null);
-			} else if (viewType == 5) {
+			} else if (viewType == BoostBallDefaults.BOOST_BALL_KEYBOARD) {
 				EventTracker.getInstance(context).sendEvent("ClickClean_Click_Close_" + (adShown ? "1" : "0"), null, null);
 			}
 		} else if (v.getId() == R.id.settings_button) {
@@ -459,11 +460,11 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		if (viewType == 5) {
+		if (viewType == BoostBallDefaults.BOOST_BALL_KEYBOARD) {
 			EventTracker.getInstance(context).sendEvent(
 					"ClickClean_Other_Close_Orientation_Change_" + (adShown ? "1" : "0"), null, null
 			);
-		} else if (viewType == 3) {
+		} else if (viewType == BoostBallDefaults.BOOST_BALL_AUTOCLEAN) {
 			EventTracker.getInstance(context).sendEvent(
 					"Autoclean_Other_Close_Orientation_Change_" + (adShown ? "1" : "0"), null, null
 			);
