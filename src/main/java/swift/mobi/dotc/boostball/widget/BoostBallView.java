@@ -32,10 +32,10 @@ public class BoostBallView extends View {
     private float viewWidth;
 
     // custom attrs
-    private float amplitudeRatio = 0.05f;
-    private float waveLengthRatio = 1.0f;
-    private float waterLevelRatio = 0.5f;
-    private float waveShiftRatio = 0.0f;
+    private float amplitudeRatio = BoostBallDefaults.DEFAULT_AMPLITUDE_RATIO;
+    private float waveLengthRatio = BoostBallDefaults.DEFAULT_WAVE_LENGTH_RATIO;
+    private float waterLevelRatio = BoostBallDefaults.DEFAULT_WATER_LEVEL_RATIO;
+    private float waveShiftRatio = BoostBallDefaults.DEFAULT_WAVE_SHIFT_RATIO;
 
     private double waveFrequency;
 
@@ -43,7 +43,7 @@ public class BoostBallView extends View {
     private float waterLevelY;
     private float angle;
     // text percentage
-    private int textSize = 13;
+    private int textSize = BoostBallDefaults.DEFAULT_TEXT_SIZE;
 
     private int behindWaveColor = BoostBallDefaults.DEFAULT_BEHIND_WAVE_COLOR;
     private int frontWaveColor = BoostBallDefaults.DEFAULT_FRONT_WAVE_COLOR;
@@ -192,12 +192,12 @@ public class BoostBallView extends View {
     }
 
     private void updateShaderMatrix() {
-        float scale = waveLengthRatio / 1.0f;
+        float scale = waveLengthRatio / BoostBallDefaults.DEFAULT_WAVE_LENGTH_RATIO;
 
-        float verticalTransition = (0.5f - waterLevelRatio);
+        float verticalTransition = (BoostBallDefaults.DEFAULT_WATER_LEVEL_RATIO - waterLevelRatio);
         float horizontalTransition = waveShiftRatio;
 
-        float verticalScale = amplitudeRatio / 0.05f;
+        float verticalScale = amplitudeRatio / BoostBallDefaults.DEFAULT_AMPLITUDE_RATIO;
 
         shaderMatrix.setScale(scale, verticalScale, 0, waterLevelY);
         shaderMatrix.postTranslate(horizontalTransition * getWidth(), verticalTransition * getHeight());
