@@ -92,7 +92,7 @@ public class BoostWindowManager {
         boostWindow.showWindow();
     }
 
-    public boolean isRunning() {
+    public boolean isAdShown() {
         return boostWindow != null && boostWindow.isAdShown();
     }
 

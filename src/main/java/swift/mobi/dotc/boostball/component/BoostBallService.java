@@ -498,9 +498,9 @@ public class BoostBallService extends Service implements AdFailureCallback {
         int type = BoostWindowManager.getInstance(context).getViewType();
         if (type != -1) {
             if (type == BoostBallDefaults.BOOST_BALL_AUTOCLEAN) {
-                EventTracker.getInstance(context).sendEvent("Autoclean_Other_Close_Screen_Locked_" + (BoostWindowManager.getInstance(context).isRunning() ? "1" : "0"), null, null);
+                EventTracker.getInstance(context).sendEvent("Autoclean_Other_Close_Screen_Locked_" + (BoostWindowManager.getInstance(context).isAdShown() ? "1" : "0"), null, null);
             } else if (type == BoostBallDefaults.BOOST_BALL_KEYBOARD) {
-                EventTracker.getInstance(context).sendEvent("ClickClean_Other_Close_Screen_Locked_" + (BoostWindowManager.getInstance(context).isRunning() ? "1" : "0"), null, null);
+                EventTracker.getInstance(context).sendEvent("ClickClean_Other_Close_Screen_Locked_" + (BoostWindowManager.getInstance(context).isAdShown() ? "1" : "0"), null, null);
             }
         }
         BoostWindowManager.getInstance(context).removeWindow();
