@@ -108,10 +108,9 @@ public class BoostBallView extends View {
 
         if (innerBorderWidth > 0) {
             ringPaint.setColor(borderColor);
-            float f = innerBorderWidth;
-            ringPaint.setStrokeWidth(f);
+            ringPaint.setStrokeWidth(innerBorderWidth);
             ringPaint.setAlpha(255);
-            float radius = getWidth() / 2f - outerBorderWidth - middleBorderWidth - f / (float) 2;
+            float radius = getWidth() / 2f - outerBorderWidth - middleBorderWidth - innerBorderWidth / (float) 2;
             canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, ringPaint);
         }
 
