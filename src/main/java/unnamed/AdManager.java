@@ -72,7 +72,7 @@ public class AdManager implements AppModule {
     }
 
     void showSkinAds() {
-        AdManager4.show(AdLibrary.ModuleType.SKIN, SkinPlacement.skin_clean,
+        BoostBallSetup.setAdInfo(AdLibrary.ModuleType.SKIN, SkinPlacement.skin_clean,
                 SkinPlacement.skin_clean);
     }
 
@@ -131,10 +131,10 @@ public class AdManager implements AppModule {
         });
 
         showSkinAds();
-        AdManager4.loadConfig(this.context,
+        BoostBallSetup.setConfigUrl(this.context,
                 "http://cf.adservice.example/m/config?pubid=505&moduleid=100&pkg_id=com.itheme");
-        AdManager4.preload();
-        AdManager4.applyStyle(this.context, CommonUtil.getAppName(this.context), 0xff9c9c9c);
+        BoostBallSetup.preload();
+        BoostBallSetup.applyStyle(this.context, CommonUtil.getAppName(this.context), 0xff9c9c9c);
 
         executor.post(new Runnable() {
             @Override

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.view.animation.Interpolator;
 
-class AnimatorWrapper extends Animator2.AnimatorImpl {
+class AnimatorWrapper extends ValueAnimatorCompat.AnimatorImpl {
 
     final ValueAnimator animator;
     private Animator.AnimatorListener listenerAdapter;
@@ -85,7 +85,7 @@ class AnimatorWrapper extends Animator2.AnimatorImpl {
         endListenerAdapter = new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(final Animator animation) {
-                listener.onStart();
+                listener.onEnd();
             }
         };
         if (listener != null) {

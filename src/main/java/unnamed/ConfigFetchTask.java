@@ -20,7 +20,7 @@ public class ConfigFetchTask extends AsyncTask<Void, Void, CleanResponse> {
 
     protected CleanResponse fetchConfig(Void... params) {
         // Fetch HTTP response from given url.
-        CleanResponse response = ConfigLoader2.fetchConfig(url);
+        CleanResponse response = CleanConfigLoader.fetchConfig(url);
         // Return it for postExecution callback.
         return response;
     }
@@ -31,7 +31,7 @@ public class ConfigFetchTask extends AsyncTask<Void, Void, CleanResponse> {
     }
 
     protected void handleResult(CleanResponse response) {
-        Log2.logDebug("onPostExecute");
+        BoostBallLog.logDebug("onPostExecute");
         boolean invokeSuccess = false;
         if (response != null) {
             if (response.code == 0 && response.data != null && response.data.autoClean != null) {

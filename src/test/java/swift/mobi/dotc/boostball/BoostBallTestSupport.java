@@ -21,13 +21,13 @@ import mobi.zennora.adlibrary.AdPreloadingService;
 
 import unnamed.NativeAdCache;
 import unnamed.AdLibrary;
-import unnamed.AdManager4;
+import unnamed.BoostBallSetup;
 import unnamed.AdTestSupport;
 import unnamed.AppContextHolder;
 import unnamed.AppContextProvider;
 import unnamed.BoostWindowManager;
 import unnamed.CleanClickHandler;
-import unnamed.ConfigLoader2;
+import unnamed.CleanConfigLoader;
 import unnamed.EventTracker;
 import unnamed.SkinPlacement;
 
@@ -47,8 +47,8 @@ public class BoostBallTestSupport {
         ReflectionHelpers.setStaticField(EventTracker.class, "instance", null);
         ReflectionHelpers.setStaticField(AppContextProvider.class, "appContext", null);
         ReflectionHelpers.setStaticField(AppContextHolder.class, "appContext", null);
-        ReflectionHelpers.setStaticField(AdManager4.class, "adInfo", null);
-        ReflectionHelpers.setStaticField(ConfigLoader2.class, "cachedConfig", null);
+        ReflectionHelpers.setStaticField(BoostBallSetup.class, "adInfo", null);
+        ReflectionHelpers.setStaticField(CleanConfigLoader.class, "cachedConfig", null);
         events.clear();
         EventTracker.getInstance(context).registerListener(new EventTracker.EventListener() {
             @Override
@@ -61,7 +61,7 @@ public class BoostBallTestSupport {
             }
         });
         // the boost ball's own ad setup, as the skin's AdManager makes it
-        AdManager4.show(AdLibrary.ModuleType.SKIN, SkinPlacement.skin_clean, SkinPlacement.skin_clean);
+        BoostBallSetup.setAdInfo(AdLibrary.ModuleType.SKIN, SkinPlacement.skin_clean, SkinPlacement.skin_clean);
         setPlugged(context, 0);
         setMemory(context, 4096, 819); // 80 % used
     }

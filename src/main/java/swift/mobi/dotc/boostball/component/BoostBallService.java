@@ -30,17 +30,18 @@ import java.util.TimeZone;
 import unnamed.AdPreloadCallback;
 import unnamed.AdSlotRequest;
 import unnamed.AdLibrary;
-import unnamed.AdManager4;
+import unnamed.BoostBallSetup;
 import unnamed.AppContextProvider;
+import unnamed.BoostBallDefaults;
 import unnamed.BoostWindowManager;
 import unnamed.CleanCallback;
 import unnamed.CleanResponse;
 import unnamed.ConfigFetchTask;
-import unnamed.ConfigLoader2;
+import unnamed.CleanConfigLoader;
 import unnamed.EventTracker;
-import unnamed.Log2;
+import unnamed.BoostBallLog;
 import unnamed.LocationChecker;
-import unnamed.Prefs2;
+import unnamed.BoostBallPrefs;
 import unnamed.ViewUtils;
 
 public class BoostBallService extends Service implements AdPreloadCallback {
@@ -115,17 +116,17 @@ public class BoostBallService extends Service implements AdPreloadCallback {
 
         registerScreenReceiver();
         //init adcfgs
-        if (AdManager4.getAdInfo() != null) {
-            AdLibrary.init(context, AdManager4.getAdInfo().initConfig);
-            if (AdManager4.getAdInfo().primaryAdConfig != null) {
-                AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(AdManager4.getAdInfo().primaryAdConfig).build());
+        if (BoostBallSetup.getAdInfo() != null) {
+            AdLibrary.init(context, BoostBallSetup.getAdInfo().initConfig);
+            if (BoostBallSetup.getAdInfo().primaryAdConfig != null) {
+                AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(BoostBallSetup.getAdInfo().primaryAdConfig).build());
             }
 
-            if (AdManager4.getAdInfo().fallbackAdConfig != null) {
-                AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(AdManager4.getAdInfo().fallbackAdConfig).build());
+            if (BoostBallSetup.getAdInfo().fallbackAdConfig != null) {
+                AdLibrary.loadAd(new AdSlotRequest.AdRequestBuilder(BoostBallSetup.getAdInfo().fallbackAdConfig).build());
             }
         } else {
-            Log2.logError("onCreate must set adinfo before initialize");
+            BoostBallLog.logError("onCreate must set adinfo before initialize");
         }
     }
 
@@ -142,9 +143,9 @@ public class BoostBallService extends Service implements AdPreloadCallback {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Log2.logDebug("BoostBall Service onStartCommand");
+        BoostBallLog.logDebug("BoostBall Service onStartCommand");
         //fetch local config
-        ConfigLoader2.preloadLocalConfig(this);
+        CleanConfigLoader.preloadLocalConfig(this);
         reportAutoCleanState();
 
         //fetch daily config
@@ -155,50 +156,50 @@ public class BoostBallService extends Service implements AdPreloadCallback {
 
 
     private void applyConfig(CleanResponse.CleanConfig config) {
-        Log2.logDebug(config.boostDailyLimit) ;
-        Log2.logDebug(config.displayTime) ;
-        Log2.logDebug(config.defaultMemoryThreshold) ;
-        Log2.logDebug(config.boostTimeInterval);
-        Log2.logDebug(config.functionOpen) ;
-        Log2.logDebug(config.forceOpen) ;
-        Log2.logDebug(config.boostTitleVisible) ;
-        Log2.logDebug(config.boostTitleColor) ;
-        Log2.logDebug(config.boostTitleName) ;
-        Prefs2.putInt(context, "daily_show_popup_time", config.boostDailyLimit);
-        Prefs2.putLong(context, "boost_success_window_show_time", config.displayTime);
-        Prefs2.putInt(context, "auto_clean_threshold", config.defaultMemoryThreshold);
-        Prefs2.putLong(context, "minimum_boost_interval", config.boostTimeInterval);
+        BoostBallLog.logDebug(config.boostDailyLimit) ;
+        BoostBallLog.logDebug(config.displayTime) ;
+        BoostBallLog.logDebug(config.defaultMemoryThreshold) ;
+        BoostBallLog.logDebug(config.boostTimeInterval);
+        BoostBallLog.logDebug(config.functionOpen) ;
+        BoostBallLog.logDebug(config.forceOpen) ;
+        BoostBallLog.logDebug(config.boostTitleVisible) ;
+        BoostBallLog.logDebug(config.boostTitleColor) ;
+        BoostBallLog.logDebug(config.boostTitleName) ;
+        BoostBallPrefs.putInt(context, "daily_show_popup_time", config.boostDailyLimit);
+        BoostBallPrefs.putLong(context, "boost_success_window_show_time", config.displayTime);
+        BoostBallPrefs.putInt(context, "auto_clean_threshold", config.defaultMemoryThreshold);
+        BoostBallPrefs.putLong(context, "minimum_boost_interval", config.boostTimeInterval);
 
         if (!TextUtils.isEmpty(config.boostTitleName)) {
             if (config.boostTitleColor != null) {
                 try {
                     long color = Long.decode(config.boostTitleColor);
-                    Prefs2.putInt(context, "boost_title_color", (int) color);
+                    BoostBallPrefs.putInt(context, "boost_title_color", (int) color);
                 } catch (NumberFormatException e) {
-                    Log2.logError(e);
+                    BoostBallLog.logError(e);
                 }
             }
 
-            Prefs2.putBoolean(context, "boost_title_visible", config.boostTitleVisible);
-            Prefs2.putString(context, "boost_title_name", config.boostTitleName);
+            BoostBallPrefs.putBoolean(context, "boost_title_visible", config.boostTitleVisible);
+            BoostBallPrefs.putString(context, "boost_title_name", config.boostTitleName);
         }
 
         if (config.priorityList != null && config.priorityList.size()>0) {
             Set<String> prioritySet = new HashSet<>(config.priorityList);
-            Prefs2.putStringSet(context, "priority_set", prioritySet);
+            BoostBallPrefs.putStringSet(context, "priority_set", prioritySet);
         }
 
-        Prefs2.putBoolean(context, "is_boost_function_open", config.functionOpen);
-        Prefs2.putBoolean(context, "is_boost_function_force_open", config.forceOpen);
+        BoostBallPrefs.putBoolean(context, "is_boost_function_open", config.functionOpen);
+        BoostBallPrefs.putBoolean(context, "is_boost_function_force_open", config.forceOpen);
     }
 
     private boolean isDailyPopupLimitReached() {
         String todayDateStr = ViewUtils.getTodayDate();
-        int dailyLimit = Prefs2.getInt(context, "daily_show_popup_time", 10);
-        int alreadyShowTime = Prefs2.getInt(context, "daily_popup_already_show_time", 0);
-        String lastShowDay = Prefs2.getString(context, "last_show_popup_date", "");
+        int dailyLimit = BoostBallPrefs.getInt(context, "daily_show_popup_time", 10);
+        int alreadyShowTime = BoostBallPrefs.getInt(context, "daily_popup_already_show_time", 0);
+        String lastShowDay = BoostBallPrefs.getString(context, "last_show_popup_date", "");
         if (!lastShowDay.isEmpty() && !todayDateStr.equals(lastShowDay)) {
-            Prefs2.putInt(context, "daily_popup_already_show_time", 0);
+            BoostBallPrefs.putInt(context, "daily_popup_already_show_time", 0);
             alreadyShowTime = 0;
         }
 
@@ -210,59 +211,59 @@ public class BoostBallService extends Service implements AdPreloadCallback {
     private boolean canShowBoostWindow(int percent) {
         boolean shouldShow = true;
         if (BoostWindowManager.getInstance(context).isVisible()) {
-            Log2.logDebug("isShowingBoostBall");
+            BoostBallLog.logDebug("isShowingBoostBall");
             shouldShow = false;
         } else {
-            long lastBoostTime = Prefs2.getLong(context, "last_boost_memory_success_time", -1);
+            long lastBoostTime = BoostBallPrefs.getLong(context, "last_boost_memory_success_time", -1);
             // 30 minutes
-            long boostTimeInterval = Prefs2.getLong(context, "minimum_boost_interval", 1000 * 60 * 30);
+            long boostTimeInterval = BoostBallPrefs.getLong(context, "minimum_boost_interval", 1000 * 60 * 30);
 
             if (LocationChecker.isBlocked(context)) {
-                Log2.logDebug("location blocked");
+                BoostBallLog.logDebug("location blocked");
                 shouldShow = false;
             } else {
                 //not location blocked
-                Log2.logDebug(Prefs2.getBoolean(context, "is_boost_function_open", true));
-                if (!Prefs2.getBoolean(context, "is_boost_function_open", true)) {
-                    Log2.logDebug("function fuck");
+                BoostBallLog.logDebug(BoostBallPrefs.getBoolean(context, "is_boost_function_open", true));
+                if (!BoostBallPrefs.getBoolean(context, "is_boost_function_open", true)) {
+                    BoostBallLog.logDebug("function fuck");
                     shouldShow = false;
                 } else {
-                    if (!Prefs2.getBoolean(context, "is_auto_clean_enabled", true) &&
-                            !Prefs2.getBoolean(context, "is_boost_function_force_open",false)) {
+                    if (!BoostBallPrefs.getBoolean(context, "is_auto_clean_enabled", true) &&
+                            !BoostBallPrefs.getBoolean(context, "is_boost_function_force_open",false)) {
                         EventTracker.getInstance(context).sendEvent("AutoClean_CannotExecute_Function_Closed", null, null);
                         shouldShow = false;
                     } else {
                         //function is open
                         if (System.currentTimeMillis() - lastBoostTime < boostTimeInterval) {
-                            Log2.logDebug("time");
+                            BoostBallLog.logDebug("time");
                             EventTracker.getInstance(context).sendEvent("AutoClean_CannotExecute_Time_Interval_Not_Fulfilled", null, null);
                             shouldShow = false;
                         } else {
-                            if (percent < Prefs2.getInt(context, "auto_clean_threshold", 70)) {
-                                Log2.logDebug("threshold");
+                            if (percent < BoostBallPrefs.getInt(context, "auto_clean_threshold", 70)) {
+                                BoostBallLog.logDebug("threshold");
                                 EventTracker.getInstance(context).sendEvent("AutoClean_CannotExecute_Memory_Threshold_Not_Fulfilled", null, null);
                                 shouldShow = false;
                             } else {
                                 //priority
                                 if (!passesPriorityCheck()) {
-                                    Log2.logDebug("low priority");
+                                    BoostBallLog.logDebug("low priority");
                                     EventTracker.getInstance(context).sendEvent("AutoClean_CannotExecute_App_Low_Priority", null, null);
                                     shouldShow = false;
                                 } else {
                                     //network
                                     if (!ViewUtils.isNetworkAvailable(context)) {
-                                        Log2.logDebug("no network");
+                                        BoostBallLog.logDebug("no network");
                                         EventTracker.getInstance(context).sendEvent("AutoClean_CannotExecute_No_Network", null, null);
                                         shouldShow = false;
                                     } else {
                                         //hasCache
-                                        if (AdManager4.getAdInfo() == null) {
+                                        if (BoostBallSetup.getAdInfo() == null) {
                                             shouldShow = false;
-                                            Log2.logError("shouldShowBoostWindow must set adinfo first");
+                                            BoostBallLog.logError("shouldShowBoostWindow must set adinfo first");
                                         } else {
-                                            boolean primaryCacheEmpty = AdLibrary.isPlacementAllowed(new AdSlotRequest.AdRequestBuilder(AdManager4.getAdInfo().primaryAdConfig).build());
+                                            boolean primaryCacheEmpty = AdLibrary.isPlacementAllowed(new AdSlotRequest.AdRequestBuilder(BoostBallSetup.getAdInfo().primaryAdConfig).build());
                                             if (primaryCacheEmpty) {
-                                                Log2.logDebug("no cached ad");
+                                                BoostBallLog.logDebug("no cached ad");
                                                 EventTracker.getInstance(context).sendEvent("AutoClean_CannotExecute_No_AdCache", null, null);
                                                 EventTracker.getInstance(context).sendEvent("AutoClean_ADCache_Empty_True", null, null);
                                                 shouldShow = false;
@@ -271,7 +272,7 @@ public class BoostBallService extends Service implements AdPreloadCallback {
                                                 //daily limit
                                                 if (isDailyPopupLimitReached()) {
                                                     EventTracker.getInstance(context).sendEvent("AutoClean_CannotExecute_Number_Limit", null, null);
-                                                    Log2.logDebug("reached daily limit");
+                                                    BoostBallLog.logDebug("reached daily limit");
                                                     shouldShow = false;
                                                 }
 
@@ -291,32 +292,32 @@ public class BoostBallService extends Service implements AdPreloadCallback {
 
     private boolean passesPriorityCheck() {
         String curPackage = getCurrentProcessName(getApplicationContext());
-        Set<String> prioritySet = Prefs2.getStringSet(context, "priority_set", null);
+        Set<String> prioritySet = BoostBallPrefs.getStringSet(context, "priority_set", null);
         if (prioritySet == null || prioritySet.isEmpty() || curPackage == null) {
-            Log2.logError("no priorityset, do not show boost window!");
+            BoostBallLog.logError("no priorityset, do not show boost window!");
             return false;
         }
 
-        Log2.logDebug("priorityList:");
+        BoostBallLog.logDebug("priorityList:");
         for (String p:prioritySet) {
-            Log2.logDebug(p);
+            BoostBallLog.logDebug(p);
         }
         List<String> runningPackages = getRunningProcessNames();
 
         for (String pack:prioritySet) {
             if (!curPackage.equals(pack)) {
-                Log2.logDebug("priority package:" + pack);
+                BoostBallLog.logDebug("priority package:" + pack);
                 if (pack.startsWith("@")) {
                     String regEx = pack.substring(1);
                     for (String runningPackage:runningPackages) {
                         if (runningPackage.matches(regEx)) {
-                            Log2.logDebug("match:" + runningPackage);
+                            BoostBallLog.logDebug("match:" + runningPackage);
                             if (!curPackage.matches(regEx)) {
                                 return false;
                             }
-                            Log2.logDebug("runningPackage:" + runningPackage + " curPackage:" + curPackage);
+                            BoostBallLog.logDebug("runningPackage:" + runningPackage + " curPackage:" + curPackage);
                             int comp = runningPackage.compareToIgnoreCase(curPackage);
-                            Log2.logDebug("compare return:" + comp);
+                            BoostBallLog.logDebug("compare return:" + comp);
                             // a running package that sorts before curPackage takes precedence
                             if (comp <0 ) {
                                 return false;
@@ -361,8 +362,8 @@ public class BoostBallService extends Service implements AdPreloadCallback {
     private void executeAutoClean() {
         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         boolean isLocked = km.inKeyguardRestrictedInputMode();
-        Log2.logDebug("executeAutonClean");
-        Log2.logDebug("status" + status);
+        BoostBallLog.logDebug("executeAutonClean");
+        BoostBallLog.logDebug("status" + status);
         if (isLocked || status != STATUS_NORMAL) {
             return;
         }
@@ -386,28 +387,28 @@ public class BoostBallService extends Service implements AdPreloadCallback {
                         reportScreenLockedClose();
                     }
                 }
-                Log2.logDebug("status" + status);
+                BoostBallLog.logDebug("status" + status);
             }
             if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {  //解锁
-                Log2.logDebug("ACTION_USER_PRESENT");
+                BoostBallLog.logDebug("ACTION_USER_PRESENT");
                 cancelScheduledClean();
                 EventTracker.getInstance(BoostBallService.this.context).sendEvent("AutoClean_Screen_Unlock", null, null);
                 if (isPluggedIn(BoostBallService.this.context)) {
-                    Log2.logDebug("isPlugged");
+                    BoostBallLog.logDebug("isPlugged");
                     handler.postDelayed(autoCleanTask, 1000);
                 } else {
-                    Log2.logDebug("not Plugged");
+                    BoostBallLog.logDebug("not Plugged");
                     executeAutoClean();
                 }
             }
             if (intent.getAction().equals("kill_systemlockscreen_action")) {  //系统锁屏被杀死
-                Log2.logDebug("BATTERY_KILL_LOCKSCREEN_ACTION");
+                BoostBallLog.logDebug("BATTERY_KILL_LOCKSCREEN_ACTION");
                 cancelScheduledClean();
                 status = STATUS_BATTERY_UNLOCK_BROADCAST;
             }
             if (intent.getAction().equals("dismiss_batterybooster_action")) { //电量球Dismiss
                 if (status == STATUS_BATTERY_IS_SHOWING) {
-                    Log2.logDebug("STATUS_BATTERY_IS_SHOWING");
+                    BoostBallLog.logDebug("STATUS_BATTERY_IS_SHOWING");
                     KeyguardManager km = (KeyguardManager) BoostBallService.this.context.getSystemService(Context.KEYGUARD_SERVICE);
                     boolean isLocked = km.inKeyguardRestrictedInputMode();
                     if (!isLocked && !BoostWindowManager.getInstance(BoostBallService.this.context).isVisible()) {
@@ -415,10 +416,10 @@ public class BoostBallService extends Service implements AdPreloadCallback {
                         handler.postDelayed(autoCleanTask, 1000);
                     }
                 }
-                status = 0;
+                status = STATUS_NORMAL;
             }
             if (intent.getAction().equals("show_batterybooster_action")) {  //电量球Show
-                Log2.logDebug("SHOW_BATTERY_ACTION");
+                BoostBallLog.logDebug("SHOW_BATTERY_ACTION");
                 cancelScheduledClean();
                 status = STATUS_BATTERY_IS_SHOWING;
             }
@@ -429,7 +430,7 @@ public class BoostBallService extends Service implements AdPreloadCallback {
         AlarmManager alarm = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(this, BoostBallService.class);
         PendingIntent pintent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        if (AdManager4.isConfigForced()) {
+        if (BoostBallSetup.isConfigForced()) {
         }
         alarm.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + WAKE_UP_TIME_INTERVAL, WAKE_UP_TIME_INTERVAL, pintent);
     }
@@ -444,36 +445,36 @@ public class BoostBallService extends Service implements AdPreloadCallback {
             screenIntentFilter.addAction("kill_systemlockscreen_action");
             registerReceiver(screenReceiver, screenIntentFilter);
         }catch (Exception e){
-            Log2.logError(e);
+            BoostBallLog.logError(e);
         }
 
     }
 
     private void fetchDailyConfig() {
-        Log2.logDebug("getDailyConfig");
-        int latestSuccessProcessedDay = Prefs2.getInt(context, "last_get_config_success_day", 0);
+        BoostBallLog.logDebug("getDailyConfig");
+        int latestSuccessProcessedDay = BoostBallPrefs.getInt(context, "last_get_config_success_day", 0);
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.CHINA);
         final int day = calendar.get(Calendar.DAY_OF_YEAR);
-        if (!AdManager4.isConfigForced() && day == latestSuccessProcessedDay) {
+        if (!BoostBallSetup.isConfigForced() && day == latestSuccessProcessedDay) {
             //same day, do nothing
         } else {
             if (!ViewUtils.isNetworkAvailable(context)) {
                 //do nothing
             } else {
-                String url = Prefs2.getString(context, "config_url", "");
+                String url = BoostBallPrefs.getString(context, "config_url", "");
                 if (!TextUtils.isEmpty(url)) {
                     new ConfigFetchTask(context, url, new CleanCallback() {
                         @Override
                         public void onSuccess(CleanResponse.CleanConfig config) {
-                            Log2.logDebug("getConfigSuccess");
+                            BoostBallLog.logDebug("getConfigSuccess");
                             applyConfig(config);
-                            Prefs2.putInt(context, "last_get_config_success_day", day);
+                            BoostBallPrefs.putInt(context, "last_get_config_success_day", day);
                         }
 
                         @Override
                         public void onFailure() {
                             //do nothing
-                            Log2.logDebug("getConfigFailed");
+                            BoostBallLog.logDebug("getConfigFailed");
                         }
                     }).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                 }
@@ -484,9 +485,9 @@ public class BoostBallService extends Service implements AdPreloadCallback {
 
     private void reportAutoCleanState() {
         if (context != null) {
-            if (Prefs2.getBoolean(context, "is_auto_clean_enabled", true)) {
+            if (BoostBallPrefs.getBoolean(context, "is_auto_clean_enabled", true)) {
                 EventTracker.getInstance(context).sendDailyEvent("AutoClean_Open", null, null);
-                EventTracker.getInstance(context).sendDailyEvent("AutoClean_" + String.valueOf(Prefs2.getInt(context, "auto_clean_threshold", 70)), null, null);
+                EventTracker.getInstance(context).sendDailyEvent("AutoClean_" + String.valueOf(BoostBallPrefs.getInt(context, "auto_clean_threshold", 70)), null, null);
             } else {
                 EventTracker.getInstance(context).sendDailyEvent("AutoClean_Close", null, null);
             }
@@ -496,10 +497,10 @@ public class BoostBallService extends Service implements AdPreloadCallback {
     private void reportScreenLockedClose() {
         int type = BoostWindowManager.getInstance(context).getViewType();
         if (type != -1) {
-            if (type == 3) {
-                EventTracker.getInstance(context).sendEvent("Autoclean_Other_Close_Screen_Locked_" + (BoostWindowManager.getInstance(context).isRunning() ? "1" : "0"), null, null);
-            } else if (type == 5) {
-                EventTracker.getInstance(context).sendEvent("ClickClean_Other_Close_Screen_Locked_" + (BoostWindowManager.getInstance(context).isRunning() ? "1" : "0"), null, null);
+            if (type == BoostBallDefaults.BOOST_BALL_AUTOCLEAN) {
+                EventTracker.getInstance(context).sendEvent("Autoclean_Other_Close_Screen_Locked_" + (BoostWindowManager.getInstance(context).isAdShown() ? "1" : "0"), null, null);
+            } else if (type == BoostBallDefaults.BOOST_BALL_KEYBOARD) {
+                EventTracker.getInstance(context).sendEvent("ClickClean_Other_Close_Screen_Locked_" + (BoostWindowManager.getInstance(context).isAdShown() ? "1" : "0"), null, null);
             }
         }
         BoostWindowManager.getInstance(context).removeWindow();
@@ -507,24 +508,24 @@ public class BoostBallService extends Service implements AdPreloadCallback {
 
     private void tryShowCleanWindow() {
         memoryPercent = ViewUtils.getMemoryPercent(context);
-        memoryMb = (int) Math.round(ViewUtils.getAvailableMemoryBytes(context) / 1024 / 1024);
+        memoryMb = Math.round(ViewUtils.getAvailableMemoryBytes(context) / 1024 / 1024);
         boolean canShow = canShowBoostWindow(memoryPercent);
         if (canShow) {
-            windowType = 3;
+            windowType = BoostBallDefaults.BOOST_BALL_AUTOCLEAN;
             EventTracker.getInstance(BoostBallService.this.context).sendEvent("AutoClean_Execute", null, null);
-            Log2.logDebug("show clean window in " + getPackageName());
+            BoostBallLog.logDebug("show clean window in " + getPackageName());
             BoostWindowManager.getInstance(context).showWindow(context, memoryPercent, memoryMb, windowType);
         }
     }
 
     @Override
     public void onAdLoaded() {
-        Log2.logDebug("onAdLoaded");
+        BoostBallLog.logDebug("onAdLoaded");
     }
 
     @Override
     public void onAdFailed(int code) {
-        Log2.logDebug("onAdLoadFailed");
+        BoostBallLog.logDebug("onAdLoadFailed");
     }
 
     @Override

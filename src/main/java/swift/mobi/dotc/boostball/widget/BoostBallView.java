@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import unnamed.BoostBallDefaults;
-import unnamed.Log2;
+import unnamed.BoostBallLog;
 
 public class BoostBallView extends View {
 
@@ -32,10 +32,10 @@ public class BoostBallView extends View {
     private float viewWidth;
 
     // custom attrs
-    private float amplitudeRatio = 0.05f;
-    private float waveLengthRatio = 1.0f;
-    private float waterLevelRatio = 0.5f;
-    private float waveShiftRatio = 0.0f;
+    private float amplitudeRatio = BoostBallDefaults.DEFAULT_AMPLITUDE_RATIO;
+    private float waveLengthRatio = BoostBallDefaults.DEFAULT_WAVE_LENGTH_RATIO;
+    private float waterLevelRatio = BoostBallDefaults.DEFAULT_WATER_LEVEL_RATIO;
+    private float waveShiftRatio = BoostBallDefaults.DEFAULT_WAVE_SHIFT_RATIO;
 
     private double waveFrequency;
 
@@ -43,7 +43,7 @@ public class BoostBallView extends View {
     private float waterLevelY;
     private float angle;
     // text percentage
-    private int textSize = 13;
+    private int textSize = BoostBallDefaults.DEFAULT_TEXT_SIZE;
 
     private int behindWaveColor = BoostBallDefaults.DEFAULT_BEHIND_WAVE_COLOR;
     private int frontWaveColor = BoostBallDefaults.DEFAULT_FRONT_WAVE_COLOR;
@@ -108,10 +108,9 @@ public class BoostBallView extends View {
 
         if (innerBorderWidth > 0) {
             ringPaint.setColor(borderColor);
-            float f = innerBorderWidth;
-            ringPaint.setStrokeWidth(f);
+            ringPaint.setStrokeWidth(innerBorderWidth);
             ringPaint.setAlpha(255);
-            float radius = getWidth() / 2f - outerBorderWidth - middleBorderWidth - f / (float) 2;
+            float radius = getWidth() / 2f - outerBorderWidth - middleBorderWidth - innerBorderWidth / (float) 2;
             canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, ringPaint);
         }
 
@@ -134,7 +133,7 @@ public class BoostBallView extends View {
         if (getWidth() > 0 && getHeight() > 0) {
             if (waveBitmap == null || waveBitmap.isRecycled()
                     || waveBitmap.getWidth() != getWidth() || waveBitmap.getHeight() != getHeight()) {
-                Log2.logDebug("create bitmap");
+                BoostBallLog.logDebug("create bitmap");
                 waveBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             }
 
@@ -173,7 +172,7 @@ public class BoostBallView extends View {
             this.wavePaint.setAlpha(255);
 
         } else {
-            Log2.logDebug("not width and heigt");
+            BoostBallLog.logDebug("not width and heigt");
         }
 
     }
@@ -192,12 +191,12 @@ public class BoostBallView extends View {
     }
 
     private void updateShaderMatrix() {
-        float scale = waveLengthRatio / 1.0f;
+        float scale = waveLengthRatio / BoostBallDefaults.DEFAULT_WAVE_LENGTH_RATIO;
 
-        float verticalTransition = (0.5f - waterLevelRatio);
+        float verticalTransition = (BoostBallDefaults.DEFAULT_WATER_LEVEL_RATIO - waterLevelRatio);
         float horizontalTransition = waveShiftRatio;
 
-        float verticalScale = amplitudeRatio / 0.05f;
+        float verticalScale = amplitudeRatio / BoostBallDefaults.DEFAULT_AMPLITUDE_RATIO;
 
         shaderMatrix.setScale(scale, verticalScale, 0, waterLevelY);
         shaderMatrix.postTranslate(horizontalTransition * getWidth(), verticalTransition * getHeight());

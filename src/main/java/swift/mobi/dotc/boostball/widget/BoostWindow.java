@@ -31,17 +31,18 @@ import swift.mobi.dotc.boostball.R;
 
 import unnamed.AdClickListener;
 import unnamed.AdLibrary;
-import unnamed.AdManager4;
+import unnamed.BoostBallSetup;
 import unnamed.AdSlotRequest;
 import unnamed.AdRequestCallback;
 import unnamed.AdViewHolder;
 import unnamed.AppContextProvider;
 import unnamed.BaseInterstitialAd;
+import unnamed.BoostBallDefaults;
 import unnamed.BoostWindowManager;
 import unnamed.EventTracker;
-import unnamed.Log2;
+import unnamed.BoostBallLog;
 import unnamed.MemoryInfo;
-import unnamed.Prefs2;
+import unnamed.BoostBallPrefs;
 import unnamed.ViewUtils;
 import unnamed.WaterBallAnimator;
 
@@ -70,10 +71,10 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 	private Runnable autoCloseTask = new Runnable() {
 		@Override
 		public void run() {
-			Log2.logDebug("setLayoutGone");
-			if (viewType == 5) {
+			BoostBallLog.logDebug("setLayoutGone");
+			if (viewType == BoostBallDefaults.BOOST_BALL_KEYBOARD) {
 				EventTracker.getInstance(context).sendEvent("ClickClean_Window_Close_" + (adShown ? "1" : "0"), null, null);
-			} else if (viewType == 3) {
+			} else if (viewType == BoostBallDefaults.BOOST_BALL_AUTOCLEAN) {
 				EventTracker.getInstance(context).sendEvent("AutoClean_Window_Close_" + (adShown ? "1" : "0"), null, null);
 			}
 			hideWindow();
@@ -91,18 +92,18 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 		this.viewType = viewType;
 		initViews(this.context);
 
-		if (AdManager4.getAdInfo() != null) {
-			if (this.viewType == 3) {
+		if (BoostBallSetup.getAdInfo() != null) {
+			if (this.viewType == BoostBallDefaults.BOOST_BALL_AUTOCLEAN) {
 				AdSlotRequest.AdRequestBuilder adRequestBuilder =
-						new AdSlotRequest.AdRequestBuilder(AdManager4.getAdInfo().primaryAdConfig);
+						new AdSlotRequest.AdRequestBuilder(BoostBallSetup.getAdInfo().primaryAdConfig);
 
 				AdSlotRequest request = adRequestBuilder.build();
 				AdLibrary.loadAdWithResultCallback(request, this);
-			} else if (this.viewType == 5) {
+			} else if (this.viewType == BoostBallDefaults.BOOST_BALL_KEYBOARD) {
 				AdSlotRequest.AdRequestBuilder adRequestBuilder = new AdSlotRequest.AdRequestBuilder(
-						AdManager4.getAdInfo().fallbackAdConfig == null
-								? AdManager4.getAdInfo().primaryAdConfig
-								: AdManager4.getAdInfo().fallbackAdConfig
+						BoostBallSetup.getAdInfo().fallbackAdConfig == null
+								? BoostBallSetup.getAdInfo().primaryAdConfig
+								: BoostBallSetup.getAdInfo().fallbackAdConfig
 				);
 
 				AdSlotRequest request = adRequestBuilder.build();
@@ -128,15 +129,15 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 	// ================================== //
 
 	private Animation createSlideAnimation(final int animType) {
-		Log2.logDebug("animVisible");
+		BoostBallLog.logDebug("animVisible");
 		TranslateAnimation animation;
 		if (animType == ANIM_TYPE_VISITLE) {
-			Log2.logDebug("ANIM_TYPE_VISITLE");
+			BoostBallLog.logDebug("ANIM_TYPE_VISITLE");
 			animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 					Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f,
 					Animation.RELATIVE_TO_SELF, 0.0f);
 		} else {
-			Log2.logDebug("ANIM_TYPE_invisible");
+			BoostBallLog.logDebug("ANIM_TYPE_invisible");
 			animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 					Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
 					Animation.RELATIVE_TO_SELF, 1.0f);
@@ -189,9 +190,9 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 		adContainer =
 				(LinearLayout) inflate(context, R.layout.boost_success_ad_layout, null);
 
-		if (viewType == 3) {
+		if (viewType == BoostBallDefaults.BOOST_BALL_AUTOCLEAN) {
 			EventTracker.getInstance(context).sendEvent("AutoClean_Popup", null, null);
-		} else if (viewType == 5) {
+		} else if (viewType == BoostBallDefaults.BOOST_BALL_KEYBOARD) {
 			EventTracker.getInstance(context).sendEvent("ClickClean_Key_Popup", null, null);
 		}
 	}
@@ -215,7 +216,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 
 		if (replaceMemoryMb < 20) {
 			replaceMemoryMb = (int) (10 + 10 * Math.random());
-			Log2.logDebug(replaceMemoryMb);
+			BoostBallLog.logDebug(replaceMemoryMb);
 			availableMemoryFinalMb = availableMemoryMb + replaceMemoryMb;
 		}
 
@@ -248,9 +249,9 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 	}
 
 	private void startMemoryLoad(final int memoryPercentage) {
-		if (Prefs2.getBoolean(context, "boost_title_visible", false)) {
-			String title = Prefs2.getString(context, "boost_title_name", null);
-			int titleColor = Prefs2.getInt(context, "boost_title_color", 0xff9c9c9c);
+		if (BoostBallPrefs.getBoolean(context, "boost_title_visible", false)) {
+			String title = BoostBallPrefs.getString(context, "boost_title_name", null);
+			int titleColor = BoostBallPrefs.getInt(context, "boost_title_color", 0xff9c9c9c);
 			if (!TextUtils.isEmpty(title)) {
 				this.titleText.setText(title);
 				this.titleText.setTextColor(titleColor);
@@ -280,7 +281,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 				try {
 					Thread.sleep(1500);
 				} catch (Exception e) {
-					Log2.logDebug(e);
+					BoostBallLog.logDebug(e);
 					return ViewUtils.getMemoryInfo(context);
 				}
 
@@ -288,7 +289,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 			}
 
 			protected void showMemoryInfo(MemoryInfo memoryInfo) {
-				Log2.logDebug("memory onPostExecute");
+				BoostBallLog.logDebug("memory onPostExecute");
 				if (memoryInfo != null && ballController != null) {
 					BoostWindow.this.memoryInfo = memoryInfo;
 					ballController.cancelDrain();
@@ -340,7 +341,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 		try {
 			contentContainer.addView(adContainer, lp);
 		} catch (Exception e) {
-			Log2.logError(e);
+			BoostBallLog.logError(e);
 		}
 	}
 
@@ -348,7 +349,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 		try {
 			handler.removeCallbacks(autoCloseTask);
 		} catch (Exception e) {
-			Log2.logDebug(e);
+			BoostBallLog.logDebug(e);
 		}
 
 		final Animation animation = createSlideAnimation(ANIM_TYPE_UN_VISITLE);
@@ -356,7 +357,7 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 		animation.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
-				Log2.logDebug("onFadeAnimationStart");
+				BoostBallLog.logDebug("onFadeAnimationStart");
 			}
 
 			@Override
@@ -390,12 +391,12 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 	@Override
 	public void onAdFailed(int errorCode) {
 		EventTracker.getInstance(context).sendEvent("AutoClean_GainAD_Failed", null, null);
-		showAd((AdViewHolder) null);
+		showAd(null);
 	}
 
 	@Override
 	public void onAdLoaded(AdViewHolder nativeAd) {
-		Log2.logDebug("onViewLoaded");
+		BoostBallLog.logDebug("onViewLoaded");
 		EventTracker.getInstance(context).sendEvent("AutoClean_GainAD_Success", null, null);
 		showAd(nativeAd);
 	}
@@ -413,23 +414,23 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 		try {
 			handler.removeCallbacks(autoCloseTask);
 		} catch (Exception e) {
-			Log2.logError(e);
+			BoostBallLog.logError(e);
 		}
 
 	}
 
 	public void showWindow() {
-		Log2.logDebug("scrollOut");
+		BoostBallLog.logDebug("scrollOut");
 		final Animation animation = createSlideAnimation(ANIM_TYPE_VISITLE);
 		contentContainer.startAnimation(animation);
 		startMemoryLoad(percent);
-		if (viewType == 3) {
-			int alreadyShowTime = Prefs2.getInt(context, "daily_popup_already_show_time", 0);
-			Prefs2.putLong(context, "last_boost_memory_success_time", System.currentTimeMillis());
-			Prefs2.putInt(context, "daily_popup_already_show_time", ++alreadyShowTime);
-			Prefs2.putString(context, "last_show_popup_date", ViewUtils.getTodayDate());
+		if (viewType == BoostBallDefaults.BOOST_BALL_AUTOCLEAN) {
+			int alreadyShowTime = BoostBallPrefs.getInt(context, "daily_popup_already_show_time", 0);
+			BoostBallPrefs.putLong(context, "last_boost_memory_success_time", System.currentTimeMillis());
+			BoostBallPrefs.putInt(context, "daily_popup_already_show_time", ++alreadyShowTime);
+			BoostBallPrefs.putString(context, "last_show_popup_date", ViewUtils.getTodayDate());
 		}
-		handler.postDelayed(autoCloseTask, Prefs2.getLong(context, "boost_success_window_show_time", 8000L));
+		handler.postDelayed(autoCloseTask, BoostBallPrefs.getLong(context, "boost_success_window_show_time", 8000L));
 	}
 
 	public int getViewType() {
@@ -443,13 +444,13 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.close_button) {
-			if (viewType == 3) {
+			if (viewType == BoostBallDefaults.BOOST_BALL_AUTOCLEAN) {
 				EventTracker.getInstance(context).sendEvent("AutoClean_Click_Close_" + (adShown ? "1" : "0"), null, null);
-			} else if (viewType == 5) {
+			} else if (viewType == BoostBallDefaults.BOOST_BALL_KEYBOARD) {
 				EventTracker.getInstance(context).sendEvent("ClickClean_Click_Close_" + (adShown ? "1" : "0"), null, null);
 			}
 		} else if (v.getId() == R.id.settings_button) {
-			Log2.logDebug("open settings");
+			BoostBallLog.logDebug("open settings");
 			sendSettingsBroadcast(context);
 			EventTracker.getInstance(context).sendEvent("Autoclean_Click_Setting", null, null);
 		}
@@ -459,11 +460,11 @@ public class BoostWindow extends RelativeLayout implements View.OnClickListener,
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		if (viewType == 5) {
+		if (viewType == BoostBallDefaults.BOOST_BALL_KEYBOARD) {
 			EventTracker.getInstance(context).sendEvent(
 					"ClickClean_Other_Close_Orientation_Change_" + (adShown ? "1" : "0"), null, null
 			);
-		} else if (viewType == 3) {
+		} else if (viewType == BoostBallDefaults.BOOST_BALL_AUTOCLEAN) {
 			EventTracker.getInstance(context).sendEvent(
 					"Autoclean_Other_Close_Orientation_Change_" + (adShown ? "1" : "0"), null, null
 			);

@@ -2,16 +2,16 @@ package unnamed;
 
 import android.view.animation.Interpolator;
 
-public class Animator2 {
+public class ValueAnimatorCompat {
 
   interface AnimatorFactory {
 
-    Animator2 create();
+    ValueAnimatorCompat create();
   }
 
   private final AnimatorImpl backend;
 
-  Animator2(AnimatorImpl backend) {
+  ValueAnimatorCompat(AnimatorImpl backend) {
     this.backend = backend;
   }
 
@@ -48,21 +48,21 @@ public class Animator2 {
       backend.setListener(new AnimatorImpl.ImplListener() {
         @Override
         public void onStart() {
-          listener.onAnimationStart(Animator2.this);
+          listener.onAnimationStart(ValueAnimatorCompat.this);
         }
 
         @Override
         public void onEnd() {
-          listener.onAnimationEnd(Animator2.this);
+          listener.onAnimationEnd(ValueAnimatorCompat.this);
         }
 
         @Override
         public void onCancel() {
-          listener.onAnimationCancel(Animator2.this);
+          listener.onAnimationCancel(ValueAnimatorCompat.this);
         }
       });
     } else {
-      backend.setListener((AnimatorImpl.ImplListener) null);
+      backend.setListener(null);
     }
   }
 
@@ -70,12 +70,12 @@ public class Animator2 {
     if (listener != null) {
       backend.setEndListener(new AnimatorImpl.ImplEndListener() {
         @Override
-        public void onStart() {
-          listener.onAnimationEnd(Animator2.this);
+        public void onEnd() {
+          listener.onAnimationEnd(ValueAnimatorCompat.this);
         }
       });
     } else {
-      backend.setEndListener((AnimatorImpl.ImplEndListener) null);
+      backend.setEndListener(null);
     }
   }
 
@@ -127,39 +127,39 @@ public class Animator2 {
 
     interface ImplEndListener {
 
-      void onStart();
+      void onEnd();
     }
   }
 
   public interface AnimatorListener {
 
-    void onAnimationStart(Animator2 animator2);
+    void onAnimationStart(ValueAnimatorCompat animator);
 
-    void onAnimationEnd(Animator2 animator2);
+    void onAnimationEnd(ValueAnimatorCompat animator);
 
-    void onAnimationCancel(Animator2 animator2);
+    void onAnimationCancel(ValueAnimatorCompat animator);
   }
 
-  public static class AnimatorListenerAdapter2 implements AnimatorListener {
+  public static class AnimatorListenerAdapter implements AnimatorListener {
 
     @Override
-    public void onAnimationStart(Animator2 animator2) {
+    public void onAnimationStart(ValueAnimatorCompat animator) {
 
     }
 
     @Override
-    public void onAnimationEnd(Animator2 animator2) {
+    public void onAnimationEnd(ValueAnimatorCompat animator) {
 
     }
 
     @Override
-    public void onAnimationCancel(Animator2 animator2) {
+    public void onAnimationCancel(ValueAnimatorCompat animator) {
 
     }
   }
 
   public interface AnimatorEndListener {
 
-    void onAnimationEnd(Animator2 animator2);
+    void onAnimationEnd(ValueAnimatorCompat animator);
   }
 }

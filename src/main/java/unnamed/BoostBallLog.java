@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-public class Log2 {
+public class BoostBallLog {
 
 
     private static final String DEFAULT_TAG = "boost_ball";
@@ -17,7 +17,7 @@ public class Log2 {
     }
 
     public static void logDebug(Object obj) {
-        if (AdManager4.isDebug()) {
+        if (BoostBallSetup.isDebug()) {
             Log.d(DEFAULT_TAG, String.valueOf(obj));
         }
     }

@@ -9,7 +9,7 @@ import swift.mobi.dotc.boostball.component.BoostBallService;
  * The boost ball's ad facade: which module and placements the clean window shows its ads in,
  * where the clean config comes from, and the window title's style.
  */
-public class AdManager4 {
+public class BoostBallSetup {
 
     public static class AdInfo {
         public AdLibrary.ModuleType initConfig;
@@ -27,7 +27,7 @@ public class AdManager4 {
     }
 
     /** set adinfo before the service initializes */
-    public static void show(AdLibrary.ModuleType initConfig, AdPlacement primaryAdConfig, AdPlacement fallbackAdConfig) {
+    public static void setAdInfo(AdLibrary.ModuleType initConfig, AdPlacement primaryAdConfig, AdPlacement fallbackAdConfig) {
         AdInfo info = new AdInfo();
         info.initConfig = initConfig;
         info.primaryAdConfig = primaryAdConfig;
@@ -35,9 +35,9 @@ public class AdManager4 {
         adInfo = info;
     }
 
-    public static void loadConfig(Context ctx, String url) {
+    public static void setConfigUrl(Context ctx, String url) {
         context = ctx.getApplicationContext();
-        Prefs2.putString(context, BoostBallDefaults.CONFIG_URL, url);
+        BoostBallPrefs.putString(context, BoostBallDefaults.CONFIG_URL, url);
     }
 
     /** start the boost ball service: it preloads the ads and fetches the clean config */
@@ -46,9 +46,9 @@ public class AdManager4 {
     }
 
     public static void applyStyle(Context ctx, String appName, int color) {
-        Prefs2.putString(ctx, BoostBallDefaults.TITLE_NAME, appName);
-        Prefs2.putInt(ctx, BoostBallDefaults.TITLE_COLOR, color);
-        Prefs2.putBoolean(ctx, BoostBallDefaults.TITLE_VISIBLE, true);
+        BoostBallPrefs.putString(ctx, BoostBallDefaults.TITLE_NAME, appName);
+        BoostBallPrefs.putInt(ctx, BoostBallDefaults.TITLE_COLOR, color);
+        BoostBallPrefs.putBoolean(ctx, BoostBallDefaults.TITLE_VISIBLE, true);
     }
 
     public static boolean isConfigForced() {
