@@ -97,8 +97,8 @@ public class RuleEngineTest {
                 {64, "a.b", PackageInstalledController.class}, {128, "", LastTimeController.class},
                 {256, "%10", GrayController.class}, {512, "a.b|eq 1", PackageVersionController.class},
                 {1024, "%10", RandomController.class}, {2048, "%10", RandomStatefulController.class},
-                {4096, "eq us", ExtraValueController.class}, {8192, "eq en", LanguageController.class},
-                {16384, "eq en_us", LocaleController.class}, {32768, "2,3", ExtraStatefulController.class},
+                {4096, "eq us", CountryCodeController.class}, {8192, "eq en", LanguageController.class},
+                {16384, "eq en_us", LocaleController.class}, {32768, "2,3", EveryNthController.class},
                 {65536, "3", StateCounterController.class}, {3, "", NeverController.class}};
         for (Object[] type : types) {
             ControlRule rule = ModelFactory.createAdapter(policy((Integer) type[0], (String) type[1]), prefs, "k", new ForeverRule());
@@ -196,14 +196,14 @@ public class RuleEngineTest {
 
     @Test
     public void extraStatefulAllowsEveryNthCheck() {
-        ControlRule rule = new ExtraStatefulController(context, prefs, "u6", "2,3");
+        ControlRule rule = new EveryNthController(context, prefs, "u6", "2,3");
         assertFalse(rule.isAllowed());
         assertTrue(rule.isAllowed());
         assertFalse(rule.isAllowed());
         assertFalse(rule.isAllowed());
         assertTrue(rule.isAllowed());
         // counted past 3 under a longer interval, then the interval is set back to 3: the next check allows
-        ControlRule longer = new ExtraStatefulController(context, prefs, "u6", "2,5");
+        ControlRule longer = new EveryNthController(context, prefs, "u6", "2,5");
         for (int i = 0; i < 3; i++) {
             assertFalse(longer.isAllowed());
         }
@@ -225,8 +225,8 @@ public class RuleEngineTest {
 
     @Test
     public void localeControllers() {
-        assertTrue(new ExtraValueController(context, "in us gb").isAllowed());
-        assertFalse(new ExtraValueController(context, "!eq US").isAllowed());
+        assertTrue(new CountryCodeController(context, "in us gb").isAllowed());
+        assertFalse(new CountryCodeController(context, "!eq US").isAllowed());
         assertTrue(new LanguageController(context, "eq fr|eq en").isAllowed());
         assertFalse(new LanguageController(context, "in fr de").isAllowed());
         assertTrue(new LocaleController(context, "eq en_us").isAllowed());

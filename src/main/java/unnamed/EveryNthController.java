@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
-public class ExtraStatefulController implements ControlRule {
+public class EveryNthController implements ControlRule {
 
     public static final String COUNT_HAS_NOT_SHOW = "_count_has_not_show";
 
     public static final String COUNT_INTEVAL = "_count_inteval";
 
-    static final Logger log = LoggerFactory.createLogger("CountIntervalController");
+    static final Logger log = LoggerFactory.createLogger("EveryNthController");
 
     static int defaultLimit = 10;
 
@@ -24,7 +24,7 @@ public class ExtraStatefulController implements ControlRule {
 
     int secondLimit;
 
-    public ExtraStatefulController(Context context, SharedPreferences preferences, String key, String limits) {
+    public EveryNthController(Context context, SharedPreferences preferences, String key, String limits) {
         if((context == null) || (preferences == null) || (limits == null) || (key == null)) {
             throw new NullPointerException();
         }

@@ -5,11 +5,11 @@ import android.content.Context;
 /**
  * 根据当前国家代码过滤是否展示
  */
-public class ExtraValueController extends StringController {
+public class CountryCodeController extends StringController {
 
-    final static Logger log = LoggerFactory.createLogger("CountryController");
+    final static Logger log = LoggerFactory.createLogger("CountryCodeController");
 
-    public ExtraValueController(Context context, String supportCountrys) {
+    public CountryCodeController(Context context, String supportCountrys) {
         super(context, supportCountrys);
     }
 
