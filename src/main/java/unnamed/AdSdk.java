@@ -65,7 +65,7 @@ public class AdSdk implements AnalyticsModule
             public void run() {
                 if (!initialized) {
                     AdIdStore.migrate(AdSdk.this.context, AdSdk.this.getPrefs());
-                    DailyCountController.initInstallTime(AdSdk.this.context, AdSdk.this.getPrefs());
+                    SinceInstallController.initInstallTime(AdSdk.this.context, AdSdk.this.getPrefs());
                     initialized = true;
                 }
                 AdSdk.this.refreshGoogleAdId();
@@ -74,6 +74,6 @@ public class AdSdk implements AnalyticsModule
     }
 
     public static long getInstallTime(Context context) {
-        return DailyCountController.getInstallTime(context.getSharedPreferences(PREF, 0));
+        return SinceInstallController.getInstallTime(context.getSharedPreferences(PREF, 0));
     }
 }

@@ -92,8 +92,8 @@ public class RuleEngineTest {
     @Test
     public void eachControllerTypeMakesItsController() throws Exception {
         Object[][] types = {{1, "", CountLimitController.class}, {2, "", MinIntervalController.class},
-                {4, "", AlwaysController.class}, {8, "", DailyCountController.class},
-                {16, "", WeeklyCountController.class}, {32, "a.b", PackageAbsentController.class},
+                {4, "", AlwaysController.class}, {8, "", SinceInstallController.class},
+                {16, "", SinceStartController.class}, {32, "a.b", PackageAbsentController.class},
                 {64, "a.b", PackageInstalledController.class}, {128, "", LastTimeController.class},
                 {256, "%10", GrayController.class}, {512, "a.b|eq 1", PackageVersionController.class},
                 {1024, "%10", RandomController.class}, {2048, "%10", RandomStatefulController.class},
@@ -181,16 +181,16 @@ public class RuleEngineTest {
 
     @Test
     public void installAndStartTimeControllersAllowOnceIntervalPassed() {
-        ControlRule daily = new DailyCountController(prefs, TimeUtil.HOUR);
-        ControlRule weekly = new WeeklyCountController(prefs, TimeUtil.HOUR);
+        ControlRule daily = new SinceInstallController(prefs, TimeUtil.HOUR);
+        ControlRule weekly = new SinceStartController(prefs, TimeUtil.HOUR);
         assertFalse(daily.isAllowed());
         assertFalse(weekly.isAllowed());
         long longAgo = System.currentTimeMillis() - 2 * TimeUtil.HOUR;
-        prefs.edit().putLong(DailyCountController.KEY_APP_INSTALL_TIME, longAgo)
-                .putLong(WeeklyCountController.KEY_APP_START_TIME, longAgo).commit();
+        prefs.edit().putLong(SinceInstallController.KEY_APP_INSTALL_TIME, longAgo)
+                .putLong(SinceStartController.KEY_APP_START_TIME, longAgo).commit();
         assertTrue(daily.isAllowed());
         assertTrue(weekly.isAllowed());
-        WeeklyCountController.recordStartTime(context, prefs);
+        SinceStartController.recordStartTime(context, prefs);
         assertFalse(weekly.isAllowed());
     }
 

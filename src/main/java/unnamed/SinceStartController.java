@@ -7,7 +7,7 @@ import android.content.SharedPreferences.Editor;
 /**
  * app启动时长限流工具类 
  */
-public class WeeklyCountController implements ControlRule {
+public class SinceStartController implements ControlRule {
     
     /** <code>KEY_APP_START_TIME</code> app启动时间*/
     public static final String KEY_APP_START_TIME = "app_start_limit_controller.app_start_time";
@@ -21,7 +21,7 @@ public class WeeklyCountController implements ControlRule {
      * @param preferences 配置文件
      * @param intervalMillis 时间间隔
      */
-    public WeeklyCountController(SharedPreferences preferences, 
+    public SinceStartController(SharedPreferences preferences, 
             long intervalMillis) {
         if(preferences == null) {
             throw new NullPointerException();

@@ -7,7 +7,7 @@ import android.content.SharedPreferences.Editor;
 /**
  * app安装时长限流工具类 
  */
-public class DailyCountController implements ControlRule {
+public class SinceInstallController implements ControlRule {
     
     /** <code>KEY_APP_INSTALL_TIME</code> 配置文件中app安装时间key*/
     public static final String KEY_APP_INSTALL_TIME = "app_install_limit_controller.app_install_time";
@@ -21,7 +21,7 @@ public class DailyCountController implements ControlRule {
      * @param preferences 配置文件
      * @param intervalMillis 限流的间隔时长
      */
-    public DailyCountController(SharedPreferences preferences, 
+    public SinceInstallController(SharedPreferences preferences, 
             long intervalMillis) {
         if(preferences == null) {
             throw new NullPointerException();
