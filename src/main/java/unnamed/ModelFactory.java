@@ -127,7 +127,7 @@ public class ModelFactory {
             return new NullRule();
         }
         try {
-            return matchesFlagValue(timeWindow.getType(), FlagValue.ONE) ? new TimeRangeRule(timeWindow.getTimeStart(), timeWindow.getTimeEnd()) : matchesFlagValue(timeWindow.getType(), FlagValue.TWO) ? new WindowTimeRule(timeWindow.getTimeStart(), timeWindow.getTimeEnd()) : matchesFlagValue(timeWindow.getType(), FlagValue.FOUR) ? new ForeverRule() : matchesFlagValue(timeWindow.getType(), FlagValue.EIGHT) ? new DateRangeRule() : new NullRule();
+            return matchesFlagValue(timeWindow.getType(), FlagValue.ONE) ? new TimeRangeRule(timeWindow.getTimeStart(), timeWindow.getTimeEnd()) : matchesFlagValue(timeWindow.getType(), FlagValue.TWO) ? new WindowTimeRule(timeWindow.getTimeStart(), timeWindow.getTimeEnd()) : matchesFlagValue(timeWindow.getType(), FlagValue.FOUR) ? new ForeverRule() : matchesFlagValue(timeWindow.getType(), FlagValue.EIGHT) ? new TodayRule() : new NullRule();
         } catch (Exception e) {
             e.printStackTrace();
             return new NullRule();

@@ -112,7 +112,7 @@ public class RuleEngineTest {
         assertEquals(2, stateless.controllers.size());
 
         Object[][] spans = {{1, "08:00:00", TimeRangeRule.class}, {2, "2000-01-01 00:00:00", WindowTimeRule.class},
-                {4, "", ForeverRule.class}, {8, "", DateRangeRule.class}, {16, "", NullRule.class}};
+                {4, "", ForeverRule.class}, {8, "", TodayRule.class}, {16, "", NullRule.class}};
         for (Object[] span : spans) {
             TimeWindow window = new TimeWindow();
             window.readJson(new JSONObject().put("type", span[0]).put("timeStart", span[1]).put("timeEnd", span[1]));
@@ -270,10 +270,10 @@ public class RuleEngineTest {
         TimeRule window = new WindowTimeRule("2000-01-01 13:00:00", "2100-01-01 00:00:00");
         assertEquals("2000-01-01 13:00:00", window.getLabel(now));
         assertFalse(window.matches(TimeUtil.parseDate("2000-01-01 12:59:59")));
-        assertTrue(new DateRangeRule().matches(now));
-        assertEquals(today, new DateRangeRule().getLabel(now));
-        assertFalse(new DateRangeRule().matches(TimeUtil.startOfTomorrow(now) + TimeUtil.SECOND));
-        TimeRule composite = new CompositeRule(Arrays.asList(new NullRule(), new ForeverRule(), new DateRangeRule()));
+        assertTrue(new TodayRule().matches(now));
+        assertEquals(today, new TodayRule().getLabel(now));
+        assertFalse(new TodayRule().matches(TimeUtil.startOfTomorrow(now) + TimeUtil.SECOND));
+        TimeRule composite = new CompositeRule(Arrays.asList(new NullRule(), new ForeverRule(), new TodayRule()));
         assertEquals("forever", composite.getLabel(now));
         assertNull(new CompositeRule(Arrays.<TimeRule>asList(new NullRule())).getLabel(now));
     }

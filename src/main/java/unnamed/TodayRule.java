@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DateRangeRule implements TimeRule {
+public class TodayRule implements TimeRule {
 
     @Override
     public String getLabel(long timestamp) {
