@@ -181,21 +181,21 @@ public class RuleEngineTest {
 
     @Test
     public void installAndStartTimeControllersAllowOnceIntervalPassed() {
-        ControlRule daily = new SinceInstallController(prefs, TimeUtil.HOUR);
-        ControlRule weekly = new SinceStartController(prefs, TimeUtil.HOUR);
-        assertFalse(daily.isAllowed());
-        assertFalse(weekly.isAllowed());
+        ControlRule sinceInstall = new SinceInstallController(prefs, TimeUtil.HOUR);
+        ControlRule sinceStart = new SinceStartController(prefs, TimeUtil.HOUR);
+        assertFalse(sinceInstall.isAllowed());
+        assertFalse(sinceStart.isAllowed());
         long longAgo = System.currentTimeMillis() - 2 * TimeUtil.HOUR;
         prefs.edit().putLong(SinceInstallController.KEY_APP_INSTALL_TIME, longAgo)
                 .putLong(SinceStartController.KEY_APP_START_TIME, longAgo).commit();
-        assertTrue(daily.isAllowed());
-        assertTrue(weekly.isAllowed());
+        assertTrue(sinceInstall.isAllowed());
+        assertTrue(sinceStart.isAllowed());
         SinceStartController.recordStartTime(context, prefs);
-        assertFalse(weekly.isAllowed());
+        assertFalse(sinceStart.isAllowed());
     }
 
     @Test
-    public void extraStatefulAllowsEveryNthCheck() {
+    public void everyNthControllerAllowsEveryNthCheck() {
         ControlRule rule = new EveryNthController(context, prefs, "u6", "2,3");
         assertFalse(rule.isAllowed());
         assertTrue(rule.isAllowed());
