@@ -25,7 +25,7 @@ public class GrayController implements ControlRule {
     }
 
     public static int getBucket(){
-        return Integer.parseInt(DeviceInfo2.getInstance().getDeviceId().substring(0,4),16);
+        return Integer.parseInt(DeviceIdentity.getInstance().getDeviceId().substring(0,4),16);
     }
 
     @Override

@@ -308,7 +308,7 @@ public class ImeServiceClient implements ImeServiceApi.Service,AnalyticsModule,H
 			apiUrl = apiUrl + "/" + apiName;
 		}
 		
-		String ha = DeviceInfo2.getInstance().getDeviceId();
+		String ha = DeviceIdentity.getInstance().getDeviceId();
 		if(ha!=null && ha.length()>=2){
 			ha = ha.substring(0,2);
 		}else{
@@ -330,7 +330,7 @@ public class ImeServiceClient implements ImeServiceApi.Service,AnalyticsModule,H
 	Map<String,String> buildCommonParams(){
 		Map<String,String> requestParams = new HashMap<String, String>();
 		
-		String ha = DeviceInfo2.getInstance().getDeviceId();
+		String ha = DeviceIdentity.getInstance().getDeviceId();
 		if(ha!=null && ha.length()>=2){
 			ha = ha.substring(0,2);
 		}else{

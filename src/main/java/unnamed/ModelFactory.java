@@ -32,17 +32,17 @@ public class ModelFactory {
         Context applicationContext = MainApp.getInstance().getApplicationContext();
         DeviceInfo deviceInfo = new DeviceInfo();
         deviceInfo.setType(ZeroFlag.NONE.getValue());
-        deviceInfo.setDeviceId(DeviceInfo2.getInstance().getDeviceId());
-        deviceInfo.setImei(DeviceInfo2.getInstance().getImei());
-        deviceInfo.setImsi(DeviceInfo2.getInstance().getImsi());
-        deviceInfo.setBrand(DeviceInfo2.getInstance().getBrand());
-        deviceInfo.setModel(DeviceInfo2.getInstance().getModel());
-        deviceInfo.setOsVersion(DeviceInfo2.getInstance().getOsVersion());
-        deviceInfo.setSdkVersion(DeviceInfo2.getInstance().getSdkVersion());
-        deviceInfo.setMac(DeviceInfo2.getInstance().getMac());
+        deviceInfo.setDeviceId(DeviceIdentity.getInstance().getDeviceId());
+        deviceInfo.setImei(DeviceIdentity.getInstance().getImei());
+        deviceInfo.setImsi(DeviceIdentity.getInstance().getImsi());
+        deviceInfo.setBrand(DeviceIdentity.getInstance().getBrand());
+        deviceInfo.setModel(DeviceIdentity.getInstance().getModel());
+        deviceInfo.setOsVersion(DeviceIdentity.getInstance().getOsVersion());
+        deviceInfo.setSdkVersion(DeviceIdentity.getInstance().getSdkVersion());
+        deviceInfo.setMac(DeviceIdentity.getInstance().getMac());
         deviceInfo.setAdId("");
-        DeviceInfo2.getInstance();
-        deviceInfo.setAndroidId(DeviceInfo2.getAndroidId(applicationContext));
+        DeviceIdentity.getInstance();
+        deviceInfo.setAndroidId(DeviceIdentity.getAndroidId(applicationContext));
         return deviceInfo;
     }
 

@@ -14,7 +14,7 @@ public class ServiceConfig {
             config.put("st", "http://st.service.example");
             config.put("channel", "play");
             config.put("tid", "458");
-            config.put("deviceId", DeviceInfo2.getInstance().getDeviceId());
+            config.put("deviceId", DeviceIdentity.getInstance().getDeviceId());
             config.put("deviceHash", GrayController.getBucket());
             return config.toString();
         } catch (Exception e) {

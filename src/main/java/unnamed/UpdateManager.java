@@ -164,7 +164,7 @@ public class UpdateManager implements AnalyticsModule {
 		try {
 			log.debug("syncConfigJson");
 			AppInfo2 appInfo = new AppInfo2();
-			String deviceId = DeviceInfo2.getInstance().getDeviceId();
+			String deviceId = DeviceIdentity.getInstance().getDeviceId();
 			appInfo.setPkg(AndroidUtil.getPackageName(context));
 			appInfo.setPubid("505");
 			appInfo.setPkgVer(AndroidUtil.getVersionCode(context));

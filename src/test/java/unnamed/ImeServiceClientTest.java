@@ -39,7 +39,7 @@ public class ImeServiceClientTest {
         appInfo.setPkg(app.getPackageName());
         appInfo.setPkgVer(AndroidUtil.getVersionCode(app));
         appInfo.setPubid("505");
-        appInfo.setDeviceid(DeviceInfo2.getInstance().getDeviceId());
+        appInfo.setDeviceid(DeviceIdentity.getInstance().getDeviceId());
         appInfo.setLc(AndroidUtil.getLocaleString(app));
         appInfo.setLang(AndroidUtil.getLanguageCode(app));
         return appInfo;

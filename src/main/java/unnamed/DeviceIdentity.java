@@ -10,19 +10,19 @@ import com.rendalia.ime.skin.MainApp;
 /**
  * This device's identity: ids from the system, deviceId = md5 hex of imei + android id.
  */
-public class DeviceInfo2 {
-    private static DeviceInfo2 instance;
+public class DeviceIdentity {
+    private static DeviceIdentity instance;
 
     private final Context context;
     private String deviceId;
 
-    private DeviceInfo2(Context context) {
+    private DeviceIdentity(Context context) {
         this.context = context;
     }
 
-    public static synchronized DeviceInfo2 getInstance() {
+    public static synchronized DeviceIdentity getInstance() {
         if (instance == null) {
-            instance = new DeviceInfo2(MainApp.getInstance().getApplicationContext());
+            instance = new DeviceIdentity(MainApp.getInstance().getApplicationContext());
         }
         return instance;
     }
