@@ -82,7 +82,7 @@ public class AdEventReporter {
             params = buildBaseParams(startTime, sessionId);
         }
         String eventName = AD_EVENT_PREFIX + "_" + appName + "_" + placementName + "_" + AdTypeStr + "_" + subtype;
-        EventTracker2.getInstance().trackEvent(eventName, null, null, params);
+        AdEventTracker.getInstance().trackEvent(eventName, null, null, params);
     }
 
     public enum AdType {

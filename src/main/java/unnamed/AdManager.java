@@ -105,7 +105,7 @@ public class AdManager implements AnalyticsModule {
             }
         });
 
-        EventTracker2.getInstance().setListener(new EventListener2() {
+        AdEventTracker.getInstance().setListener(new AdEventListener() {
             final Gson gson = new Gson();
 
             @Override

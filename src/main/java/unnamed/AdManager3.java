@@ -79,7 +79,7 @@ public class AdManager3 {
 
     public static synchronized void init(Context context, ModuleType sdk) {
         if (configHolder == null) {
-            EventTracker2.getInstance().trackEvent("hybridlibrary_init_begin", null, null, new HashMap());
+            AdEventTracker.getInstance().trackEvent("hybridlibrary_init_begin", null, null, new HashMap());
             sdkType = sdk;
             appContext = context.getApplicationContext();
             if (sdk == ModuleType.WIFI) {
@@ -106,7 +106,7 @@ public class AdManager3 {
             scheduleConfigDownload();
             AdConfig.putInt(appContext, "sdk", sdk.ordinal());
 
-            EventTracker2.getInstance().trackEvent("hybridlibrary_init_end", null, null, new HashMap());
+            AdEventTracker.getInstance().trackEvent("hybridlibrary_init_end", null, null, new HashMap());
         }
     }
 

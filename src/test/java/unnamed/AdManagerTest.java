@@ -45,7 +45,7 @@ public class AdManagerTest {
         assertEquals("http://cd.adservice.example/v3/config?pubid=505&moduleid=103&pkg_id=com.itheme", ConfigUrlConstants.SKIN_CONFIG_URL);
         assertTrue(UrlConfig.configUrl.startsWith("http://kc.adservice.example/p/config?pubid=505&moduleid=101&pkg_id=com.itheme"));
         // ad events and EventManager events go to the stat agent now
-        assertTrue(AdTestSupport.get(EventTracker2.getInstance(), "listener").getClass().getName().startsWith(AdManager.class.getName()));
+        assertTrue(AdTestSupport.get(AdEventTracker.getInstance(), "listener").getClass().getName().startsWith(AdManager.class.getName()));
         assertTrue(AdTestSupport.get(EventManager.getInstance(), "listener").getClass().getName().startsWith(AdManager.class.getName()));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -16,7 +16,7 @@ import java.util.function.BooleanSupplier;
 /** Shared by the ad core tests: the ad library's static state outlives Robolectric's per-test application. */
 public class AdTestSupport {
 
-    /** Events the library reports through EventTracker2, by name. */
+    /** Events the library reports through AdEventTracker, by name. */
     public static final List<String> events = Collections.synchronizedList(new ArrayList<String>());
 
     public static void reset() throws Exception {
@@ -30,7 +30,7 @@ public class AdTestSupport {
         ((Map<?, ?>) get(AdCache3.getInMobiCache(), "queues")).clear();
         ConfigUrlConstants.SKIN_CONFIG_URL = null;
         events.clear();
-        EventTracker2.getInstance().setListener((key, from, value, params) -> events.add(key));
+        AdEventTracker.getInstance().setListener((key, from, value, params) -> events.add(key));
     }
 
     /** Stores a config as the module's downloaded one, so init loads it instead of the asset. */

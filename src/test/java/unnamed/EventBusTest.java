@@ -38,7 +38,7 @@ public class EventBusTest {
     @Test
     public void eventManagerAndEventTracker2ReachMta() {
         EventManager.getInstance().dispatchEvent("battery_charge", "show", 1L, Collections.singletonMap("k", "v"));
-        EventTracker2.getInstance().trackEvent("AD_skin_FB_SHOW", null, 2L, Collections.singletonMap("sessionid", "s1"));
+        AdEventTracker.getInstance().trackEvent("AD_skin_FB_SHOW", null, 2L, Collections.singletonMap("sessionid", "s1"));
         assertEquals("show", StatAgentTest.mtaEvent("battery_charge").getProperty("act"));
         assertEquals("2", StatAgentTest.mtaEvent("AD_skin_FB_SHOW").getProperty("val"));
     }

@@ -25,7 +25,7 @@ import unnamed.Logger3;
 import unnamed.WifiLitePlacement;
 import unnamed.WifiPlacement;
 import unnamed.YellowPlacement;
-import unnamed.EventTracker2;
+import unnamed.AdEventTracker;
 import unnamed.AdCache3;
 
 public class AdPreloadingService extends IntentService {
@@ -132,11 +132,11 @@ public class AdPreloadingService extends IntentService {
                         if (adManager != null && adManager.shouldRequest(adRequest.getAdPlacement())) {
                             if (AdCache3.getFacebookCache().hasNoAvailableAd(adRequest.getAdPlacement())) {
                                 Logger3.log("steve", "No available ad cache. Start preloading Ad...");
-                                EventTracker2.getInstance().trackEvent("clean_preload_no_cache", null, null, new HashMap<>());
+                                AdEventTracker.getInstance().trackEvent("clean_preload_no_cache", null, null, new HashMap<>());
                                 adManager.requestAd(AdPreloadingService.this.getApplicationContext(), (AdFailureCallback) null, adRequest, 0);
                                 Logger3.log("steve", "update cache info:"+adRequest.getAdPlacement().getPlacementName());
                             } else {
-                                EventTracker2.getInstance().trackEvent("clean_no_preload_have_cache", null, null, new HashMap<>());
+                                AdEventTracker.getInstance().trackEvent("clean_no_preload_have_cache", null, null, new HashMap<>());
                                 Logger3.log("steve", "cache exists, not preloading Ad");
                             }
                         } else {

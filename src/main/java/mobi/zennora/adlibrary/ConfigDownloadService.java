@@ -28,7 +28,7 @@ import unnamed.WifiLitePlacement;
 import unnamed.WifiPlacement;
 import unnamed.YellowPlacement;
 import unnamed.ConfigLoader;
-import unnamed.EventTracker2;
+import unnamed.AdEventTracker;
 import unnamed.HttpRequest2;
 
 public class ConfigDownloadService extends IntentService {
@@ -136,106 +136,106 @@ public class ConfigDownloadService extends IntentService {
         if (sdk == AdManager3.ModuleType.KEYBOARD.ordinal()) {
 
             if (AdConfig.getBoolean(getApplicationContext(), KeyboardPlacement.battery_when_lockscreen.getPlacementName(), true) != isPlacementAvailable(KeyboardPlacement.battery_when_lockscreen)) {
-                EventTracker2.getInstance().trackEvent(KeyboardPlacement.battery_when_lockscreen.getAppName() + "_" + KeyboardPlacement.battery_when_lockscreen.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(KeyboardPlacement.battery_when_lockscreen), null, null, new HashMap());
+                AdEventTracker.getInstance().trackEvent(KeyboardPlacement.battery_when_lockscreen.getAppName() + "_" + KeyboardPlacement.battery_when_lockscreen.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(KeyboardPlacement.battery_when_lockscreen), null, null, new HashMap());
             }
 
             if (AdConfig.getBoolean(getApplicationContext(), KeyboardPlacement.keyboard_clean.getPlacementName(), true) != isPlacementAvailable(KeyboardPlacement.keyboard_clean)) {
-                EventTracker2.getInstance().trackEvent(KeyboardPlacement.keyboard_clean.getAppName() + "_" + KeyboardPlacement.keyboard_clean.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(KeyboardPlacement.keyboard_clean), null, null, new HashMap());
+                AdEventTracker.getInstance().trackEvent(KeyboardPlacement.keyboard_clean.getAppName() + "_" + KeyboardPlacement.keyboard_clean.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(KeyboardPlacement.keyboard_clean), null, null, new HashMap());
             }
 
             if (AdConfig.getBoolean(getApplicationContext(), KeyboardPlacement.keyboard_standbyguard.getPlacementName(), true) != isPlacementAvailable(KeyboardPlacement.keyboard_standbyguard)) {
-                EventTracker2.getInstance().trackEvent(KeyboardPlacement.keyboard_standbyguard.getAppName() + "_" + KeyboardPlacement.keyboard_standbyguard.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(KeyboardPlacement.keyboard_standbyguard), null, null, new HashMap());
+                AdEventTracker.getInstance().trackEvent(KeyboardPlacement.keyboard_standbyguard.getAppName() + "_" + KeyboardPlacement.keyboard_standbyguard.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(KeyboardPlacement.keyboard_standbyguard), null, null, new HashMap());
             }
 
         } else if (sdk == AdManager3.ModuleType.KEYBOARD_LITE.ordinal()) {
 
             if (AdConfig.getBoolean(getApplicationContext(), KeyboardLitePlacement.keyboardlite_batterylockscreen.getPlacementName(), true) != isPlacementAvailable(KeyboardLitePlacement.keyboardlite_batterylockscreen)) {
-                EventTracker2.getInstance().trackEvent(KeyboardLitePlacement.keyboardlite_batterylockscreen.getAppName() + "_" + KeyboardLitePlacement.keyboardlite_batterylockscreen.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(KeyboardLitePlacement.keyboardlite_batterylockscreen), null, null, new HashMap());
+                AdEventTracker.getInstance().trackEvent(KeyboardLitePlacement.keyboardlite_batterylockscreen.getAppName() + "_" + KeyboardLitePlacement.keyboardlite_batterylockscreen.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(KeyboardLitePlacement.keyboardlite_batterylockscreen), null, null, new HashMap());
             }
 
             if (AdConfig.getBoolean(getApplicationContext(), KeyboardLitePlacement.keyboardlite_clean.getPlacementName(), true) != isPlacementAvailable(KeyboardLitePlacement.keyboardlite_clean)) {
-                EventTracker2.getInstance().trackEvent(KeyboardLitePlacement.keyboardlite_clean.getAppName() + "_" + KeyboardLitePlacement.keyboardlite_clean.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(KeyboardLitePlacement.keyboardlite_clean), null, null, new HashMap());
+                AdEventTracker.getInstance().trackEvent(KeyboardLitePlacement.keyboardlite_clean.getAppName() + "_" + KeyboardLitePlacement.keyboardlite_clean.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(KeyboardLitePlacement.keyboardlite_clean), null, null, new HashMap());
             }
 
             if (AdConfig.getBoolean(getApplicationContext(), KeyboardLitePlacement.keyboardlite_standbyguard.getPlacementName(), true) != isPlacementAvailable(KeyboardLitePlacement.keyboardlite_standbyguard)) {
-                EventTracker2.getInstance().trackEvent(KeyboardLitePlacement.keyboardlite_standbyguard.getAppName() + "_" + KeyboardLitePlacement.keyboardlite_standbyguard.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(KeyboardLitePlacement.keyboardlite_standbyguard), null, null, new HashMap());
+                AdEventTracker.getInstance().trackEvent(KeyboardLitePlacement.keyboardlite_standbyguard.getAppName() + "_" + KeyboardLitePlacement.keyboardlite_standbyguard.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(KeyboardLitePlacement.keyboardlite_standbyguard), null, null, new HashMap());
             }
 
         } else if (sdk == AdManager3.ModuleType.KEYBOARD_EMOJI.ordinal()) {
 
             if (AdConfig.getBoolean(getApplicationContext(), KeyboardEmojiPlacement.keyboardemoji_batterylockscreen.getPlacementName(), true) != isPlacementAvailable(KeyboardEmojiPlacement.keyboardemoji_batterylockscreen)) {
-                EventTracker2.getInstance().trackEvent(KeyboardEmojiPlacement.keyboardemoji_batterylockscreen.getAppName() + "_" + KeyboardEmojiPlacement.keyboardemoji_batterylockscreen.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(KeyboardEmojiPlacement.keyboardemoji_batterylockscreen), null, null, new HashMap());
+                AdEventTracker.getInstance().trackEvent(KeyboardEmojiPlacement.keyboardemoji_batterylockscreen.getAppName() + "_" + KeyboardEmojiPlacement.keyboardemoji_batterylockscreen.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(KeyboardEmojiPlacement.keyboardemoji_batterylockscreen), null, null, new HashMap());
             }
 
             if (AdConfig.getBoolean(getApplicationContext(), KeyboardEmojiPlacement.keyboardemoji_clean.getPlacementName(), true) != isPlacementAvailable(KeyboardEmojiPlacement.keyboardemoji_clean)) {
-                EventTracker2.getInstance().trackEvent(KeyboardEmojiPlacement.keyboardemoji_clean.getAppName() + "_" + KeyboardEmojiPlacement.keyboardemoji_clean.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(KeyboardEmojiPlacement.keyboardemoji_clean), null, null, new HashMap());
+                AdEventTracker.getInstance().trackEvent(KeyboardEmojiPlacement.keyboardemoji_clean.getAppName() + "_" + KeyboardEmojiPlacement.keyboardemoji_clean.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(KeyboardEmojiPlacement.keyboardemoji_clean), null, null, new HashMap());
             }
 
             if (AdConfig.getBoolean(getApplicationContext(), KeyboardEmojiPlacement.keyboardemoji_standbyguard.getPlacementName(), true) != isPlacementAvailable(KeyboardEmojiPlacement.keyboardemoji_standbyguard)) {
-                EventTracker2.getInstance().trackEvent(KeyboardEmojiPlacement.keyboardemoji_standbyguard.getAppName() + "_" + KeyboardEmojiPlacement.keyboardemoji_standbyguard.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(KeyboardEmojiPlacement.keyboardemoji_standbyguard), null, null, new HashMap());
+                AdEventTracker.getInstance().trackEvent(KeyboardEmojiPlacement.keyboardemoji_standbyguard.getAppName() + "_" + KeyboardEmojiPlacement.keyboardemoji_standbyguard.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(KeyboardEmojiPlacement.keyboardemoji_standbyguard), null, null, new HashMap());
             }
 
         } else if (sdk == AdManager3.ModuleType.WIFI.ordinal()) {
 
             if (AdConfig.getBoolean(getApplicationContext(), WifiPlacement.battery_when_lockscreen.getPlacementName(), true) != isPlacementAvailable(WifiPlacement.battery_when_lockscreen)) {
-                EventTracker2.getInstance().trackEvent(WifiPlacement.battery_when_lockscreen.getAppName() + "_" + WifiPlacement.battery_when_lockscreen.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(WifiPlacement.battery_when_lockscreen), null, null, new HashMap());
+                AdEventTracker.getInstance().trackEvent(WifiPlacement.battery_when_lockscreen.getAppName() + "_" + WifiPlacement.battery_when_lockscreen.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(WifiPlacement.battery_when_lockscreen), null, null, new HashMap());
             }
 
             if (AdConfig.getBoolean(getApplicationContext(), WifiPlacement.wifi_clean.getPlacementName(), true) != isPlacementAvailable(WifiPlacement.wifi_clean)) {
-                EventTracker2.getInstance().trackEvent(WifiPlacement.wifi_clean.getAppName() + "_" + WifiPlacement.wifi_clean.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(WifiPlacement.wifi_clean), null, null, new HashMap());
+                AdEventTracker.getInstance().trackEvent(WifiPlacement.wifi_clean.getAppName() + "_" + WifiPlacement.wifi_clean.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(WifiPlacement.wifi_clean), null, null, new HashMap());
             }
 
             if (AdConfig.getBoolean(getApplicationContext(), WifiPlacement.standby_guard.getPlacementName(), true) != isPlacementAvailable(WifiPlacement.standby_guard)) {
-                EventTracker2.getInstance().trackEvent(WifiPlacement.standby_guard.getAppName() + "_" + WifiPlacement.standby_guard.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(WifiPlacement.standby_guard), null, null, new HashMap());
+                AdEventTracker.getInstance().trackEvent(WifiPlacement.standby_guard.getAppName() + "_" + WifiPlacement.standby_guard.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(WifiPlacement.standby_guard), null, null, new HashMap());
             }
 
         } else if (sdk == AdManager3.ModuleType.WIFI_LITE.ordinal()) {
 
             if (AdConfig.getBoolean(getApplicationContext(), WifiLitePlacement.lite_battery_when_lockscreen.getPlacementName(), true) != isPlacementAvailable(WifiLitePlacement.lite_battery_when_lockscreen)) {
-                EventTracker2.getInstance().trackEvent(WifiLitePlacement.lite_battery_when_lockscreen.getAppName() + "_" + WifiLitePlacement.lite_battery_when_lockscreen.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(WifiLitePlacement.lite_battery_when_lockscreen), null, null, new HashMap());
+                AdEventTracker.getInstance().trackEvent(WifiLitePlacement.lite_battery_when_lockscreen.getAppName() + "_" + WifiLitePlacement.lite_battery_when_lockscreen.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(WifiLitePlacement.lite_battery_when_lockscreen), null, null, new HashMap());
             }
 
             if (AdConfig.getBoolean(getApplicationContext(), WifiLitePlacement.lite_unclock_and_clean_memory.getPlacementName(), true) != isPlacementAvailable(WifiLitePlacement.lite_unclock_and_clean_memory)) {
-                EventTracker2.getInstance().trackEvent(WifiLitePlacement.lite_unclock_and_clean_memory.getAppName() + "_" + WifiLitePlacement.lite_unclock_and_clean_memory.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(WifiLitePlacement.lite_unclock_and_clean_memory), null, null, new HashMap());
+                AdEventTracker.getInstance().trackEvent(WifiLitePlacement.lite_unclock_and_clean_memory.getAppName() + "_" + WifiLitePlacement.lite_unclock_and_clean_memory.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(WifiLitePlacement.lite_unclock_and_clean_memory), null, null, new HashMap());
             }
 
             if (AdConfig.getBoolean(getApplicationContext(), WifiLitePlacement.lite_stand_by_guard.getPlacementName(), true) != isPlacementAvailable(WifiLitePlacement.lite_stand_by_guard)) {
-                EventTracker2.getInstance().trackEvent(WifiLitePlacement.lite_stand_by_guard.getAppName() + "_" + WifiLitePlacement.lite_stand_by_guard.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(WifiLitePlacement.lite_stand_by_guard), null, null, new HashMap());
+                AdEventTracker.getInstance().trackEvent(WifiLitePlacement.lite_stand_by_guard.getAppName() + "_" + WifiLitePlacement.lite_stand_by_guard.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(WifiLitePlacement.lite_stand_by_guard), null, null, new HashMap());
             }
 
         } else if (sdk == AdManager3.ModuleType.YELLOW.ordinal()) {
 
             if (AdConfig.getBoolean(getApplicationContext(), YellowPlacement.yellow_battery_when_lock_screen.getPlacementName(), true) != isPlacementAvailable(YellowPlacement.yellow_battery_when_lock_screen)) {
-                EventTracker2.getInstance().trackEvent(YellowPlacement.yellow_battery_when_lock_screen.getAppName() + "_" + YellowPlacement.yellow_battery_when_lock_screen.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(YellowPlacement.yellow_battery_when_lock_screen), null, null, new HashMap());
+                AdEventTracker.getInstance().trackEvent(YellowPlacement.yellow_battery_when_lock_screen.getAppName() + "_" + YellowPlacement.yellow_battery_when_lock_screen.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(YellowPlacement.yellow_battery_when_lock_screen), null, null, new HashMap());
             }
 
             if (AdConfig.getBoolean(getApplicationContext(), YellowPlacement.yellow_clean_ball.getPlacementName(), true) != isPlacementAvailable(YellowPlacement.yellow_clean_ball)) {
-                EventTracker2.getInstance().trackEvent(YellowPlacement.yellow_clean_ball.getAppName() + "_" + YellowPlacement.yellow_clean_ball.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(YellowPlacement.yellow_clean_ball), null, null, new HashMap());
+                AdEventTracker.getInstance().trackEvent(YellowPlacement.yellow_clean_ball.getAppName() + "_" + YellowPlacement.yellow_clean_ball.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(YellowPlacement.yellow_clean_ball), null, null, new HashMap());
             }
 
             if (AdConfig.getBoolean(getApplicationContext(), YellowPlacement.yellow_standby_guard.getPlacementName(), true) != isPlacementAvailable(YellowPlacement.yellow_standby_guard)) {
-                EventTracker2.getInstance().trackEvent(YellowPlacement.yellow_standby_guard.getAppName() + "_" + YellowPlacement.yellow_standby_guard.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(YellowPlacement.yellow_standby_guard), null, null, new HashMap());
+                AdEventTracker.getInstance().trackEvent(YellowPlacement.yellow_standby_guard.getAppName() + "_" + YellowPlacement.yellow_standby_guard.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(YellowPlacement.yellow_standby_guard), null, null, new HashMap());
             }
         } else if (sdk == AdManager3.ModuleType.BROWSER.ordinal()) {
             if (AdConfig.getBoolean(getApplicationContext(), BrowserPlacement.browser_battery_when_lock_screen.getPlacementName(), true) != isPlacementAvailable(BrowserPlacement.browser_battery_when_lock_screen)) {
-                EventTracker2.getInstance().trackEvent(BrowserPlacement.browser_battery_when_lock_screen.getAppName() + "_" + BrowserPlacement.browser_battery_when_lock_screen.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(BrowserPlacement.browser_battery_when_lock_screen), null, null, new HashMap());
+                AdEventTracker.getInstance().trackEvent(BrowserPlacement.browser_battery_when_lock_screen.getAppName() + "_" + BrowserPlacement.browser_battery_when_lock_screen.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(BrowserPlacement.browser_battery_when_lock_screen), null, null, new HashMap());
             }
 
             if (AdConfig.getBoolean(getApplicationContext(), BrowserPlacement.browser_clean_ball.getPlacementName(), true) != isPlacementAvailable(BrowserPlacement.browser_clean_ball)) {
-                EventTracker2.getInstance().trackEvent(BrowserPlacement.browser_clean_ball.getAppName() + "_" + BrowserPlacement.browser_clean_ball.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(BrowserPlacement.browser_clean_ball), null, null, new HashMap());
+                AdEventTracker.getInstance().trackEvent(BrowserPlacement.browser_clean_ball.getAppName() + "_" + BrowserPlacement.browser_clean_ball.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(BrowserPlacement.browser_clean_ball), null, null, new HashMap());
             }
 
             if (AdConfig.getBoolean(getApplicationContext(), BrowserPlacement.browser_standby_guard.getPlacementName(), true) != isPlacementAvailable(BrowserPlacement.browser_standby_guard)) {
-                EventTracker2.getInstance().trackEvent(BrowserPlacement.browser_standby_guard.getAppName() + "_" + BrowserPlacement.browser_standby_guard.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(BrowserPlacement.browser_standby_guard), null, null, new HashMap());
+                AdEventTracker.getInstance().trackEvent(BrowserPlacement.browser_standby_guard.getAppName() + "_" + BrowserPlacement.browser_standby_guard.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(BrowserPlacement.browser_standby_guard), null, null, new HashMap());
             }
         } else if (sdk == AdManager3.ModuleType.SKIN.ordinal()) {
 
             if (AdConfig.getBoolean(getApplicationContext(), SkinPlacement.skin_clean.getPlacementName(), true) != isPlacementAvailable(SkinPlacement.skin_clean)) {
-                EventTracker2.getInstance().trackEvent(getApplicationContext().getApplicationInfo().packageName + "_" + SkinPlacement.skin_clean.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(SkinPlacement.skin_clean), null , null,new HashMap());
+                AdEventTracker.getInstance().trackEvent(getApplicationContext().getApplicationInfo().packageName + "_" + SkinPlacement.skin_clean.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(SkinPlacement.skin_clean), null , null,new HashMap());
             }
 
             if (AdConfig.getBoolean(getApplicationContext(), SkinPlacement.skin_battery.getPlacementName(), true) != isPlacementAvailable(SkinPlacement.skin_battery)) {
-                EventTracker2.getInstance().trackEvent(getApplicationContext().getApplicationInfo().packageName + "_" + SkinPlacement.skin_battery.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(SkinPlacement.skin_battery), null ,null,new HashMap());
+                AdEventTracker.getInstance().trackEvent(getApplicationContext().getApplicationInfo().packageName + "_" + SkinPlacement.skin_battery.getPlacementName() + "_CHANGE_IS_SHOW" + isPlacementAvailable(SkinPlacement.skin_battery), null ,null,new HashMap());
             }
         }
     }
@@ -251,58 +251,58 @@ public class ConfigDownloadService extends IntentService {
 
                 Logger3.debug("adlib", "isSecondDay");
                 if (sdk == AdManager3.ModuleType.KEYBOARD.ordinal()) {
-                    EventTracker2.getInstance().trackEvent(KeyboardPlacement.battery_when_lockscreen.getAppName() + "_" + KeyboardPlacement.battery_when_lockscreen.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(KeyboardPlacement.battery_when_lockscreen), null, null, new HashMap());
-                    EventTracker2.getInstance().trackEvent(KeyboardPlacement.keyboard_clean.getAppName() + "_" + KeyboardPlacement.keyboard_clean.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(KeyboardPlacement.keyboard_clean), null, null, new HashMap());
-                    EventTracker2.getInstance().trackEvent(KeyboardPlacement.keyboard_standbyguard.getAppName() + "_" + KeyboardPlacement.keyboard_standbyguard.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(KeyboardPlacement.keyboard_standbyguard), null, null, new HashMap());
+                    AdEventTracker.getInstance().trackEvent(KeyboardPlacement.battery_when_lockscreen.getAppName() + "_" + KeyboardPlacement.battery_when_lockscreen.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(KeyboardPlacement.battery_when_lockscreen), null, null, new HashMap());
+                    AdEventTracker.getInstance().trackEvent(KeyboardPlacement.keyboard_clean.getAppName() + "_" + KeyboardPlacement.keyboard_clean.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(KeyboardPlacement.keyboard_clean), null, null, new HashMap());
+                    AdEventTracker.getInstance().trackEvent(KeyboardPlacement.keyboard_standbyguard.getAppName() + "_" + KeyboardPlacement.keyboard_standbyguard.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(KeyboardPlacement.keyboard_standbyguard), null, null, new HashMap());
 
                 } else if (sdk == AdManager3.ModuleType.KEYBOARD_LITE.ordinal()) {
 
-                    EventTracker2.getInstance().trackEvent(KeyboardLitePlacement.keyboardlite_batterylockscreen.getAppName() + "_" + KeyboardLitePlacement.keyboardlite_batterylockscreen.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(KeyboardLitePlacement.keyboardlite_batterylockscreen), null, null, new HashMap());
+                    AdEventTracker.getInstance().trackEvent(KeyboardLitePlacement.keyboardlite_batterylockscreen.getAppName() + "_" + KeyboardLitePlacement.keyboardlite_batterylockscreen.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(KeyboardLitePlacement.keyboardlite_batterylockscreen), null, null, new HashMap());
 
-                    EventTracker2.getInstance().trackEvent(KeyboardLitePlacement.keyboardlite_clean.getAppName() + "_" + KeyboardLitePlacement.keyboardlite_clean.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(KeyboardLitePlacement.keyboardlite_clean), null, null, new HashMap());
+                    AdEventTracker.getInstance().trackEvent(KeyboardLitePlacement.keyboardlite_clean.getAppName() + "_" + KeyboardLitePlacement.keyboardlite_clean.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(KeyboardLitePlacement.keyboardlite_clean), null, null, new HashMap());
 
-                    EventTracker2.getInstance().trackEvent(KeyboardLitePlacement.keyboardlite_standbyguard.getAppName() + "_" + KeyboardLitePlacement.keyboardlite_standbyguard.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(KeyboardLitePlacement.keyboardlite_standbyguard), null, null, new HashMap());
+                    AdEventTracker.getInstance().trackEvent(KeyboardLitePlacement.keyboardlite_standbyguard.getAppName() + "_" + KeyboardLitePlacement.keyboardlite_standbyguard.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(KeyboardLitePlacement.keyboardlite_standbyguard), null, null, new HashMap());
 
                 } else if (sdk == AdManager3.ModuleType.KEYBOARD_EMOJI.ordinal()) {
 
-                    EventTracker2.getInstance().trackEvent(KeyboardEmojiPlacement.keyboardemoji_batterylockscreen.getAppName() + "_" + KeyboardEmojiPlacement.keyboardemoji_batterylockscreen.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(KeyboardEmojiPlacement.keyboardemoji_batterylockscreen), null, null, new HashMap());
+                    AdEventTracker.getInstance().trackEvent(KeyboardEmojiPlacement.keyboardemoji_batterylockscreen.getAppName() + "_" + KeyboardEmojiPlacement.keyboardemoji_batterylockscreen.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(KeyboardEmojiPlacement.keyboardemoji_batterylockscreen), null, null, new HashMap());
 
-                    EventTracker2.getInstance().trackEvent(KeyboardEmojiPlacement.keyboardemoji_clean.getAppName() + "_" + KeyboardEmojiPlacement.keyboardemoji_clean.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(KeyboardEmojiPlacement.keyboardemoji_clean), null, null, new HashMap());
+                    AdEventTracker.getInstance().trackEvent(KeyboardEmojiPlacement.keyboardemoji_clean.getAppName() + "_" + KeyboardEmojiPlacement.keyboardemoji_clean.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(KeyboardEmojiPlacement.keyboardemoji_clean), null, null, new HashMap());
 
-                    EventTracker2.getInstance().trackEvent(KeyboardEmojiPlacement.keyboardemoji_standbyguard.getAppName() + "_" + KeyboardEmojiPlacement.keyboardemoji_standbyguard.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(KeyboardEmojiPlacement.keyboardemoji_standbyguard), null, null, new HashMap());
+                    AdEventTracker.getInstance().trackEvent(KeyboardEmojiPlacement.keyboardemoji_standbyguard.getAppName() + "_" + KeyboardEmojiPlacement.keyboardemoji_standbyguard.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(KeyboardEmojiPlacement.keyboardemoji_standbyguard), null, null, new HashMap());
                 } else if (sdk == AdManager3.ModuleType.WIFI.ordinal()) {
 
-                    EventTracker2.getInstance().trackEvent(WifiPlacement.battery_when_lockscreen.getAppName() + "_" + WifiPlacement.battery_when_lockscreen.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(WifiPlacement.battery_when_lockscreen), null, null, new HashMap());
+                    AdEventTracker.getInstance().trackEvent(WifiPlacement.battery_when_lockscreen.getAppName() + "_" + WifiPlacement.battery_when_lockscreen.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(WifiPlacement.battery_when_lockscreen), null, null, new HashMap());
 
-                    EventTracker2.getInstance().trackEvent(WifiPlacement.wifi_clean.getAppName() + "_" + WifiPlacement.wifi_clean.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(WifiPlacement.wifi_clean), null, null, new HashMap());
+                    AdEventTracker.getInstance().trackEvent(WifiPlacement.wifi_clean.getAppName() + "_" + WifiPlacement.wifi_clean.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(WifiPlacement.wifi_clean), null, null, new HashMap());
 
-                    EventTracker2.getInstance().trackEvent(WifiPlacement.standby_guard.getAppName() + "_" + WifiPlacement.standby_guard.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(WifiPlacement.standby_guard), null, null, new HashMap());
+                    AdEventTracker.getInstance().trackEvent(WifiPlacement.standby_guard.getAppName() + "_" + WifiPlacement.standby_guard.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(WifiPlacement.standby_guard), null, null, new HashMap());
 
                 } else if (sdk == AdManager3.ModuleType.WIFI_LITE.ordinal()) {
 
-                    EventTracker2.getInstance().trackEvent(WifiLitePlacement.lite_battery_when_lockscreen.getAppName() + "_" + WifiLitePlacement.lite_battery_when_lockscreen.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(WifiLitePlacement.lite_battery_when_lockscreen), null, null, new HashMap());
+                    AdEventTracker.getInstance().trackEvent(WifiLitePlacement.lite_battery_when_lockscreen.getAppName() + "_" + WifiLitePlacement.lite_battery_when_lockscreen.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(WifiLitePlacement.lite_battery_when_lockscreen), null, null, new HashMap());
 
-                    EventTracker2.getInstance().trackEvent(WifiLitePlacement.lite_unclock_and_clean_memory.getAppName() + "_" + WifiLitePlacement.lite_unclock_and_clean_memory.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(WifiLitePlacement.lite_unclock_and_clean_memory), null, null, new HashMap());
+                    AdEventTracker.getInstance().trackEvent(WifiLitePlacement.lite_unclock_and_clean_memory.getAppName() + "_" + WifiLitePlacement.lite_unclock_and_clean_memory.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(WifiLitePlacement.lite_unclock_and_clean_memory), null, null, new HashMap());
 
-                    EventTracker2.getInstance().trackEvent(WifiLitePlacement.lite_stand_by_guard.getAppName() + "_" + WifiLitePlacement.lite_stand_by_guard.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(WifiLitePlacement.lite_stand_by_guard), null, null, new HashMap());
+                    AdEventTracker.getInstance().trackEvent(WifiLitePlacement.lite_stand_by_guard.getAppName() + "_" + WifiLitePlacement.lite_stand_by_guard.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(WifiLitePlacement.lite_stand_by_guard), null, null, new HashMap());
 
                 } else if (sdk == AdManager3.ModuleType.YELLOW.ordinal()) {
 
-                    EventTracker2.getInstance().trackEvent(YellowPlacement.yellow_battery_when_lock_screen.getAppName() + "_" + YellowPlacement.yellow_battery_when_lock_screen.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(YellowPlacement.yellow_battery_when_lock_screen), null, null, new HashMap());
+                    AdEventTracker.getInstance().trackEvent(YellowPlacement.yellow_battery_when_lock_screen.getAppName() + "_" + YellowPlacement.yellow_battery_when_lock_screen.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(YellowPlacement.yellow_battery_when_lock_screen), null, null, new HashMap());
 
-                    EventTracker2.getInstance().trackEvent(YellowPlacement.yellow_clean_ball.getAppName() + "_" + YellowPlacement.yellow_clean_ball.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(YellowPlacement.yellow_clean_ball), null, null, new HashMap());
+                    AdEventTracker.getInstance().trackEvent(YellowPlacement.yellow_clean_ball.getAppName() + "_" + YellowPlacement.yellow_clean_ball.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(YellowPlacement.yellow_clean_ball), null, null, new HashMap());
 
-                    EventTracker2.getInstance().trackEvent(YellowPlacement.yellow_standby_guard.getAppName() + "_" + YellowPlacement.yellow_standby_guard.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(YellowPlacement.yellow_standby_guard), null, null, new HashMap());
+                    AdEventTracker.getInstance().trackEvent(YellowPlacement.yellow_standby_guard.getAppName() + "_" + YellowPlacement.yellow_standby_guard.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(YellowPlacement.yellow_standby_guard), null, null, new HashMap());
                 } else if (sdk == AdManager3.ModuleType.BROWSER.ordinal()) {
-                    EventTracker2.getInstance().trackEvent(BrowserPlacement.browser_battery_when_lock_screen.getAppName() + "_" + BrowserPlacement.browser_battery_when_lock_screen.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(BrowserPlacement.browser_battery_when_lock_screen), null, null, new HashMap());
+                    AdEventTracker.getInstance().trackEvent(BrowserPlacement.browser_battery_when_lock_screen.getAppName() + "_" + BrowserPlacement.browser_battery_when_lock_screen.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(BrowserPlacement.browser_battery_when_lock_screen), null, null, new HashMap());
 
-                    EventTracker2.getInstance().trackEvent(BrowserPlacement.browser_clean_ball.getAppName() + "_" + BrowserPlacement.browser_clean_ball.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(BrowserPlacement.browser_clean_ball), null, null, new HashMap());
+                    AdEventTracker.getInstance().trackEvent(BrowserPlacement.browser_clean_ball.getAppName() + "_" + BrowserPlacement.browser_clean_ball.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(BrowserPlacement.browser_clean_ball), null, null, new HashMap());
 
-                    EventTracker2.getInstance().trackEvent(BrowserPlacement.browser_standby_guard.getAppName() + "_" + BrowserPlacement.browser_standby_guard.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(BrowserPlacement.browser_standby_guard), null, null, new HashMap());
+                    AdEventTracker.getInstance().trackEvent(BrowserPlacement.browser_standby_guard.getAppName() + "_" + BrowserPlacement.browser_standby_guard.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(BrowserPlacement.browser_standby_guard), null, null, new HashMap());
                 } else if (sdk == AdManager3.ModuleType.SKIN.ordinal()) {
-                    EventTracker2.getInstance().trackEvent(getApplicationContext().getApplicationInfo().packageName + "_" + SkinPlacement.skin_clean.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(SkinPlacement.skin_clean), null, null,new HashMap());
+                    AdEventTracker.getInstance().trackEvent(getApplicationContext().getApplicationInfo().packageName + "_" + SkinPlacement.skin_clean.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(SkinPlacement.skin_clean), null, null,new HashMap());
 
-                    EventTracker2.getInstance().trackEvent(getApplicationContext().getApplicationInfo().packageName + "_" + SkinPlacement.skin_battery.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(SkinPlacement.skin_battery), null, null,new HashMap());
+                    AdEventTracker.getInstance().trackEvent(getApplicationContext().getApplicationInfo().packageName + "_" + SkinPlacement.skin_battery.getPlacementName() + "_FIRST_IS_SHOW" + isPlacementAvailable(SkinPlacement.skin_battery), null, null,new HashMap());
                 }
             } else {
                 Logger3.debug("adlib", "the same day");
@@ -313,7 +313,7 @@ public class ConfigDownloadService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Logger3.debug("adlib", "ConfigDownloadService onHandleIntent()");
-        EventTracker2.getInstance().trackEvent("hybrid_ad_config_start_loading", null, null, new HashMap());
+        AdEventTracker.getInstance().trackEvent("hybrid_ad_config_start_loading", null, null, new HashMap());
         if (null == intent) {
             return;
         }
@@ -429,10 +429,10 @@ public class ConfigDownloadService extends IntentService {
                     Logger3.debug("adlib", "code");
                     // a response carrying "code" means there is no newer config
                     jsonObject.getString("code");
-                    EventTracker2.getInstance().trackEvent("hybrid_ad_config_load_success_but_no_new", null, null, new HashMap());
+                    AdEventTracker.getInstance().trackEvent("hybrid_ad_config_load_success_but_no_new", null, null, new HashMap());
                 } catch (Exception e) {
                     Logger3.debug("adlib", "loading config " + configStr);
-                    EventTracker2.getInstance().trackEvent("hybrid_ad_load_success_and_new_config", null, null, new HashMap());
+                    AdEventTracker.getInstance().trackEvent("hybrid_ad_load_success_and_new_config", null, null, new HashMap());
                     if (sdk == AdManager3.ModuleType.KEYBOARD.ordinal()) {
 
                         AdConfig.putString(getApplicationContext(), "501_300.json", configStr);
@@ -505,13 +505,13 @@ public class ConfigDownloadService extends IntentService {
                     saveAdShowStates(sdk);
                 }
                 reportFirstLoadShows(sdk);
-                EventTracker2.getInstance().trackEvent("hybrid_ad_config_load_success_total", null, null, new HashMap());
+                AdEventTracker.getInstance().trackEvent("hybrid_ad_config_load_success_total", null, null, new HashMap());
             }
         } catch (Exception e) {
             Logger3.debug("adlib", "Exception" + e.getMessage());
         }
 
-        EventTracker2.getInstance().trackEvent("hybrid_ad_config_finish_loading", null, null, new HashMap());
+        AdEventTracker.getInstance().trackEvent("hybrid_ad_config_finish_loading", null, null, new HashMap());
         Logger3.debug("adlib", "config load service finished");
     }
 }

@@ -2,17 +2,17 @@ package unnamed;
 
 import java.util.Map;
 
-public class EventTracker2 {
-    private static EventTracker2 instance = null;
-    private EventListener2 listener = null;
+public class AdEventTracker {
+    private static AdEventTracker instance = null;
+    private AdEventListener listener = null;
 
-    private EventTracker2(){
+    private AdEventTracker(){
 
     }
 
-    public static EventTracker2 getInstance(){
+    public static AdEventTracker getInstance(){
         if(instance == null){
-            instance = new EventTracker2();
+            instance = new AdEventTracker();
         }
         return instance;
     }
@@ -24,7 +24,7 @@ public class EventTracker2 {
         }
     }
 
-    public void setListener(EventListener2 listener) {
+    public void setListener(AdEventListener listener) {
         this.listener = listener;
     }
 }

@@ -2,6 +2,6 @@ package unnamed;
 
 import java.util.Map;
 
-public interface EventListener2 {
+public interface AdEventListener {
     void onEvent(String key, String from, Long targetUrl, Map<String, String> m);
 }
