@@ -21,7 +21,7 @@ public class AlarmInitializer {
 	}
 
 	public void loadAlarms() {
-		Logger2.log("loadAlarm");
+		CommonLibraryLog.log("loadAlarm");
 
 		startLocationService();
 		scheduleLocationAlarm();
@@ -33,16 +33,16 @@ public class AlarmInitializer {
 		long repeat = PrefsHelper.getLong3(context, name + _REPEAT, defaultRepeat);
 		Intent intent = new Intent(context, CommonLibraryIntentService.class);
 		intent.setAction(intentAction);
-		Logger2.log("action" + intentAction);
+		CommonLibraryLog.log("action" + intentAction);
 		PendingIntent pendingIntent = PendingIntent.getService(context, requestCode, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		Logger2.log("start:" + start);
+		CommonLibraryLog.log("start:" + start);
 		scheduleAlarm(name, start, repeat, pendingIntent);
-		Logger2.logWithTag(TAG, "setup alarm" + intentAction);
+		CommonLibraryLog.logWithTag(TAG, "setup alarm" + intentAction);
 	}
 
 	private void startLocationService() {
-		Logger2.log("getLocation");
+		CommonLibraryLog.log("getLocation");
 		Intent locIntent = new Intent(context, CommonLibraryIntentService.class);
 		locIntent.setAction("action_get_location_status");
 		context.startService(locIntent);
@@ -86,12 +86,12 @@ public class AlarmInitializer {
 		int res = hour * 60 + minute;
 		if (value < res) {
 			startTime.add(Calendar.HOUR, (int) (repeat / 3600000L));
-			Logger2.log("will add hour:" + (int) (repeat / 3600000L));
+			CommonLibraryLog.log("will add hour:" + (int) (repeat / 3600000L));
 		} else {
 			startTime.add(Calendar.MINUTE, TRIGGER_DELAY);
-			Logger2.log("will add 5 minutes");
+			CommonLibraryLog.log("will add 5 minutes");
 		}
-		Logger2.log(name + " setup alarm: start time:" + startTime.get(Calendar.DAY_OF_MONTH) + " "
+		CommonLibraryLog.log(name + " setup alarm: start time:" + startTime.get(Calendar.DAY_OF_MONTH) + " "
 				+ startTime.get(Calendar.HOUR_OF_DAY) + " " + startTime.get(Calendar.MINUTE) + " interval:" + repeat);
 		
 		if (repeat == 0) {

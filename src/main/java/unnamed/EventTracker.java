@@ -51,25 +51,25 @@ public class EventTracker {
 	public void sendEvent(String name, String action, Long value) {
 		if (listeners != null && listeners.size() > 0) {
 			for (EventListener listener : listeners) {
-				Logger2.log("send event" + name);
+				CommonLibraryLog.log("send event" + name);
 				listener.sendEvent(String.valueOf(name), String.valueOf(action), value);
 			}
 		}
 	}
 
 	public void registerListener(EventListener listener) {
-		Logger2.log("registeListener");
+		CommonLibraryLog.log("registeListener");
 		listeners.add(listener);
 
 	}
 
 	// Sends the event at most once per UTC day for each event name
 	public void sendDailyEvent(String name, String action, Long value) {
-		Logger2.log("sendDailyEvent1");
+		CommonLibraryLog.log("sendDailyEvent1");
 		int day = PrefsHelper.getInt2(context, KEY_LAST_SEND_DAY + name, 0);
 		int currentDay = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.CHINA).get(Calendar.DAY_OF_YEAR);
 		if (currentDay != day) {
-			Logger2.log("sendDailyEvent");
+			CommonLibraryLog.log("sendDailyEvent");
 			sendEvent(name, action, value);
 			PrefsHelper.putInt2(context, KEY_LAST_SEND_DAY + name, currentDay);
 		}

@@ -31,7 +31,7 @@ public class IpAddressProvider {
 		final int DEFAULT_BLOCK_SIZE = 8 * 1024;
 		byte[] buffer = new byte[DEFAULT_BLOCK_SIZE];
 
-		Logger2.log("[doGET] " + urlStr);
+		CommonLibraryLog.log("[doGET] " + urlStr);
 		try {
 			URL url = new URL(urlStr);
 			conn = (HttpURLConnection) url.openConnection();
@@ -57,7 +57,7 @@ public class IpAddressProvider {
 
 					out.flush();
 					result = new String(out.toByteArray());
-					Logger2.log("[doGET] " + result);
+					CommonLibraryLog.log("[doGET] " + result);
 
 				} finally {
 					if (in != null) {
@@ -70,9 +70,9 @@ public class IpAddressProvider {
 				}
 			}
 		} catch (MalformedURLException e) {
-			Logger2.logError(e);
+			CommonLibraryLog.logError(e);
 		} catch (IOException e) {
-			Logger2.logError(e);
+			CommonLibraryLog.logError(e);
 		}
 
 		return result;
@@ -86,7 +86,7 @@ public class IpAddressProvider {
 			try {
 				info = new Gson().fromJson(json, CountryInfo.class);
 			} catch (Exception e) {
-				Logger2.logError(e);
+				CommonLibraryLog.logError(e);
 			}
 		}
 

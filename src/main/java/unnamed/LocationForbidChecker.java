@@ -29,7 +29,7 @@ public class LocationForbidChecker {
 				}
 
 			} catch (Exception e) {
-				Logger2.logError(e);
+				CommonLibraryLog.logError(e);
 			}
 		}
 		return countryName;
@@ -44,7 +44,7 @@ public class LocationForbidChecker {
 			}
 
 		} catch (Exception e) {
-			Logger2.log(e);
+			CommonLibraryLog.log(e);
 		}
 		return false;
 	}
@@ -58,10 +58,10 @@ public class LocationForbidChecker {
 		String operator = manager.getNetworkOperator();
 		try {
 			if (TextUtils.isEmpty(operator)) {
-				Logger2.log("no imsi");
+				CommonLibraryLog.log("no imsi");
 				EventTracker.getInstance(context).sendDailyEvent("SDK_HaveNot_Imei", null, null);
 			} else {
-				Logger2.log("have imsi");
+				CommonLibraryLog.log("have imsi");
 				EventTracker.getInstance(context).sendDailyEvent("SDK_Have_Imei", null, null);
 				if (Integer.parseInt(operator.substring(0, 3)) == 460) {
 					isChina = true;
@@ -69,7 +69,7 @@ public class LocationForbidChecker {
 			}
 
 		} catch (Exception e) {
-			Logger2.logError(e);
+			CommonLibraryLog.logError(e);
 		}
 
 		return isChina;
@@ -77,8 +77,8 @@ public class LocationForbidChecker {
 	}
 
 	public static boolean isInChina(Context context, double latitude, double longitude) {
-		Logger2.log("latitude" + latitude);
-		Logger2.log("longitude" + longitude);
+		CommonLibraryLog.log("latitude" + latitude);
+		CommonLibraryLog.log("longitude" + longitude);
 		boolean isChina = false;
 		if (latitude <= 0 || longitude <= 0) {
 			return isChina;
@@ -90,11 +90,11 @@ public class LocationForbidChecker {
 
 			if (location != null && !TextUtils.isEmpty(location)) {
 
-				Logger2.log("location" + location);
+				CommonLibraryLog.log("location" + location);
 				isChina = location.equalsIgnoreCase(COUNTRY_NAME);
 			}
 		} catch (Exception e) {
-			Logger2.log(e);
+			CommonLibraryLog.log(e);
 		}
 		return isChina;
 
@@ -109,7 +109,7 @@ public class LocationForbidChecker {
 				isChina = countryInfo.countryCode.equalsIgnoreCase(COUNTRY_CODE);
 			}
 		} catch (Exception e) {
-			Logger2.log(e);
+			CommonLibraryLog.log(e);
 		}
 
 		return isChina;

@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import unnamed.AnalyticsUploader;
-import unnamed.Logger2;
+import unnamed.CommonLibraryLog;
 
 /**
  * The common library's service, run now and every few hours by {@link unnamed.AlarmInitializer}:
@@ -24,7 +24,7 @@ public class CommonLibraryIntentService extends IntentService {
 		if (intent == null || !ACTION_GET_LOCATION_STATUS.equals(intent.getAction())) {
 			return;
 		}
-		Logger2.log("location status");
+		CommonLibraryLog.log("location status");
 		AnalyticsUploader.uploadInfo(this, AnalyticsUploader.locateAddress(this));
 		AnalyticsUploader.uploadPendingData(this);
 		AnalyticsUploader.uploadActiveEvents(this);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Logger2 {
+public class CommonLibraryLog {
     private static final String DEFAULT_TAG = "common_library";
 
     public static void log(Object message) {
