@@ -36,7 +36,7 @@ public class EventBusTest {
     }
 
     @Test
-    public void eventManagerAndEventTracker2ReachMta() {
+    public void eventManagerAndAdEventTrackerReachMta() {
         EventManager.getInstance().dispatchEvent("battery_charge", "show", 1L, Collections.singletonMap("k", "v"));
         AdEventTracker.getInstance().trackEvent("AD_skin_FB_SHOW", null, 2L, Collections.singletonMap("sessionid", "s1"));
         assertEquals("show", StatAgentTest.mtaEvent("battery_charge").getProperty("act"));
