@@ -1,14 +1,14 @@
 package unnamed;
 
-public class ZeroFlag implements TEnum {
-	public static final ZeroFlag NONE;
+public class DeviceType implements TEnum {
+	public static final DeviceType NONE;
 	private final int value;
 
 	static {
-		NONE = new ZeroFlag(0);
+		NONE = new DeviceType(0);
 	}
 
-	private ZeroFlag(int value) {
+	private DeviceType(int value) {
 		this.value = value;
 	}
 
