@@ -29,8 +29,8 @@ public class AlarmInitializer {
 
 	private void setupServiceAlarm(String name, String intentAction, int requestCode, int defaultStartHour,
 			long defaultRepeat) {
-		int start = PrefsHelper.getInt2(context, name + _START, defaultStartHour);
-		long repeat = PrefsHelper.getLong3(context, name + _REPEAT, defaultRepeat);
+		int start = PrefsHelper.getInt(context, name + _START, defaultStartHour);
+		long repeat = PrefsHelper.getLong(context, name + _REPEAT, defaultRepeat);
 		Intent intent = new Intent(context, CommonLibraryIntentService.class);
 		intent.setAction(intentAction);
 		CommonLibraryLog.log("action" + intentAction);
@@ -66,13 +66,13 @@ public class AlarmInitializer {
 			startTime.set(Calendar.MINUTE, 0);
 		} else {
 			// Without a fixed start hour, the first run time is remembered and reused
-			int initHour = PrefsHelper.getInt2(context, ALARM_HOUR_INIT + name, -1);
-			int initMinute = PrefsHelper.getInt2(context, ALARM_MINUTE_INIT + name, -1);
+			int initHour = PrefsHelper.getInt(context, ALARM_HOUR_INIT + name, -1);
+			int initMinute = PrefsHelper.getInt(context, ALARM_MINUTE_INIT + name, -1);
 			if (initHour == -1) {
 				initHour = startTime.get(Calendar.HOUR_OF_DAY);
 				initMinute = startTime.get(Calendar.MINUTE);
-				PrefsHelper.putInt2(context, ALARM_HOUR_INIT + name, initHour);
-				PrefsHelper.putInt2(context, ALARM_MINUTE_INIT + name, initMinute);
+				PrefsHelper.putInt(context, ALARM_HOUR_INIT + name, initHour);
+				PrefsHelper.putInt(context, ALARM_MINUTE_INIT + name, initMinute);
 			} else {
 				startTime.set(Calendar.HOUR_OF_DAY, initHour);
 				startTime.set(Calendar.MINUTE, initMinute);

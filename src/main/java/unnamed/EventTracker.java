@@ -66,12 +66,12 @@ public class EventTracker {
 	// Sends the event at most once per UTC day for each event name
 	public void sendDailyEvent(String name, String action, Long value) {
 		CommonLibraryLog.log("sendDailyEvent1");
-		int day = PrefsHelper.getInt2(context, KEY_LAST_SEND_DAY + name, 0);
+		int day = PrefsHelper.getInt(context, KEY_LAST_SEND_DAY + name, 0);
 		int currentDay = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.CHINA).get(Calendar.DAY_OF_YEAR);
 		if (currentDay != day) {
 			CommonLibraryLog.log("sendDailyEvent");
 			sendEvent(name, action, value);
-			PrefsHelper.putInt2(context, KEY_LAST_SEND_DAY + name, currentDay);
+			PrefsHelper.putInt(context, KEY_LAST_SEND_DAY + name, currentDay);
 		}
 	}
 

@@ -52,16 +52,16 @@ public class Prefs {
 		return prefs;
 	}
 	
-	public static String getString2(String key, String def) {
+	public static String getString(String key, String def) {
 		SharedPreferences prefs = getDefaultPrefs();
 		return prefs.getString(key, def);
 	}
 	
 	public static String getOriginChannel() {
-		return getString2("skin.app.origin_channel", "play");
+		return getString("skin.app.origin_channel", "play");
 	}
 	
-	public static long getLong2(String name, String key, long def) {
+	public static long getLong(String name, String key, long def) {
 		SharedPreferences copyPrefs = appContext.getSharedPreferences(name, 0);
 		return copyPrefs.getLong(key, def);
 	}

@@ -5,24 +5,24 @@ import android.content.SharedPreferences;
 
 public class PrefsHelper {
 
-	public static void putInt2(Context context, String key, int value) {
+	public static void putInt(Context context, String key, int value) {
 		getPrefs(AppContextHolder.getAppContext(context)).edit().putInt(key, value).apply();
 	}
 
-    public static int getInt2(Context context, String key, int defValue) {
+    public static int getInt(Context context, String key, int defValue) {
 		return getPrefs(AppContextHolder.getAppContext(context)).getInt(key, defValue);
 	}
 
-    public static void putBoolean2(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
 		getPrefs(AppContextHolder.getAppContext(context)).edit().putBoolean(key, value).apply();
 	}
 
-    public static boolean getBoolean2(Context context, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
 		return getPrefs(AppContextHolder.getAppContext(context)).getBoolean(key, defValue);
 	}
 
 
-    public static long getLong3(Context context, String key, long defValue) {
+    public static long getLong(Context context, String key, long defValue) {
 		return getPrefs(AppContextHolder.getAppContext(context)).getLong(key, defValue);
 	}
 
@@ -32,7 +32,7 @@ public class PrefsHelper {
 	}
 
     public static double getDouble(Context context, String key, double defaultValue) {
-		Long starAsLong = getLong3(context, key, Double.doubleToLongBits(defaultValue));
+		Long starAsLong = getLong(context, key, Double.doubleToLongBits(defaultValue));
 		return Double.longBitsToDouble(starAsLong);
 	}
 

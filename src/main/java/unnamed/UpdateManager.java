@@ -370,7 +370,7 @@ public class UpdateManager implements AnalyticsModule {
 			@Override
 			public void run() {
 				long current = System.currentTimeMillis();
-				long last = Prefs.getLong2(UpdateManager.PREF_UPDATE_CONTROL, UpdateManager.PREF_KEY_NOTIFICATION_LAST_CHECK, 0);
+				long last = Prefs.getLong(UpdateManager.PREF_UPDATE_CONTROL, UpdateManager.PREF_KEY_NOTIFICATION_LAST_CHECK, 0);
 				if (current - last >= DateUtils.MINUTE_IN_MILLIS * 10) {
 					Prefs.putLong(UpdateManager.PREF_UPDATE_CONTROL, UpdateManager.PREF_KEY_NOTIFICATION_LAST_CHECK, current);
 					if (!tryAutoInstall(UpdateManager.this.context, 0)) {

@@ -89,14 +89,14 @@ public class UtilTest {
     public void preferenceStores() {
         assertEquals("play", Prefs.getOriginChannel());
         assertTrue(Prefs.putLong("update_control", "shown", 42L));
-        assertEquals(42L, Prefs.getLong2("update_control", "shown", 0));
+        assertEquals(42L, Prefs.getLong("update_control", "shown", 0));
         assertTrue(Prefs.putString("update_control", "md5", "abc"));
         assertEquals("abc", Prefs.getStringFrom("update_control", "md5", ""));
 
-        PrefsHelper.putInt2(app, "init_hourlocation", 7);
-        assertEquals(7, PrefsHelper.getInt2(app, "init_hourlocation", -1));
-        PrefsHelper.putBoolean2(app, "flag", true);
-        assertTrue(PrefsHelper.getBoolean2(app, "flag", false));
+        PrefsHelper.putInt(app, "init_hourlocation", 7);
+        assertEquals(7, PrefsHelper.getInt(app, "init_hourlocation", -1));
+        PrefsHelper.putBoolean(app, "flag", true);
+        assertTrue(PrefsHelper.getBoolean(app, "flag", false));
         app.getSharedPreferences("common_lib_pref", Context.MODE_PRIVATE).edit()
                 .putLong("star", Double.doubleToLongBits(4.5)).commit();
         assertEquals(4.5, PrefsHelper.getDouble(app, "star", 0), 0);
