@@ -189,7 +189,7 @@ public class AndroidUtil {
         return androidId;
     }
 
-    public static String getInstallerPackageName2(Context context)
+    public static String getInstallerPackageName(Context context)
     {
         String ret = "";
 

@@ -16,7 +16,7 @@ public class ModelFactory {
         appInfo.setVersionCode(AndroidUtil.getVersionCode(applicationContext));
         appInfo.setVersionName(AndroidUtil.getVersionName(applicationContext));
         appInfo.setPackageName(applicationContext.getPackageName());
-        appInfo.setInstaller(AndroidUtil.getInstallerPackageName2(applicationContext));
+        appInfo.setInstaller(AndroidUtil.getInstallerPackageName(applicationContext));
         return appInfo;
     }
 
