@@ -15,6 +15,6 @@ public class CountryCodeController extends StringController {
 
     @Override
     public String getValue() {
-        return StringUtil.normalize(AndroidUtil.getCountryCode(context2));
+        return StringUtil.normalize(AndroidUtil.getCountryCode(context));
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 public class LanguageController extends StringController {
-    static final Logger LOG3 = LoggerFactory.createLogger("LanguageController");
+    static final Logger LOG = LoggerFactory.createLogger("LanguageController");
 
 
     public LanguageController(Context context, String rulesParam) {
@@ -12,6 +12,6 @@ public class LanguageController extends StringController {
 
     @Override
     public String getValue() {
-        return StringUtil.normalizeCode(AndroidUtil.getLanguageCode(context2));
+        return StringUtil.normalizeCode(AndroidUtil.getLanguageCode(context));
     }
 }

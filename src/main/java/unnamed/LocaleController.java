@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 public class LocaleController extends StringController {
-    static final Logger LOG4 = LoggerFactory.createLogger("LocaleController");
+    static final Logger LOG = LoggerFactory.createLogger("LocaleController");
 
 
     public LocaleController(Context context, String rulesParam) {
@@ -12,6 +12,6 @@ public class LocaleController extends StringController {
 
     @Override
     public String getValue() {
-        return StringUtil.normalizeCode(AndroidUtil.getLocaleString(context2));
+        return StringUtil.normalizeCode(AndroidUtil.getLocaleString(context));
     }
 }

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 public class PackageVersionController extends IntController {
-    static final Logger LOG5 = LoggerFactory.createLogger("PackageVersionController");
+    static final Logger LOG = LoggerFactory.createLogger("PackageVersionController");
 
     final String packageName;
 

@@ -7,21 +7,21 @@ import java.util.List;
 import java.util.Locale;
 
 public abstract class StringController implements ControlRule {
-    static final Logger LOG2 = LoggerFactory.createLogger("StringController");
+    static final Logger LOG = LoggerFactory.createLogger("StringController");
 
-    protected final Context context2;
-    protected final List<Rule> rules2 = new ArrayList<Rule>();
+    protected final Context context;
+    protected final List<Rule> rules = new ArrayList<Rule>();
 
     public StringController(Context context, String rulesParam) {
         if (context==null) {
             throw new NullPointerException();
         }
-        this.context2 = context;
+        this.context = context;
         rulesParam = rulesParam.toLowerCase(Locale.ENGLISH);
         String parts[] = rulesParam.split("\\|");
         for (int i=0; i<parts.length; i++) {
             Rule rule = new Rule(parts[i]);
-            rules2.add(rule);
+            rules.add(rule);
         }
     }
 
@@ -35,7 +35,7 @@ public abstract class StringController implements ControlRule {
     @Override
     public boolean isAllowed() {
         String value = getValue();
-        for (Rule rule : rules2) {
+        for (Rule rule : rules) {
             if (rule.matches(value)) {
                 return true;
             }
