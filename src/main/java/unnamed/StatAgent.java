@@ -83,8 +83,7 @@ public class StatAgent implements AnalyticsModule {
 
     public static String getInstallSource(Context context)
     {
-        String src = hasObbFile(context) ? SOURCE_GOOGLE_PLAY : SOURCE_UNKNOWN;
-        return src;
+        return hasObbFile(context) ? SOURCE_GOOGLE_PLAY : SOURCE_UNKNOWN;
     }
 
     /**
@@ -171,8 +170,8 @@ public class StatAgent implements AnalyticsModule {
         try
         {
             Properties props = new Properties();
-            props.put("act", StringUtil.safeString((Object) action));
-            props.put("lab", StringUtil.safeString((Object) label));
+            props.put("act", StringUtil.safeString(action));
+            props.put("lab", StringUtil.safeString(label));
             props.put("val", StringUtil.safeString(value));
             StatService.trackCustomKVEvent(context, category, props);
         } catch (Throwable e)
@@ -308,7 +307,7 @@ public class StatAgent implements AnalyticsModule {
         String installChannel = "play";
         try
         {
-            referrer = StringUtil.safeString((Object) AppsFlyerProperties.getInstance().getReferrer(this.context));
+            referrer = StringUtil.safeString(AppsFlyerProperties.getInstance().getReferrer(this.context));
             source = StatAgent.getInstallSource(this.context);
             googleAdId = AdSdk.getInstance().getCachedAdId();
 
@@ -431,8 +430,8 @@ public class StatAgent implements AnalyticsModule {
         try
         {
             Properties props = new Properties();
-            props.put("act", StringUtil.safeString((Object) action));
-            props.put("lab", StringUtil.safeString((Object) label));
+            props.put("act", StringUtil.safeString(action));
+            props.put("lab", StringUtil.safeString(label));
             props.put("val", StringUtil.safeString(value));
             StatService.trackCustomKVEvent(context, category, props);
         } catch (Throwable e)
