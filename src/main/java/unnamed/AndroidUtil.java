@@ -111,7 +111,6 @@ public class AndroidUtil {
 
     public static boolean isAppInForeground(Context context)
     {
-        System.currentTimeMillis();
         boolean ret = false;
 
         try

@@ -8,8 +8,7 @@ public class LoggerFactory
 {
     public static Logger createLogger(String tag)
     {
-        Logger log = new Logger(tag);
-        return log;
+        return new Logger(tag);
     }
 
     /**

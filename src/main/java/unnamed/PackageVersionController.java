@@ -34,8 +34,7 @@ public class PackageVersionController extends IntController {
     @Override
     public int getValue() {
         PackageManager pm = context.getPackageManager();
-        int result = getVersionCode(context, pm, packageName);
-        return result;
+        return getVersionCode(context, pm, packageName);
     }
 
     @Override

@@ -9,8 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class ThreadFactories {
     public static ThreadFactory newThreadFactory(String threadName) {
-        final int NORMAL = 5;
-        return newNamedThreadFactory(threadName, NORMAL, false);
+        return newNamedThreadFactory(threadName, Thread.NORM_PRIORITY, false);
     }
 
     public static ThreadFactory newThreadFactoryWithPriority(String name,
