@@ -67,11 +67,10 @@ public class GrayController implements ControlRule {
                 ret = 0;
             } else if (percent.startsWith("%")) {
                 float p = Float.parseFloat(percent.substring(1));
-                ret = (int) (p * (float) MAX / 100.0f);
+                ret = (int) (p * MAX / 100.0f);
             } else {
                 // pts
-                int offset = 0;
-                ret = (int) Float.parseFloat(percent.substring(offset));
+                ret = (int) Float.parseFloat(percent);
             }
             return ret;
         }
