@@ -3,5 +3,5 @@ package unnamed;
 import java.util.Map;
 
 public interface AdEventListener {
-    void onEvent(String key, String from, Long value, Map<String, String> m);
+    void onEvent(String key, String from, Long targetUrl, Map<String, String> m);
 }

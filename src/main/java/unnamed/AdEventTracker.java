@@ -17,10 +17,10 @@ public class AdEventTracker {
         return instance;
     }
 
-    public void trackEvent(String key, String from, Long value, Map<String, String> m){
+    public void trackEvent(String key, String from, Long targetUrl, Map<String, String> m){
         if(listener != null){
             Logger3.info("dana","eventId :"+key+"    sessionId:"+ (String) m.get("sessionid"));
-            listener.onEvent(key, from, value, m);
+            listener.onEvent(key, from, targetUrl, m);
         }
     }
 
