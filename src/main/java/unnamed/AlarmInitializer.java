@@ -85,8 +85,8 @@ public class AlarmInitializer {
 
 		int res = hour * 60 + minute;
 		if (value < res) {
-			startTime.add(Calendar.HOUR, (int) (repeat / 3600000L));
-			CommonLibraryLog.log("will add hour:" + (int) (repeat / 3600000L));
+			startTime.add(Calendar.HOUR, (int) (repeat / AlarmManager.INTERVAL_HOUR));
+			CommonLibraryLog.log("will add hour:" + (int) (repeat / AlarmManager.INTERVAL_HOUR));
 		} else {
 			startTime.add(Calendar.MINUTE, TRIGGER_DELAY);
 			CommonLibraryLog.log("will add 5 minutes");
