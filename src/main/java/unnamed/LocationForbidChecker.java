@@ -40,7 +40,7 @@ public class LocationForbidChecker {
 		try {
 			local = Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
 			if (!TextUtils.isEmpty(local)) {
-				return local.equals(PEK);
+				return local.equals(CHINA_LOCALE);
 			}
 
 		} catch (Exception e) {
@@ -117,5 +117,5 @@ public class LocationForbidChecker {
 
 	private static final String COUNTRY_NAME = "China";
 	private static final String COUNTRY_CODE = "cn";
-	private static final String PEK = "zh_CN";
+	private static final String CHINA_LOCALE = "zh_CN";
 }
