@@ -103,7 +103,7 @@ public class AdManager implements AppModule {
             }
         });
 
-        EventTracker2.getInstance().setListener(new EventListener2() {
+        AdEventTracker.getInstance().setListener(new AdEventListener() {
             final Gson gson = new Gson();
 
             @Override

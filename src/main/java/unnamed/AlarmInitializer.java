@@ -21,7 +21,7 @@ public class AlarmInitializer {
 	}
 
 	public void loadAlarms() {
-		Logger2.log("loadAlarm");
+		CommonLibraryLog.log("loadAlarm");
 
 		startLocationService();
 		scheduleLocationAlarm();
@@ -29,20 +29,20 @@ public class AlarmInitializer {
 
 	private void setupServiceAlarm(String name, String intentAction, int requestCode, int defaultStartHour,
 			long defaultRepeat) {
-		int start = PrefsHelper.getInt2(context, name + _START, defaultStartHour);
-		long repeat = PrefsHelper.getLong3(context, name + _REPEAT, defaultRepeat);
+		int start = PrefsHelper.getInt(context, name + _START, defaultStartHour);
+		long repeat = PrefsHelper.getLong(context, name + _REPEAT, defaultRepeat);
 		Intent intent = new Intent(context, CommonLibraryIntentService.class);
 		intent.setAction(intentAction);
-		Logger2.log("action" + intentAction);
+		CommonLibraryLog.log("action" + intentAction);
 		PendingIntent pendingIntent = PendingIntent.getService(context, requestCode, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		Logger2.log("start:" + start);
+		CommonLibraryLog.log("start:" + start);
 		scheduleAlarm(name, start, repeat, pendingIntent);
-		Logger2.logWithTag(TAG, "setup alarm" + intentAction);
+		CommonLibraryLog.logWithTag(TAG, "setup alarm" + intentAction);
 	}
 
 	private void startLocationService() {
-		Logger2.log("getLocation");
+		CommonLibraryLog.log("getLocation");
 		Intent locIntent = new Intent(context, CommonLibraryIntentService.class);
 		locIntent.setAction("action_get_location_status");
 		context.startService(locIntent);
@@ -66,13 +66,13 @@ public class AlarmInitializer {
 			startTime.set(Calendar.MINUTE, 0);
 		} else {
 			// Without a fixed start hour, the first run time is remembered and reused
-			int initHour = PrefsHelper.getInt2(context, ALARM_HOUR_INIT + name, -1);
-			int initMinute = PrefsHelper.getInt2(context, ALARM_MINUTE_INIT + name, -1);
+			int initHour = PrefsHelper.getInt(context, ALARM_HOUR_INIT + name, -1);
+			int initMinute = PrefsHelper.getInt(context, ALARM_MINUTE_INIT + name, -1);
 			if (initHour == -1) {
 				initHour = startTime.get(Calendar.HOUR_OF_DAY);
 				initMinute = startTime.get(Calendar.MINUTE);
-				PrefsHelper.putInt2(context, ALARM_HOUR_INIT + name, initHour);
-				PrefsHelper.putInt2(context, ALARM_MINUTE_INIT + name, initMinute);
+				PrefsHelper.putInt(context, ALARM_HOUR_INIT + name, initHour);
+				PrefsHelper.putInt(context, ALARM_MINUTE_INIT + name, initMinute);
 			} else {
 				startTime.set(Calendar.HOUR_OF_DAY, initHour);
 				startTime.set(Calendar.MINUTE, initMinute);
@@ -85,13 +85,13 @@ public class AlarmInitializer {
 
 		int res = hour * 60 + minute;
 		if (value < res) {
-			startTime.add(Calendar.HOUR, (int) (repeat / 3600000L));
-			Logger2.log("will add hour:" + (int) (repeat / 3600000L));
+			startTime.add(Calendar.HOUR, (int) (repeat / AlarmManager.INTERVAL_HOUR));
+			CommonLibraryLog.log("will add hour:" + (int) (repeat / AlarmManager.INTERVAL_HOUR));
 		} else {
 			startTime.add(Calendar.MINUTE, TRIGGER_DELAY);
-			Logger2.log("will add 5 minutes");
+			CommonLibraryLog.log("will add 5 minutes");
 		}
-		Logger2.log(name + " setup alarm: start time:" + startTime.get(Calendar.DAY_OF_MONTH) + " "
+		CommonLibraryLog.log(name + " setup alarm: start time:" + startTime.get(Calendar.DAY_OF_MONTH) + " "
 				+ startTime.get(Calendar.HOUR_OF_DAY) + " " + startTime.get(Calendar.MINUTE) + " interval:" + repeat);
 		
 		if (repeat == 0) {

@@ -111,7 +111,6 @@ public class AndroidUtil {
 
     public static boolean isAppInForeground(Context context)
     {
-        System.currentTimeMillis();
         boolean ret = false;
 
         try
@@ -189,7 +188,7 @@ public class AndroidUtil {
         return androidId;
     }
 
-    public static String getInstallerPackageName2(Context context)
+    public static String getInstallerPackageName(Context context)
     {
         String ret = "";
 

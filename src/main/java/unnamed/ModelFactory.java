@@ -16,7 +16,7 @@ public class ModelFactory {
         appInfo.setVersionCode(AndroidUtil.getVersionCode(applicationContext));
         appInfo.setVersionName(AndroidUtil.getVersionName(applicationContext));
         appInfo.setPackageName(applicationContext.getPackageName());
-        appInfo.setInstaller(AndroidUtil.getInstallerPackageName2(applicationContext));
+        appInfo.setInstaller(AndroidUtil.getInstallerPackageName(applicationContext));
         return appInfo;
     }
 
@@ -31,18 +31,18 @@ public class ModelFactory {
     public static DeviceInfo buildDeviceInfo() {
         Context applicationContext = MainApp.getInstance().getApplicationContext();
         DeviceInfo deviceInfo = new DeviceInfo();
-        deviceInfo.setType(ZeroFlag.NONE.getValue());
-        deviceInfo.setDeviceId(DeviceInfo2.getInstance().getDeviceId());
-        deviceInfo.setImei(DeviceInfo2.getInstance().getImei());
-        deviceInfo.setImsi(DeviceInfo2.getInstance().getImsi());
-        deviceInfo.setBrand(DeviceInfo2.getInstance().getBrand());
-        deviceInfo.setModel(DeviceInfo2.getInstance().getModel());
-        deviceInfo.setOsVersion(DeviceInfo2.getInstance().getOsVersion());
-        deviceInfo.setSdkVersion(DeviceInfo2.getInstance().getSdkVersion());
-        deviceInfo.setMac(DeviceInfo2.getInstance().getMac());
+        deviceInfo.setType(DeviceType.NONE.getValue());
+        deviceInfo.setDeviceId(DeviceIdentity.getInstance().getDeviceId());
+        deviceInfo.setImei(DeviceIdentity.getInstance().getImei());
+        deviceInfo.setImsi(DeviceIdentity.getInstance().getImsi());
+        deviceInfo.setBrand(DeviceIdentity.getInstance().getBrand());
+        deviceInfo.setModel(DeviceIdentity.getInstance().getModel());
+        deviceInfo.setOsVersion(DeviceIdentity.getInstance().getOsVersion());
+        deviceInfo.setSdkVersion(DeviceIdentity.getInstance().getSdkVersion());
+        deviceInfo.setMac(DeviceIdentity.getInstance().getMac());
         deviceInfo.setAdId("");
-        DeviceInfo2.getInstance();
-        deviceInfo.setAndroidId(DeviceInfo2.getAndroidId(applicationContext));
+        DeviceIdentity.getInstance();
+        deviceInfo.setAndroidId(DeviceIdentity.getAndroidId(applicationContext));
         return deviceInfo;
     }
 
@@ -103,7 +103,7 @@ public class ModelFactory {
             return new NeverController();
         }
         try {
-            return matchesFlagValue(statPolicy.getType(), BitFlag.BIT_1) ? new CountLimitController(sharedPreferences, str, timeRule, statPolicy.getCount()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_2) ? new MinIntervalController(sharedPreferences, str, statPolicy.getInterval()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_4) ? new AlwaysController() : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_8) ? new DailyCountController(sharedPreferences, statPolicy.getInterval()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_16) ? new WeeklyCountController(sharedPreferences, statPolicy.getInterval()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_32) ? new PackageAbsentController(MainApp.getInstance(), statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_64) ? new PackageInstalledController(MainApp.getInstance(), statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_128) ? new LastTimeController(sharedPreferences, str, timeRule, statPolicy.getInterval()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_256) ? new GrayController(MainApp.getInstance(), statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_512) ? new PackageVersionController(MainApp.getInstance(), statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_1024) ? new RandomController(MainApp.getInstance(), statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_2048) ? new RandomStatefulController(MainApp.getInstance(), sharedPreferences, str, statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_4096) ? new ExtraValueController(MainApp.getInstance(), statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_8192) ? new LanguageController(MainApp.getInstance(), statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_16384) ? new LocaleController(MainApp.getInstance(), statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_32768) ? new ExtraStatefulController(MainApp.getInstance(), sharedPreferences, str, statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), BitFlag.BIT_65536) ? new StateCounterController(sharedPreferences, str, timeRule, statPolicy.getExtra()) : new NeverController();
+            return matchesFlagValue(statPolicy.getType(), StatPolicyType.BIT_1) ? new CountLimitController(sharedPreferences, str, timeRule, statPolicy.getCount()) : matchesFlagValue(statPolicy.getType(), StatPolicyType.BIT_2) ? new MinIntervalController(sharedPreferences, str, statPolicy.getInterval()) : matchesFlagValue(statPolicy.getType(), StatPolicyType.BIT_4) ? new AlwaysController() : matchesFlagValue(statPolicy.getType(), StatPolicyType.BIT_8) ? new SinceInstallController(sharedPreferences, statPolicy.getInterval()) : matchesFlagValue(statPolicy.getType(), StatPolicyType.BIT_16) ? new SinceStartController(sharedPreferences, statPolicy.getInterval()) : matchesFlagValue(statPolicy.getType(), StatPolicyType.BIT_32) ? new PackageAbsentController(MainApp.getInstance(), statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), StatPolicyType.BIT_64) ? new PackageInstalledController(MainApp.getInstance(), statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), StatPolicyType.BIT_128) ? new LastTimeController(sharedPreferences, str, timeRule, statPolicy.getInterval()) : matchesFlagValue(statPolicy.getType(), StatPolicyType.BIT_256) ? new GrayController(MainApp.getInstance(), statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), StatPolicyType.BIT_512) ? new PackageVersionController(MainApp.getInstance(), statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), StatPolicyType.BIT_1024) ? new RandomController(MainApp.getInstance(), statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), StatPolicyType.BIT_2048) ? new RandomStatefulController(MainApp.getInstance(), sharedPreferences, str, statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), StatPolicyType.BIT_4096) ? new CountryCodeController(MainApp.getInstance(), statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), StatPolicyType.BIT_8192) ? new LanguageController(MainApp.getInstance(), statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), StatPolicyType.BIT_16384) ? new LocaleController(MainApp.getInstance(), statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), StatPolicyType.BIT_32768) ? new EveryNthController(MainApp.getInstance(), sharedPreferences, str, statPolicy.getExtra()) : matchesFlagValue(statPolicy.getType(), StatPolicyType.BIT_65536) ? new StateCounterController(sharedPreferences, str, timeRule, statPolicy.getExtra()) : new NeverController();
         } catch (Exception e) {
             e.printStackTrace();
             return new NeverController();
@@ -127,7 +127,7 @@ public class ModelFactory {
             return new NullRule();
         }
         try {
-            return matchesFlagValue(timeWindow.getType(), FlagValue.ONE) ? new TimeRangeRule(timeWindow.getTimeStart(), timeWindow.getTimeEnd()) : matchesFlagValue(timeWindow.getType(), FlagValue.TWO) ? new WindowTimeRule(timeWindow.getTimeStart(), timeWindow.getTimeEnd()) : matchesFlagValue(timeWindow.getType(), FlagValue.FOUR) ? new ForeverRule() : matchesFlagValue(timeWindow.getType(), FlagValue.EIGHT) ? new DateRangeRule() : new NullRule();
+            return matchesFlagValue(timeWindow.getType(), TimeWindowType.ONE) ? new TimeRangeRule(timeWindow.getTimeStart(), timeWindow.getTimeEnd()) : matchesFlagValue(timeWindow.getType(), TimeWindowType.TWO) ? new WindowTimeRule(timeWindow.getTimeStart(), timeWindow.getTimeEnd()) : matchesFlagValue(timeWindow.getType(), TimeWindowType.FOUR) ? new ForeverRule() : matchesFlagValue(timeWindow.getType(), TimeWindowType.EIGHT) ? new TodayRule() : new NullRule();
         } catch (Exception e) {
             e.printStackTrace();
             return new NullRule();
@@ -135,7 +135,7 @@ public class ModelFactory {
     }
 
     public static boolean isTypeFlagged(int i) {
-        return matchesFlagValue(i, BitFlag.BIT_4) || matchesFlagValue(i, BitFlag.BIT_256) || matchesFlagValue(i, BitFlag.BIT_32) || matchesFlagValue(i, BitFlag.BIT_64) || matchesFlagValue(i, BitFlag.BIT_512) || matchesFlagValue(i, BitFlag.BIT_4096) || matchesFlagValue(i, BitFlag.BIT_8192) || matchesFlagValue(i, BitFlag.BIT_16384);
+        return matchesFlagValue(i, StatPolicyType.BIT_4) || matchesFlagValue(i, StatPolicyType.BIT_256) || matchesFlagValue(i, StatPolicyType.BIT_32) || matchesFlagValue(i, StatPolicyType.BIT_64) || matchesFlagValue(i, StatPolicyType.BIT_512) || matchesFlagValue(i, StatPolicyType.BIT_4096) || matchesFlagValue(i, StatPolicyType.BIT_8192) || matchesFlagValue(i, StatPolicyType.BIT_16384);
     }
 
     public static boolean matchesErrorCode(int i, ResultCode resultCode) {

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 public class PackageVersionController extends IntController {
-    static final Logger LOG5 = LoggerFactory.createLogger("PackageVersionController");
+    static final Logger LOG = LoggerFactory.createLogger("PackageVersionController");
 
     final String packageName;
 
@@ -34,8 +34,7 @@ public class PackageVersionController extends IntController {
     @Override
     public int getValue() {
         PackageManager pm = context.getPackageManager();
-        int result = getVersionCode(context, pm, packageName);
-        return result;
+        return getVersionCode(context, pm, packageName);
     }
 
     @Override

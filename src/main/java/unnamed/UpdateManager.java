@@ -164,7 +164,7 @@ public class UpdateManager implements AppModule {
 		try {
 			log.debug("syncConfigJson");
 			AppInfo2 appInfo = new AppInfo2();
-			String deviceId = DeviceInfo2.getInstance().getDeviceId();
+			String deviceId = DeviceIdentity.getInstance().getDeviceId();
 			appInfo.setPkg(AndroidUtil.getPackageName(context));
 			appInfo.setPubid("505");
 			appInfo.setPkgVer(AndroidUtil.getVersionCode(context));
@@ -370,7 +370,7 @@ public class UpdateManager implements AppModule {
 			@Override
 			public void run() {
 				long current = System.currentTimeMillis();
-				long last = Prefs.getLong2(UpdateManager.PREF_UPDATE_CONTROL, UpdateManager.PREF_KEY_NOTIFICATION_LAST_CHECK, 0);
+				long last = Prefs.getLong(UpdateManager.PREF_UPDATE_CONTROL, UpdateManager.PREF_KEY_NOTIFICATION_LAST_CHECK, 0);
 				if (current - last >= DateUtils.MINUTE_IN_MILLIS * 10) {
 					Prefs.putLong(UpdateManager.PREF_UPDATE_CONTROL, UpdateManager.PREF_KEY_NOTIFICATION_LAST_CHECK, current);
 					if (!tryAutoInstall(UpdateManager.this.context, 0)) {

@@ -92,13 +92,13 @@ public class RuleEngineTest {
     @Test
     public void eachControllerTypeMakesItsController() throws Exception {
         Object[][] types = {{1, "", CountLimitController.class}, {2, "", MinIntervalController.class},
-                {4, "", AlwaysController.class}, {8, "", DailyCountController.class},
-                {16, "", WeeklyCountController.class}, {32, "a.b", PackageAbsentController.class},
+                {4, "", AlwaysController.class}, {8, "", SinceInstallController.class},
+                {16, "", SinceStartController.class}, {32, "a.b", PackageAbsentController.class},
                 {64, "a.b", PackageInstalledController.class}, {128, "", LastTimeController.class},
                 {256, "%10", GrayController.class}, {512, "a.b|eq 1", PackageVersionController.class},
                 {1024, "%10", RandomController.class}, {2048, "%10", RandomStatefulController.class},
-                {4096, "eq us", ExtraValueController.class}, {8192, "eq en", LanguageController.class},
-                {16384, "eq en_us", LocaleController.class}, {32768, "2,3", ExtraStatefulController.class},
+                {4096, "eq us", CountryCodeController.class}, {8192, "eq en", LanguageController.class},
+                {16384, "eq en_us", LocaleController.class}, {32768, "2,3", EveryNthController.class},
                 {65536, "3", StateCounterController.class}, {3, "", NeverController.class}};
         for (Object[] type : types) {
             ControlRule rule = ModelFactory.createAdapter(policy((Integer) type[0], (String) type[1]), prefs, "k", new ForeverRule());
@@ -112,7 +112,7 @@ public class RuleEngineTest {
         assertEquals(2, stateless.controllers.size());
 
         Object[][] spans = {{1, "08:00:00", TimeRangeRule.class}, {2, "2000-01-01 00:00:00", WindowTimeRule.class},
-                {4, "", ForeverRule.class}, {8, "", DateRangeRule.class}, {16, "", NullRule.class}};
+                {4, "", ForeverRule.class}, {8, "", TodayRule.class}, {16, "", NullRule.class}};
         for (Object[] span : spans) {
             TimeWindow window = new TimeWindow();
             window.readJson(new JSONObject().put("type", span[0]).put("timeStart", span[1]).put("timeEnd", span[1]));
@@ -181,29 +181,29 @@ public class RuleEngineTest {
 
     @Test
     public void installAndStartTimeControllersAllowOnceIntervalPassed() {
-        ControlRule daily = new DailyCountController(prefs, TimeUtil.HOUR);
-        ControlRule weekly = new WeeklyCountController(prefs, TimeUtil.HOUR);
-        assertFalse(daily.isAllowed());
-        assertFalse(weekly.isAllowed());
+        ControlRule sinceInstall = new SinceInstallController(prefs, TimeUtil.HOUR);
+        ControlRule sinceStart = new SinceStartController(prefs, TimeUtil.HOUR);
+        assertFalse(sinceInstall.isAllowed());
+        assertFalse(sinceStart.isAllowed());
         long longAgo = System.currentTimeMillis() - 2 * TimeUtil.HOUR;
-        prefs.edit().putLong(DailyCountController.KEY_APP_INSTALL_TIME, longAgo)
-                .putLong(WeeklyCountController.KEY_APP_START_TIME, longAgo).commit();
-        assertTrue(daily.isAllowed());
-        assertTrue(weekly.isAllowed());
-        WeeklyCountController.recordStartTime(context, prefs);
-        assertFalse(weekly.isAllowed());
+        prefs.edit().putLong(SinceInstallController.KEY_APP_INSTALL_TIME, longAgo)
+                .putLong(SinceStartController.KEY_APP_START_TIME, longAgo).commit();
+        assertTrue(sinceInstall.isAllowed());
+        assertTrue(sinceStart.isAllowed());
+        SinceStartController.recordStartTime(context, prefs);
+        assertFalse(sinceStart.isAllowed());
     }
 
     @Test
-    public void extraStatefulAllowsEveryNthCheck() {
-        ControlRule rule = new ExtraStatefulController(context, prefs, "u6", "2,3");
+    public void everyNthControllerAllowsEveryNthCheck() {
+        ControlRule rule = new EveryNthController(context, prefs, "u6", "2,3");
         assertFalse(rule.isAllowed());
         assertTrue(rule.isAllowed());
         assertFalse(rule.isAllowed());
         assertFalse(rule.isAllowed());
         assertTrue(rule.isAllowed());
         // counted past 3 under a longer interval, then the interval is set back to 3: the next check allows
-        ControlRule longer = new ExtraStatefulController(context, prefs, "u6", "2,5");
+        ControlRule longer = new EveryNthController(context, prefs, "u6", "2,5");
         for (int i = 0; i < 3; i++) {
             assertFalse(longer.isAllowed());
         }
@@ -225,8 +225,8 @@ public class RuleEngineTest {
 
     @Test
     public void localeControllers() {
-        assertTrue(new ExtraValueController(context, "in us gb").isAllowed());
-        assertFalse(new ExtraValueController(context, "!eq US").isAllowed());
+        assertTrue(new CountryCodeController(context, "in us gb").isAllowed());
+        assertFalse(new CountryCodeController(context, "!eq US").isAllowed());
         assertTrue(new LanguageController(context, "eq fr|eq en").isAllowed());
         assertFalse(new LanguageController(context, "in fr de").isAllowed());
         assertTrue(new LocaleController(context, "eq en_us").isAllowed());
@@ -270,10 +270,10 @@ public class RuleEngineTest {
         TimeRule window = new WindowTimeRule("2000-01-01 13:00:00", "2100-01-01 00:00:00");
         assertEquals("2000-01-01 13:00:00", window.getLabel(now));
         assertFalse(window.matches(TimeUtil.parseDate("2000-01-01 12:59:59")));
-        assertTrue(new DateRangeRule().matches(now));
-        assertEquals(today, new DateRangeRule().getLabel(now));
-        assertFalse(new DateRangeRule().matches(TimeUtil.startOfTomorrow(now) + TimeUtil.SECOND));
-        TimeRule composite = new CompositeRule(Arrays.asList(new NullRule(), new ForeverRule(), new DateRangeRule()));
+        assertTrue(new TodayRule().matches(now));
+        assertEquals(today, new TodayRule().getLabel(now));
+        assertFalse(new TodayRule().matches(TimeUtil.startOfTomorrow(now) + TimeUtil.SECOND));
+        TimeRule composite = new CompositeRule(Arrays.asList(new NullRule(), new ForeverRule(), new TodayRule()));
         assertEquals("forever", composite.getLabel(now));
         assertNull(new CompositeRule(Arrays.<TimeRule>asList(new NullRule())).getLabel(now));
     }

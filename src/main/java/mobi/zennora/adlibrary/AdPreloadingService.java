@@ -25,7 +25,7 @@ import unnamed.Logger;
 import unnamed.WifiLitePlacement;
 import unnamed.WifiPlacement;
 import unnamed.YellowPlacement;
-import unnamed.EventTracker2;
+import unnamed.AdEventTracker;
 import unnamed.NativeAdCache;
 
 public class AdPreloadingService extends IntentService {
@@ -132,11 +132,11 @@ public class AdPreloadingService extends IntentService {
                         if (adManager != null && adManager.shouldRequest(adRequest.getAdPlacement())) {
                             if (NativeAdCache.getFacebookCache().hasNoAvailableAd(adRequest.getAdPlacement())) {
                                 Logger.log("steve", "No available ad cache. Start preloading Ad...");
-                                EventTracker2.getInstance().trackEvent("clean_preload_no_cache", null, null, new HashMap<>());
+                                AdEventTracker.getInstance().trackEvent("clean_preload_no_cache", null, null, new HashMap<>());
                                 adManager.requestAd(AdPreloadingService.this.getApplicationContext(), (AdPreloadCallback) null, adRequest, 0);
                                 Logger.log("steve", "update cache info:"+adRequest.getAdPlacement().getPlacementName());
                             } else {
-                                EventTracker2.getInstance().trackEvent("clean_no_preload_have_cache", null, null, new HashMap<>());
+                                AdEventTracker.getInstance().trackEvent("clean_no_preload_have_cache", null, null, new HashMap<>());
                                 Logger.log("steve", "cache exists, not preloading Ad");
                             }
                         } else {
