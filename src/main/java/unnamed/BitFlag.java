@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.thrift.TEnum;
+
 public class BitFlag implements TEnum {
 	public static final BitFlag BIT_1;
 	public static final BitFlag BIT_1024;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.thrift.TEnum;
+
 public class BoolValue implements TEnum {
     public static final BoolValue DISABLED = new BoolValue(0);
     public static final BoolValue ENABLED = new BoolValue(1);
@@ -9,7 +11,7 @@ public class BoolValue implements TEnum {
         this.value = i;
     }
 
-    @Override // unnamed.TEnum
+    @Override
     public int getValue() {
         return this.value;
     }

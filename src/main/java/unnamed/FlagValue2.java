@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.thrift.TEnum;
+
 public class FlagValue2 implements TEnum {
     public static final FlagValue2 NOTIFICATION = new FlagValue2(1);
     public static final FlagValue2 FLAG_128 = new FlagValue2(128);
@@ -15,7 +17,7 @@ public class FlagValue2 implements TEnum {
         this.value = i;
     }
 
-    @Override // unnamed.TEnum
+    @Override
     public int getValue() {
         return this.value;
     }

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.rendalia.ime.skin.MainApp;
 
+import org.apache.thrift.TEnum;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Locale;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.thrift.TEnum;
+
 /**
 返回码
 */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.thrift.TEnum;
+
 public class ZeroFlag implements TEnum {
 	public static final ZeroFlag NONE;
 	private final int value;
