@@ -3,6 +3,7 @@ package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import org.apache.thrift.transport.TIOStreamTransport;
 import org.json.JSONObject;
 
 import java.io.ByteArrayInputStream;
@@ -20,7 +21,6 @@ import unnamed.ClientRequest;
 import unnamed.JsonUtil;
 import unnamed.SkinConfig2;
 import unnamed.TBinaryProtocol;
-import unnamed.TIOStreamTransport;
 
 /**
  * The IME service (ServiceConfig's hosts), answering from data/ime/:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.thrift.transport.TIOStreamTransport;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
@@ -18,7 +20,6 @@ public class JsonUtil {
             TIOStreamTransport trans = new TIOStreamTransport(bais);
             TBinaryProtocol prot = new TBinaryProtocol(trans);
             t.read(prot);
-            trans.flush();
         } catch (Throwable e) {
             e.printStackTrace();
             t = null;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.transport.TIOStreamTransport;
 import org.apache.thrift.transport.TTransportException;
 
 import java.io.ByteArrayOutputStream;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.thrift.transport.TIOStreamTransport;
+
 /**
  * The binary encoding (libthrift's TBinaryProtocol) over a stream transport.
  */

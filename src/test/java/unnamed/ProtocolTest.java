@@ -11,6 +11,7 @@ import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TSet;
 import org.apache.thrift.protocol.TStruct;
 import org.apache.thrift.protocol.TType;
+import org.apache.thrift.transport.TIOStreamTransport;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -78,7 +79,7 @@ public class ProtocolTest {
 
     static byte[] raw(Writer writer) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        writer.write(new org.apache.thrift.protocol.TBinaryProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+        writer.write(new org.apache.thrift.protocol.TBinaryProtocol(new TIOStreamTransport(out)));
         return out.toByteArray();
     }
 
