@@ -17,10 +17,10 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import unnamed.BinaryProtocol;
 import unnamed.ClientRequest;
 import unnamed.JsonUtil;
 import unnamed.SkinConfig2;
-import unnamed.TBinaryProtocol;
 
 /**
  * The IME service (ServiceConfig's hosts), answering from data/ime/:
@@ -62,7 +62,7 @@ public class ImeRoutes implements StubServer.Route {
             Map<String, String> query = StubServer.query(ex);
             try {
                 ClientRequest request = new ClientRequest();
-                request.read(new TBinaryProtocol(new TIOStreamTransport(new ByteArrayInputStream(aes(Cipher.DECRYPT_MODE, key, iv, StubServer.body(ex))))));
+                request.read(new BinaryProtocol(new TIOStreamTransport(new ByteArrayInputStream(aes(Cipher.DECRYPT_MODE, key, iv, StubServer.body(ex))))));
                 JSONObject json = new JSONObject();
                 request.writeJson(json);
                 JSONObject appInfo = json.getJSONObject("clientInfo").getJSONObject("appInfo");

@@ -18,7 +18,7 @@ public class JsonUtil {
             t = (T) cls.newInstance();
             ByteArrayInputStream bais = new ByteArrayInputStream(passThrough(data));
             TIOStreamTransport trans = new TIOStreamTransport(bais);
-            TBinaryProtocol prot = new TBinaryProtocol(trans);
+            BinaryProtocol prot = new BinaryProtocol(trans);
             t.read(prot);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -37,7 +37,7 @@ public class JsonUtil {
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             TIOStreamTransport trans = new TIOStreamTransport(baos);
-            TBinaryProtocol prot = new TBinaryProtocol(trans);
+            BinaryProtocol prot = new BinaryProtocol(trans);
             t.write(prot);
             trans.flush();
             data = baos.toByteArray();

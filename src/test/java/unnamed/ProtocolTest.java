@@ -84,7 +84,7 @@ public class ProtocolTest {
     }
 
     static Protocol binary(byte[] data) throws Exception {
-        return new TBinaryProtocol(new TIOStreamTransport(new ByteArrayInputStream(data)));
+        return new BinaryProtocol(new TIOStreamTransport(new ByteArrayInputStream(data)));
     }
 
     /** A struct of the type with every field set; with a field it does not know first when asked. */

@@ -5,9 +5,9 @@ import org.apache.thrift.transport.TIOStreamTransport;
 /**
  * The binary encoding (libthrift's TBinaryProtocol) over a stream transport.
  */
-public class TBinaryProtocol extends Protocol {
+public class BinaryProtocol extends Protocol {
 
-    public TBinaryProtocol(TIOStreamTransport transport) {
+    public BinaryProtocol(TIOStreamTransport transport) {
         super(new org.apache.thrift.protocol.TBinaryProtocol(transport));
     }
 }
