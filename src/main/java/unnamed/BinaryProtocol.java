@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.thrift.protocol.TBinaryProtocol;
 import org.apache.thrift.transport.TIOStreamTransport;
 
 /**
@@ -8,6 +9,6 @@ import org.apache.thrift.transport.TIOStreamTransport;
 public class BinaryProtocol extends Protocol {
 
     public BinaryProtocol(TIOStreamTransport transport) {
-        super(new org.apache.thrift.protocol.TBinaryProtocol(transport));
+        super(new TBinaryProtocol(transport));
     }
 }

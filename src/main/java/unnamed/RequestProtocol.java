@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.thrift.protocol.TBinaryProtocol;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.transport.TIOStreamTransport;
 import org.apache.thrift.transport.TTransportException;
@@ -48,7 +49,7 @@ public class RequestProtocol extends Protocol {
 
     @SneakyThrows
     private static TProtocol binary(HttpRequest request) {
-        return new org.apache.thrift.protocol.TBinaryProtocol(new Exchange(request));
+        return new TBinaryProtocol(new Exchange(request));
     }
 
     public void close() {

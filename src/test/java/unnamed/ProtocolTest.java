@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import org.apache.thrift.protocol.TBinaryProtocol;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TMap;
@@ -79,7 +80,7 @@ public class ProtocolTest {
 
     static byte[] raw(Writer writer) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        writer.write(new org.apache.thrift.protocol.TBinaryProtocol(new TIOStreamTransport(out)));
+        writer.write(new TBinaryProtocol(new TIOStreamTransport(out)));
         return out.toByteArray();
     }
 
