@@ -2,7 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public class AdActionConfig implements TBase {
+public class AdActionConfig implements ProtocolStruct {
 	
 	private static final StructDesc STRUCT_DESC = new StructDesc("");
 	private static final FieldDesc ACTION_ID_FIELD_DESC = new FieldDesc("actionId", (byte) 11, (short) 1);

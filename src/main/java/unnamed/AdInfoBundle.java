@@ -2,7 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public class AdInfoBundle implements TBase {
+public class AdInfoBundle implements ProtocolStruct {
 	
 	private static final StructDesc STRUCT_DESC = new StructDesc("");
 	private static final FieldDesc AD_GLOBAL_INFO_FIELD_DESC = new FieldDesc("adGlobalInfo", (byte) 12, (short) 1);

@@ -3,7 +3,7 @@ package unnamed;
 /** 
 *appinfo参数
 */
-    public class AppInfo implements TBase {
+    public class AppInfo implements ProtocolStruct {
     private int versionCode;
     private String versionName;
     private String packageName;

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public class AppInfo2 implements TBase {
+public class AppInfo2 implements ProtocolStruct {
 	private static final int __PKG_VER_ISSET_ID = 0;
 	private static final StructDesc STRUCT_DESC = new StructDesc("");
 	private static final FieldDesc PKG_FIELD = new FieldDesc("pkg",

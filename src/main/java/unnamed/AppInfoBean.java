@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 多语言文本: names = {语言(lang-region, lang, zz, en): 文本}
  */
-public class AppInfoBean implements TBase {
+public class AppInfoBean implements ProtocolStruct {
     private static final StructDesc STRUCT_DESC = new StructDesc("");
     private static final FieldDesc NAMES_FIELD = new FieldDesc("names", (byte) 13, (short) 1);
 

@@ -6,7 +6,7 @@ import java.util.Vector;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class Config implements TBase {
+public class Config implements ProtocolStruct {
     private Vector timeSpans;
     private Vector controllers;
 

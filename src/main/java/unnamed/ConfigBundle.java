@@ -2,7 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public class ConfigBundle implements TBase {
+public class ConfigBundle implements ProtocolStruct {
 	private static final StructDesc STRUCT_DESC = new StructDesc("");
 	private static final FieldDesc RES_FIELD = new FieldDesc("res",
 			(byte) 12, (short) 1);

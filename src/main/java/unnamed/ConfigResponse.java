@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 配置返回对象：皮肤配置和统计配置
  */
-    public class ConfigResponse implements TBase {
+    public class ConfigResponse implements ProtocolStruct {
     private SkinConfig skinConfig;
     private GrayConfig statConfig;
     private static final StructDesc structDesc = new StructDesc("");

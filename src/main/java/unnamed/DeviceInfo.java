@@ -2,7 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public class DeviceInfo implements TBase {
+public class DeviceInfo implements ProtocolStruct {
 	private static final int __SDKVERSION_ISSET_ID = 1;
 	private static final int __TYPE_ISSET_ID = 0;
 	private static final StructDesc STRUCT_DESC = new StructDesc("");

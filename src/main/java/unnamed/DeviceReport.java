@@ -3,7 +3,7 @@ package unnamed;
 /** 
 *设备上报参数：设备信息、系统信息和应用信息
 */
-    public class DeviceReport implements TBase {
+    public class DeviceReport implements ProtocolStruct {
     private DeviceInfo deviceInfo;
     private LocationInfo systemInfo;
     private AppInfo appInfo;

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * A skin package offered outside the app's own skins: shown in the skin grid by its picture.
  */
-public class ExternalSkinPackageInfo implements TBase, SkinInfo {
+public class ExternalSkinPackageInfo implements ProtocolStruct, SkinInfo {
     private String imageUrl;
 
     public ExternalSkinPackageInfo() {

@@ -3,7 +3,7 @@ package unnamed;
 import org.json.JSONObject;
 
 public class GrayConfig
-implements TBase
+implements ProtocolStruct
 {  private static final StructDesc STRUCT_DESC = new StructDesc("");  private static final FieldDesc GRAY_ANALYTICS_SDK_FIELD_DESC = new FieldDesc("grayAnalyticsSdk", (byte)11, (short)1);  private static final FieldDesc GRAY_GA_FIELD_DESC = new FieldDesc("grayGa", (byte)11, (short)2);  private static final FieldDesc GRAY_MTA_FIELD_DESC = new FieldDesc("grayMta", (byte)11, (short)3);  private String grayAnalyticsSdk;
   private String grayGa;
   private String grayMta;

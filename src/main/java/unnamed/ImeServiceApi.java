@@ -63,7 +63,7 @@ public class ImeServiceApi {
             this.protocol = protocol;
         }
 
-        <T extends TBase> T exchange(TBase req, T result) throws ProtocolException {
+        <T extends ProtocolStruct> T exchange(ProtocolStruct req, T result) throws ProtocolException {
             try {
                 req.write(protocol);
                 result.read(protocol);

@@ -8,7 +8,7 @@ import java.io.ByteArrayOutputStream;
 public class JsonUtil {
     static final Logger log = LoggerFactory.createLogger("ThriftUtil");
     
-    public static <T extends TBase> T fromBytes(byte[] data, Class<T> cls) {
+    public static <T extends ProtocolStruct> T fromBytes(byte[] data, Class<T> cls) {
         T t = null;
         if(data == null) {
             return null;
@@ -28,7 +28,7 @@ public class JsonUtil {
         return t;
     }
     
-    public static byte[] toBytes(TBase t) {
+    public static byte[] toBytes(ProtocolStruct t) {
         byte[] data = null;
         if(t == null) {
             return null;

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public class KeyboardSettings implements TBase {
+public class KeyboardSettings implements ProtocolStruct {
 	
 	private static final StructDesc STRUCT_DESC = new StructDesc("");
 	private static final FieldDesc KEYBOARD_NOTIFICATION_CHANCES_FIELD_DESC = new FieldDesc("keyboardNotificationChances",

@@ -3,7 +3,7 @@ package unnamed;
 import org.json.JSONObject;
 
 public class LocationInfo
-implements TBase
+implements ProtocolStruct
 {
   private static final StructDesc STRUCT_DESC = new StructDesc("");
   private static final FieldDesc COUNTRY_FIELD_DESC = new FieldDesc("country", (byte)11, (short)1);

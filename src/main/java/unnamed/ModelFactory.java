@@ -57,7 +57,7 @@ public class ModelFactory {
         return locationInfo;
     }
 
-    public static Response extractPayload(TBase tBase) {
+    public static Response extractPayload(ProtocolStruct tBase) {
         if (tBase instanceof SkinConfig2) {
             return ((SkinConfig2) tBase).getRes();
         }
@@ -148,7 +148,7 @@ public class ModelFactory {
         return tEnum != null && i == tEnum.getValue();
     }
 
-    public static boolean payloadMatchesCode(TBase tBase, ResultCode resultCode) {
+    public static boolean payloadMatchesCode(ProtocolStruct tBase, ResultCode resultCode) {
         Response extractPayload = extractPayload(tBase);
         if (extractPayload == null || resultCode == null) {
             return false;
@@ -156,7 +156,7 @@ public class ModelFactory {
         return matchesErrorCode(extractPayload.getCode(), resultCode);
     }
 
-    public static String extractString(TBase tBase) {
+    public static String extractString(ProtocolStruct tBase) {
         if (tBase instanceof ClientRequest) {
             return ((ClientRequest) tBase).getLang();
         }

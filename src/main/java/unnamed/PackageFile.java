@@ -2,7 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public class PackageFile implements TBase {
+public class PackageFile implements ProtocolStruct {
     private String id;
     // 资源访问URL
     private String url;

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public class Product implements TBase {
+public class Product implements ProtocolStruct {
     // 商品ID
     private int id;
     private AppInfoBean name;

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * A request struct sent to the IME service.
  */
-public interface RequestModel extends TBase {
+public interface RequestModel extends ProtocolStruct {
 }

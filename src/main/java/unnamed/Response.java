@@ -2,7 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public class Response implements TBase {
+public class Response implements ProtocolStruct {
     // 状态码
     private int code;
     // 状态描述

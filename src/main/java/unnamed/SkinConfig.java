@@ -2,7 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public class SkinConfig implements TBase {
+public class SkinConfig implements ProtocolStruct {
     private String grayExternalSkin = "%10";
 
     public SkinConfig() {

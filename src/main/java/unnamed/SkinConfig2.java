@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * 皮肤配置信息
  *
  */
-public class SkinConfig2 implements TBase {
+public class SkinConfig2 implements ProtocolStruct {
     private static final StructDesc STRUCT_DESC = new StructDesc("");
     private static final FieldDesc RES_FIELD_DESC = new FieldDesc("res",
             (byte) 12, (short) 1);

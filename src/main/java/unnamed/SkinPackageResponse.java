@@ -3,7 +3,7 @@ package unnamed;
 /** 
 * skin更新返回对象
 */
-    public class SkinPackageResponse implements TBase {
+    public class SkinPackageResponse implements ProtocolStruct {
     private Response res;
     private SkinConfig2 skinPackageInfoResponse;
     private static final StructDesc structDesc = new StructDesc("");

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public class StatPolicy implements TBase {
+public class StatPolicy implements ProtocolStruct {
 	private static final int __COUNT_ISSET_ID = 1;
 	private static final int __INTERVAL_ISSET_ID = 2;
 	private static final int __TYPE_ISSET_ID = 0;

@@ -3,7 +3,7 @@ package unnamed;
 import org.json.JSONObject;
 
 public class TimeWindow
-implements TBase
+implements ProtocolStruct
 {
   private static final int TYPE_ISSET_ID = 0;
   private static final StructDesc STRUCT_DESC = new StructDesc("");

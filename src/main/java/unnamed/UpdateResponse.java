@@ -6,7 +6,7 @@ import java.util.Vector;
 /** 
 更新结果：更新信息、广告信息、应用配置等
 */
-    public class UpdateResponse implements TBase {
+    public class UpdateResponse implements ProtocolStruct {
     private VersionUpdateInfo updateInfo;
     private AdInfoBundle adInfo;
     private ConfigResponse appConfig;

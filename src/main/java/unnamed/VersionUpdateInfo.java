@@ -2,7 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public class VersionUpdateInfo implements TBase {
+public class VersionUpdateInfo implements ProtocolStruct {
     private static final int __FORCE_ISSET_ID = 2;
     private static final int __NETWORKLEVEL_ISSET_ID = 7;
     private static final int __PRIORITY_ISSET_ID = 6;

@@ -167,8 +167,8 @@ public class ProtocolTest {
     }
 
     @SuppressWarnings("unchecked")
-    static TBase fromBytes(byte[] data, Class<?> type) {
-        return JsonUtil.fromBytes(data, (Class<TBase>) type);
+    static ProtocolStruct fromBytes(byte[] data, Class<?> type) {
+        return JsonUtil.fromBytes(data, (Class<ProtocolStruct>) type);
     }
 
     @Test
@@ -190,7 +190,7 @@ public class ProtocolTest {
                 type.getMethod(writer, JSONObject.class).invoke(fromBytes(sample, type), json);
                 assertEquals(type.getSimpleName(), canonical(jsonSample(type)), canonical(json));
             } else {
-                TBase struct = (TBase) type.getConstructor().newInstance();
+                ProtocolStruct struct = (ProtocolStruct) type.getConstructor().newInstance();
                 Method reader = null;
                 for (Method m : type.getMethods()) {
                     if (JSON_READERS.contains(m.getName()) && Arrays.equals(m.getParameterTypes(), new Class<?>[]{JSONObject.class})) {
