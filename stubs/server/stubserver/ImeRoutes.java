@@ -24,7 +24,7 @@ import unnamed.SkinConfig2;
 
 /**
  * The IME service (ServiceConfig's hosts), answering from data/ime/:
- * - api.service.example: requestSkinData. Body AES(AppInfo2 JSON), key/iv = MD5 of the ad key/iv;
+ * - api.service.example: requestSkinData. Body AES(ConfigRequest JSON), key/iv = MD5 of the ad key/iv;
  *   answer AES({"data": ConfigBundle JSON from skin_data.json}).
  * - apicache.service.example/loadSkinPackageInfos: body AES(binary ClientRequest), raw key/iv;
  *   answer AES(binary SkinConfig2 built from skin_packages.json).

@@ -12,7 +12,7 @@ import lombok.SneakyThrows;
 public class ImeServiceApi {
 
     public interface Service {
-        ConfigBundle requestSkinData(AppInfo2 request);
+        ConfigBundle requestSkinData(ConfigRequest request);
 
         SkinConfig2 loadSkinPackages(ClientRequest request);
     }
@@ -36,7 +36,7 @@ public class ImeServiceApi {
 
         @Override
         @SneakyThrows
-        public ConfigBundle requestSkinData(AppInfo2 req) {
+        public ConfigBundle requestSkinData(ConfigRequest req) {
             JSONObject body = new JSONObject();
             req.toJson(body);
             ConfigBundle result = new ConfigBundle();
@@ -75,7 +75,7 @@ public class ImeServiceApi {
 
         @Override
         @SneakyThrows
-        public ConfigBundle requestSkinData(AppInfo2 req) {
+        public ConfigBundle requestSkinData(ConfigRequest req) {
             return exchange(req, new ConfigBundle());
         }
 

@@ -254,7 +254,7 @@ public class ImeServiceClient implements ImeServiceApi.Service,AnalyticsModule,H
 	}
 	
 	@Override
-    public ConfigBundle requestSkinData(AppInfo2 clientRequest) {
+    public ConfigBundle requestSkinData(ConfigRequest clientRequest) {
         checkNetwork();
         try {
             return notifyListeners(createRequest(apiBaseUrl, buildCommonParams(), adAesFilter).requestSkinData(clientRequest));

@@ -163,7 +163,7 @@ public class UpdateManager implements AnalyticsModule {
 	private ConfigBundle syncConfig() {
 		try {
 			log.debug("syncConfigJson");
-			AppInfo2 appInfo = new AppInfo2();
+			ConfigRequest appInfo = new ConfigRequest();
 			String deviceId = DeviceInfo2.getInstance().getDeviceId();
 			appInfo.setPkg(AndroidUtil.getPackageName(context));
 			appInfo.setPubid("505");

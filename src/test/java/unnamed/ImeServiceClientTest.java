@@ -34,8 +34,8 @@ public class ImeServiceClientTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private AppInfo2 appInfo() {
-        AppInfo2 appInfo = new AppInfo2();
+    private ConfigRequest appInfo() {
+        ConfigRequest appInfo = new ConfigRequest();
         appInfo.setPkg(app.getPackageName());
         appInfo.setPkgVer(AndroidUtil.getVersionCode(app));
         appInfo.setPubid("505");

@@ -44,7 +44,7 @@ public class ProtocolTest {
             Config.class, TimeWindow.class, StatPolicy.class, AdInfoBundle.class, KeyboardSettings.class,
             AdActionConfig.class, ConfigResponse.class, SkinConfig.class, GrayConfig.class, SkinConfig2.class,
             SkinPackageResponse.class, Product.class, ExternalSkinPackageInfo.class, AppInfoBean.class,
-            ClientRequest.class, DeviceReport.class, DeviceInfo.class, LocationInfo.class, AppInfo.class, AppInfo2.class};
+            ClientRequest.class, DeviceReport.class, DeviceInfo.class, LocationInfo.class, AppInfo.class, ConfigRequest.class};
 
     /** Element struct of each list field (the Vectors are raw). */
     static final Map<String, Class<?>> LIST_ELEMENTS = Map.of(
@@ -53,7 +53,7 @@ public class ProtocolTest {
 
     /** The request side writes JSON; the others read it. */
     static final Map<Class<?>, String> JSON_WRITERS = Map.of(
-            AppInfo2.class, "toJson", DeviceInfo.class, "toJson", ClientRequest.class, "writeJson",
+            ConfigRequest.class, "toJson", DeviceInfo.class, "toJson", ClientRequest.class, "writeJson",
             DeviceReport.class, "writeJson", AppInfo.class, "writeJson", LocationInfo.class, "readJson");
 
     static final List<String> JSON_READERS = Arrays.asList("fromJson", "readJson", "readFromJson");

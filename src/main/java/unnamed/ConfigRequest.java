@@ -2,7 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public class AppInfo2 implements ProtocolStruct {
+public class ConfigRequest implements ProtocolStruct {
 	private static final int __PKG_VER_ISSET_ID = 0;
 	private static final StructDesc STRUCT_DESC = new StructDesc("");
 	private static final FieldDesc PKG_FIELD = new FieldDesc("pkg",
@@ -146,7 +146,7 @@ public class AppInfo2 implements ProtocolStruct {
 		return pkg != null;
 	}
 
-	public boolean equalsTo(AppInfo2 other) {
+	public boolean equalsTo(ConfigRequest other) {
 		boolean equal = false;
 		if (other != null) {
 			boolean thisHasPkg = hasPkg();
@@ -254,11 +254,11 @@ public class AppInfo2 implements ProtocolStruct {
 
 	@Override
 	public boolean equals(Object obj) {
-		if (obj == null || !(obj instanceof AppInfo2)) {
+		if (obj == null || !(obj instanceof ConfigRequest)) {
 			return false;
 		}
 
-		return equalsTo((AppInfo2) obj);
+		return equalsTo((ConfigRequest) obj);
 	}
 
 	@Override
