@@ -20,14 +20,14 @@ import javax.crypto.spec.SecretKeySpec;
 import unnamed.BinaryProtocol;
 import unnamed.ClientRequest;
 import unnamed.JsonUtil;
-import unnamed.SkinConfig2;
+import unnamed.SkinPackageInfoResponse;
 
 /**
  * The IME service (ServiceConfig's hosts), answering from data/ime/:
  * - api.service.example: requestSkinData. Body AES(ConfigRequest JSON), key/iv = MD5 of the ad key/iv;
  *   answer AES({"data": ConfigBundle JSON from skin_data.json}).
  * - apicache.service.example/loadSkinPackageInfos: body AES(binary ClientRequest), raw key/iv;
- *   answer AES(binary SkinConfig2 built from skin_packages.json).
+ *   answer AES(binary SkinPackageInfoResponse built from skin_packages.json).
  * A request that does not decrypt or decode, or whose query does not match it, gets 400.
  */
 public class ImeRoutes implements StubServer.Route {
@@ -70,7 +70,7 @@ public class ImeRoutes implements StubServer.Route {
                     StubServer.send(ex, 400, "bad request");
                     return true;
                 }
-                SkinConfig2 answer = new SkinConfig2();
+                SkinPackageInfoResponse answer = new SkinPackageInfoResponse();
                 answer.readJson(new JSONObject(new String(StubServer.data("ime/skin_packages.json"), StandardCharsets.UTF_8)));
                 StubServer.send(ex, 200, aes(Cipher.ENCRYPT_MODE, key, iv, JsonUtil.toBytes(answer)));
             } catch (Exception e) {

@@ -14,7 +14,7 @@ public class ImeServiceApi {
     public interface Service {
         ConfigBundle requestSkinData(ConfigRequest request);
 
-        SkinConfig2 loadSkinPackages(ClientRequest request);
+        SkinPackageInfoResponse loadSkinPackages(ClientRequest request);
     }
 
     /** Posts the request's JSON; the answer is JSON. */
@@ -46,10 +46,10 @@ public class ImeServiceApi {
 
         @Override
         @SneakyThrows
-        public SkinConfig2 loadSkinPackages(ClientRequest req) {
+        public SkinPackageInfoResponse loadSkinPackages(ClientRequest req) {
             JSONObject body = new JSONObject();
             req.writeJson(body);
-            SkinConfig2 result = new SkinConfig2();
+            SkinPackageInfoResponse result = new SkinPackageInfoResponse();
             result.readJson(exchange(body));
             return result;
         }
@@ -81,8 +81,8 @@ public class ImeServiceApi {
 
         @Override
         @SneakyThrows
-        public SkinConfig2 loadSkinPackages(ClientRequest req) {
-            return exchange(req, new SkinConfig2());
+        public SkinPackageInfoResponse loadSkinPackages(ClientRequest req) {
+            return exchange(req, new SkinPackageInfoResponse());
         }
     }
 }

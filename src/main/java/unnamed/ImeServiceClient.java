@@ -264,7 +264,7 @@ public class ImeServiceClient implements ImeServiceApi.Service,AnalyticsModule,H
     }
 	
 	@Override
-    public SkinConfig2 loadSkinPackages(ClientRequest clientRequest) {
+    public SkinPackageInfoResponse loadSkinPackages(ClientRequest clientRequest) {
         checkNetwork();
         try{
             return notifyListeners(createCachedRequest("loadSkinPackageInfos", clientRequest).loadSkinPackages(clientRequest));

@@ -58,8 +58,8 @@ public class ModelFactory {
     }
 
     public static Response extractPayload(ProtocolStruct tBase) {
-        if (tBase instanceof SkinConfig2) {
-            return ((SkinConfig2) tBase).getRes();
+        if (tBase instanceof SkinPackageInfoResponse) {
+            return ((SkinPackageInfoResponse) tBase).getRes();
         }
         if (tBase instanceof SkinPackageResponse) {
             return ((SkinPackageResponse) tBase).getRes();

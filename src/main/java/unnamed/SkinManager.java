@@ -54,7 +54,7 @@ public class SkinManager implements AnalyticsModule {
   return -1;
  }
 
- public synchronized SkinConfig2 getCurrentSkin()
+ public synchronized SkinPackageInfoResponse getCurrentSkin()
  {
   return currentSkin;
  }
@@ -128,7 +128,7 @@ public class SkinManager implements AnalyticsModule {
  }
 
 
- private synchronized void setCurrentSkin(final SkinConfig2 skin) {
+ private synchronized void setCurrentSkin(final SkinPackageInfoResponse skin) {
   if (skin != null) {
    currentSkin = skin;
 
@@ -150,7 +150,7 @@ public class SkinManager implements AnalyticsModule {
  }
 
  public List<ExternalSkinPackageInfo> getSkinItems() {
-  SkinConfig2 skin = getCurrentSkin();
+  SkinPackageInfoResponse skin = getCurrentSkin();
   List<ExternalSkinPackageInfo> list;
   if (skin == null) {
    list = new ArrayList<>();
@@ -232,14 +232,14 @@ public class SkinManager implements AnalyticsModule {
   return packageName;
  }
 
- private SkinConfig2 loadSkinFromPref() {
-  SkinConfig2 skinConfig = null;
+ private SkinPackageInfoResponse loadSkinFromPref() {
+  SkinPackageInfoResponse skinConfig = null;
   try {
    SharedPreferences pref = context.getSharedPreferences(PREF, Context.MODE_PRIVATE);
    if (pref != null) {
     String json = pref.getString(PREF_KEY, null);
     if (!StringUtil.isEmpty(json)) {
-     skinConfig = JsonUtil.fromBytes(Base64.decode(json, Base64.NO_WRAP), SkinConfig2.class);
+     skinConfig = JsonUtil.fromBytes(Base64.decode(json, Base64.NO_WRAP), SkinPackageInfoResponse.class);
     }
    }
   } catch (Throwable e) {
@@ -248,7 +248,7 @@ public class SkinManager implements AnalyticsModule {
   return skinConfig;
  }
 
- private void saveSkinToPref(SkinConfig2 skinConfig) {
+ private void saveSkinToPref(SkinPackageInfoResponse skinConfig) {
   if (skinConfig != null) {
    try {
     SharedPreferences pref = context.getSharedPreferences(PREF, Context.MODE_PRIVATE);
@@ -266,7 +266,7 @@ public class SkinManager implements AnalyticsModule {
  }
 
  static final String META_FILE = "meta.json";
- SkinConfig2 currentSkin;
+ SkinPackageInfoResponse currentSkin;
 
  private void openMarket(String packageName) {
   try {
@@ -304,11 +304,11 @@ public class SkinManager implements AnalyticsModule {
   }
  }
 
- private SkinConfig2 syncSkinPackage() {
-  SkinConfig2 result = null;
+ private SkinPackageInfoResponse syncSkinPackage() {
+  SkinPackageInfoResponse result = null;
   try {
    ClientRequest req = new ClientRequest(ModelFactory.buildClientInfo(), null);
-   SkinConfig2 skinConfig2 = ImeServiceClient.getInstance().loadSkinPackages(req);
+   SkinPackageInfoResponse skinConfig2 = ImeServiceClient.getInstance().loadSkinPackages(req);
    if (ModelFactory.payloadMatchesCode(skinConfig2, ResultCode.code0)) {
     saveSkinToPref(skinConfig2);
     result = skinConfig2;

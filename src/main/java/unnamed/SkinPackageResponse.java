@@ -5,7 +5,7 @@ package unnamed;
 */
     public class SkinPackageResponse implements ProtocolStruct {
     private Response res;
-    private SkinConfig2 skinPackageInfoResponse;
+    private SkinPackageInfoResponse skinPackageInfoResponse;
     private static final StructDesc structDesc = new StructDesc("");
 
 	public boolean deepEquals(SkinPackageResponse rhs) {
@@ -65,7 +65,7 @@ package unnamed;
                     break;
                 case 40:
                     if (field.type == 12) {
-                        skinPackageInfoResponse = new SkinConfig2();
+                        skinPackageInfoResponse = new SkinPackageInfoResponse();
                         skinPackageInfoResponse.read(iprot);
                     } else { 
                         ProtocolUtil.skip(iprot, field.type);

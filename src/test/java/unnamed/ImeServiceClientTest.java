@@ -61,11 +61,11 @@ public class ImeServiceClientTest {
     }
 
     @Test
-    public void loadSkinPackagesReturnsTheServicesSkinConfig2() {
+    public void loadSkinPackagesReturnsTheServicesSkinPackageInfoResponse() {
         ImeServiceClient client = ImeServiceClient.getInstance();
         client.listeners.add(results::add);
 
-        SkinConfig2 skins = client.loadSkinPackages(new ClientRequest(ModelFactory.buildClientInfo(), null));
+        SkinPackageInfoResponse skins = client.loadSkinPackages(new ClientRequest(ModelFactory.buildClientInfo(), null));
 
         assertEquals(0, skins.getRes().getCode());
         ExternalSkinPackageInfo skin = (ExternalSkinPackageInfo) skins.getExternalSkinPackageInfos().get(0);

@@ -42,7 +42,7 @@ public class ProtocolTest {
     static final Class<?>[] STRUCTS = {
             Response.class, ConfigBundle.class, UpdateResponse.class, VersionUpdateInfo.class, PackageFile.class,
             Config.class, TimeWindow.class, StatPolicy.class, AdInfoBundle.class, KeyboardSettings.class,
-            AdActionConfig.class, ConfigResponse.class, SkinConfig.class, GrayConfig.class, SkinConfig2.class,
+            AdActionConfig.class, ConfigResponse.class, SkinConfig.class, GrayConfig.class, SkinPackageInfoResponse.class,
             SkinPackageResponse.class, Product.class, ExternalSkinPackageInfo.class, AppInfoBean.class,
             ClientRequest.class, DeviceReport.class, DeviceInfo.class, LocationInfo.class, AppInfo.class, ConfigRequest.class};
 
@@ -227,7 +227,7 @@ public class ProtocolTest {
             p.writeI64(5);
             p.writeI64(6);
             p.writeFieldBegin(new TField("", TType.STRUCT, (short) 96));
-            writeSample(p, SkinConfig2.class, true);
+            writeSample(p, SkinPackageInfoResponse.class, true);
             // the right ids with the wrong types: code as a string, msg as a struct
             p.writeFieldBegin(new TField("", TType.STRING, (short) 1));
             p.writeString("7");
@@ -259,7 +259,7 @@ public class ProtocolTest {
             p.writeListBegin(new TList(TType.STRUCT, 0));
             p.writeFieldStop();
         });
-        SkinConfig2 config = JsonUtil.fromBytes(data, SkinConfig2.class);
+        SkinPackageInfoResponse config = JsonUtil.fromBytes(data, SkinPackageInfoResponse.class);
         assertArrayEquals(data, JsonUtil.toBytes(config));
         assertEquals(null, config.getExternalSkinPackageInfos());
     }

@@ -24,7 +24,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 import unnamed.JsonUtil;
-import unnamed.SkinConfig2;
+import unnamed.SkinPackageInfoResponse;
 import unnamed.SkinInfo;
 import unnamed.SkinManager;
 
@@ -53,7 +53,7 @@ public class SkinManagerTest {
         assertEquals("[com.itheme.rainyday.SKIN_UPDATE]", heard.toString());
 
         String stored = app.getSharedPreferences("skin", Context.MODE_PRIVATE).getString("skin", null);
-        SkinConfig2 kept = JsonUtil.fromBytes(Base64.decode(stored, Base64.NO_WRAP), SkinConfig2.class);
+        SkinPackageInfoResponse kept = JsonUtil.fromBytes(Base64.decode(stored, Base64.NO_WRAP), SkinPackageInfoResponse.class);
         assertEquals("http://img.service.example/skins/rainyday.png",
                 ((SkinInfo) kept.getExternalSkinPackageInfos().get(0)).getImageUrl());
 

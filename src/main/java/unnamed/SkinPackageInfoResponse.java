@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * 皮肤配置信息
  *
  */
-public class SkinConfig2 implements ProtocolStruct {
+public class SkinPackageInfoResponse implements ProtocolStruct {
     private static final StructDesc STRUCT_DESC = new StructDesc("");
     private static final FieldDesc RES_FIELD_DESC = new FieldDesc("res",
             (byte) 12, (short) 1);
@@ -150,7 +150,7 @@ public class SkinConfig2 implements ProtocolStruct {
         return this.res != null;
     }
 
-    public boolean deepEquals(SkinConfig2 typedOther) {
+    public boolean deepEquals(SkinPackageInfoResponse typedOther) {
         if (typedOther != null) {
             boolean this_present_res = isSetRes();
             boolean other_present_res = typedOther.isSetRes();
@@ -247,8 +247,8 @@ public class SkinConfig2 implements ProtocolStruct {
         if (that == null) {
             return false;
         }
-        if (that instanceof SkinConfig2) {
-            return this.deepEquals((SkinConfig2) that);
+        if (that instanceof SkinPackageInfoResponse) {
+            return this.deepEquals((SkinPackageInfoResponse) that);
         }
         return false;
     }
