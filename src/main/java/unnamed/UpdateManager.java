@@ -427,7 +427,7 @@ public class UpdateManager implements AnalyticsModule {
 	public boolean installPending(final Context context) {
 		final VersionUpdateInfo updateInfo = getUpdateInfo();
 
-		if ((updateInfo != null) && (updateInfo.getPrompt() & FlagValue2.NOTIFICATION.getValue()) != 0) {
+		if ((updateInfo != null) && (updateInfo.getPrompt() & PromptFlag.NOTIFICATION.getValue()) != 0) {
 			StatUtil.reportAutoUpdateConfirmClick(updateInfo.getUpdateId());
 
 			applyUpdate(this.context, updateInfo);
@@ -439,7 +439,7 @@ public class UpdateManager implements AnalyticsModule {
 
 	public boolean tryAutoInstall(final Context context, final int screenFocus) {
 		final VersionUpdateInfo updateInfo = getUpdateInfo();
-		if ((updateInfo != null) && (updateInfo.getPrompt() & FlagValue2.AUTO_INSTALL.getValue()) != 0) {
+		if ((updateInfo != null) && (updateInfo.getPrompt() & PromptFlag.AUTO_INSTALL.getValue()) != 0) {
 			if (isReadyToInstall()) {
 				{
 					StatUtil.reportAutoUpdateConfirmClick(updateInfo.getUpdateId());
@@ -455,10 +455,10 @@ public class UpdateManager implements AnalyticsModule {
 	public boolean tryShowReminder(final Context context, final int screenFocus, final boolean halld) {
 		if (!isDialogShowing()) {
 			final VersionUpdateInfo updateInfo = getUpdateInfo();
-			if ((updateInfo != null) && (updateInfo.getPrompt() & FlagValue2.DIALOG.getValue()) != 0) {
+			if ((updateInfo != null) && (updateInfo.getPrompt() & PromptFlag.DIALOG.getValue()) != 0) {
 				final boolean isAppInFront = AndroidUtil.isAppInForeground(context);
-				if (((updateInfo.getPrompt() & FlagValue2.BACKGROUND_ONLY.getValue()) == 0 || !isAppInFront)
-						&& ((updateInfo.getPrompt() & FlagValue2.FOREGROUND_ONLY.getValue()) == 0 || isAppInFront)) {
+				if (((updateInfo.getPrompt() & PromptFlag.BACKGROUND_ONLY.getValue()) == 0 || !isAppInFront)
+						&& ((updateInfo.getPrompt() & PromptFlag.FOREGROUND_ONLY.getValue()) == 0 || isAppInFront)) {
 					if (showDialog(context, screenFocus, halld)) {
 						StatUtil.reportAutoUpdateShow(updateInfo.getUpdateId(), "full_time");
 						return true;
@@ -485,7 +485,7 @@ public class UpdateManager implements AnalyticsModule {
 	public boolean recordNotificationIgnored(final Context context) {
 		pendingCount.addAndGet(1);
 		VersionUpdateInfo updateInfo = getUpdateInfo();
-		if (updateInfo != null && (updateInfo.getPrompt() & FlagValue2.NOTIFICATION.getValue()) != 0) {
+		if (updateInfo != null && (updateInfo.getPrompt() & PromptFlag.NOTIFICATION.getValue()) != 0) {
 			StatUtil.reportAutoUpdateCancelClick(updateInfo.getUpdateId());
 			return true;
 		}
@@ -495,7 +495,7 @@ public class UpdateManager implements AnalyticsModule {
 
 	public boolean showNotification(final Context context, final int screenFocus) {
 		final VersionUpdateInfo updateInfo = getUpdateInfo();
-		if ((updateInfo == null) || (updateInfo.getPrompt() & FlagValue2.NOTIFICATION.getValue()) == 0) {
+		if ((updateInfo == null) || (updateInfo.getPrompt() & PromptFlag.NOTIFICATION.getValue()) == 0) {
 			return false;
 		}
 
@@ -541,7 +541,7 @@ public class UpdateManager implements AnalyticsModule {
 		if (updateInfo == null || (!ignoreUpdateFlag && !isReadyToInstall())) {
 			return false;
 		}
-		final boolean force = (updateInfo.getPrompt() & FlagValue2.SHOW_CANCEL.getValue()) != 0;
+		final boolean force = (updateInfo.getPrompt() & PromptFlag.SHOW_CANCEL.getValue()) != 0;
 		View viewRoot = null;
 		try {
 			viewRoot = LayoutInflater.from(context).inflate(R.layout.dlg_alert, null);
