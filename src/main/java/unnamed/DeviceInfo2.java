@@ -34,7 +34,7 @@ public class DeviceInfo2 {
     public synchronized String getDeviceId() {
         if (deviceId == null) {
             try {
-                deviceId = Md5Util2.getStringMd5(StringUtil.safeString(getImei()) + StringUtil.safeString(getAndroidId(context)));
+                deviceId = Md5HexUtil.getStringMd5(StringUtil.safeString(getImei()) + StringUtil.safeString(getAndroidId(context)));
             } catch (Exception e) {
                 return null;
             }

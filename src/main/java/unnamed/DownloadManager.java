@@ -132,7 +132,7 @@ public class DownloadManager {
                 out.close();
                 in.close();
             }
-            task.md5 = Md5Util2.getFileMd5(temp);
+            task.md5 = Md5HexUtil.getFileMd5(temp);
             if (!StringUtil.isEmpty(task.resource.getMd5()) && !task.resource.getMd5().equalsIgnoreCase(task.md5)) {
                 temp.delete();
                 task.endTime = System.currentTimeMillis();

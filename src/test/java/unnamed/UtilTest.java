@@ -122,8 +122,8 @@ public class UtilTest {
         assertEquals(Integer.valueOf(2), queue.poll());
         assertEquals(Integer.valueOf(3), queue.peek());
 
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", Md5Util2.getStringMd5("abc"));
-        assertEquals("900150983CD24FB0D6963F7D28E17F72", Md5Util2.getStringMd5("abc", true));
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", Md5HexUtil.getStringMd5("abc"));
+        assertEquals("900150983CD24FB0D6963F7D28E17F72", Md5HexUtil.getStringMd5("abc", true));
         assertEquals(16, Md5Util.md5Text("abc").length);
 
         assertEquals(1, AndroidUtil.getVersionCode(app));

@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class Md5Util2 {
+public class Md5HexUtil {
     
     public static String getFileMd5(File file) throws IOException ,
             NoSuchAlgorithmException {
