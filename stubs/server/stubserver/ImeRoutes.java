@@ -19,8 +19,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 import unnamed.BinaryProtocol;
 import unnamed.ClientRequest;
-import unnamed.JsonUtil;
 import unnamed.SkinPackageInfoResponse;
+import unnamed.ThriftUtil;
 
 /**
  * The IME service (ServiceConfig's hosts), answering from data/ime/:
@@ -72,7 +72,7 @@ public class ImeRoutes implements StubServer.Route {
                 }
                 SkinPackageInfoResponse answer = new SkinPackageInfoResponse();
                 answer.readJson(new JSONObject(new String(StubServer.data("ime/skin_packages.json"), StandardCharsets.UTF_8)));
-                StubServer.send(ex, 200, aes(Cipher.ENCRYPT_MODE, key, iv, JsonUtil.toBytes(answer)));
+                StubServer.send(ex, 200, aes(Cipher.ENCRYPT_MODE, key, iv, ThriftUtil.toBytes(answer)));
             } catch (Exception e) {
                 StubServer.send(ex, 400, String.valueOf(e));
             }

@@ -239,7 +239,7 @@ public class SkinManager implements AnalyticsModule {
    if (pref != null) {
     String json = pref.getString(PREF_KEY, null);
     if (!StringUtil.isEmpty(json)) {
-     skinConfig = JsonUtil.fromBytes(Base64.decode(json, Base64.NO_WRAP), SkinPackageInfoResponse.class);
+     skinConfig = ThriftUtil.fromBytes(Base64.decode(json, Base64.NO_WRAP), SkinPackageInfoResponse.class);
     }
    }
   } catch (Throwable e) {
@@ -254,7 +254,7 @@ public class SkinManager implements AnalyticsModule {
     SharedPreferences pref = context.getSharedPreferences(PREF, Context.MODE_PRIVATE);
     if (pref != null) {
      SharedPreferences.Editor editor = pref.edit();
-     byte[] jsonBytes = JsonUtil.toBytes(skinConfig);
+     byte[] jsonBytes = ThriftUtil.toBytes(skinConfig);
      String json = Base64.encodeToString(jsonBytes, Base64.NO_WRAP);
      editor.putString(PREF_KEY, json);
      editor.commit();

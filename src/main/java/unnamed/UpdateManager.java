@@ -94,7 +94,7 @@ public class UpdateManager implements AnalyticsModule {
 			if (StringUtil.isEmpty(jsonContent)) {
 				return null;
 			}
-			return JsonUtil.fromBytes(Base64.decode(jsonContent, Base64.NO_WRAP), ConfigBundle.class);
+			return ThriftUtil.fromBytes(Base64.decode(jsonContent, Base64.NO_WRAP), ConfigBundle.class);
 		} catch (Throwable t) {
 			log.warningWithThrowable("loadFromPref:", t);
 		}
@@ -189,7 +189,7 @@ public class UpdateManager implements AnalyticsModule {
 				SharedPreferences pref = context.getSharedPreferences(PREF, Context.MODE_PRIVATE);
 				if (null != pref) {
 					SharedPreferences.Editor editor = pref.edit();
-					editor.putString(PREF_KEY_CONFIG, Base64.encodeToString(JsonUtil.toBytes(config), Base64.NO_WRAP));
+					editor.putString(PREF_KEY_CONFIG, Base64.encodeToString(ThriftUtil.toBytes(config), Base64.NO_WRAP));
 					editor.commit();
 				}
 			} catch (Throwable t) {

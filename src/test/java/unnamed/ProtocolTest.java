@@ -168,7 +168,7 @@ public class ProtocolTest {
 
     @SuppressWarnings("unchecked")
     static ProtocolStruct fromBytes(byte[] data, Class<?> type) {
-        return JsonUtil.fromBytes(data, (Class<ProtocolStruct>) type);
+        return ThriftUtil.fromBytes(data, (Class<ProtocolStruct>) type);
     }
 
     @Test
@@ -176,7 +176,7 @@ public class ProtocolTest {
         for (Class<?> type : STRUCTS) {
             byte[] expected = raw(p -> writeSample(p, type, false));
             byte[] withUnknown = raw(p -> writeSample(p, type, true));
-            assertArrayEquals(type.getSimpleName(), expected, JsonUtil.toBytes(fromBytes(withUnknown, type)));
+            assertArrayEquals(type.getSimpleName(), expected, ThriftUtil.toBytes(fromBytes(withUnknown, type)));
         }
     }
 
@@ -201,7 +201,7 @@ public class ProtocolTest {
                     continue; // SkinPackageResponse: binary only
                 }
                 reader.invoke(struct, jsonSample(type));
-                assertArrayEquals(type.getSimpleName(), sample, JsonUtil.toBytes(struct));
+                assertArrayEquals(type.getSimpleName(), sample, ThriftUtil.toBytes(struct));
             }
         }
     }
@@ -248,7 +248,7 @@ public class ProtocolTest {
             p.writeI64(8);
             p.writeFieldStop();
         });
-        assertArrayEquals(expected, JsonUtil.toBytes(response));
+        assertArrayEquals(expected, ThriftUtil.toBytes(response));
     }
 
     @Test
@@ -259,8 +259,8 @@ public class ProtocolTest {
             p.writeListBegin(new TList(TType.STRUCT, 0));
             p.writeFieldStop();
         });
-        SkinPackageInfoResponse config = JsonUtil.fromBytes(data, SkinPackageInfoResponse.class);
-        assertArrayEquals(data, JsonUtil.toBytes(config));
+        SkinPackageInfoResponse config = ThriftUtil.fromBytes(data, SkinPackageInfoResponse.class);
+        assertArrayEquals(data, ThriftUtil.toBytes(config));
         assertEquals(null, config.getExternalSkinPackageInfos());
     }
 

@@ -23,10 +23,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
-import unnamed.JsonUtil;
-import unnamed.SkinPackageInfoResponse;
 import unnamed.SkinInfo;
 import unnamed.SkinManager;
+import unnamed.SkinPackageInfoResponse;
+import unnamed.ThriftUtil;
 
 /** The skin catalogue and the active keyboard (SkinManager, started by the app). */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class SkinManagerTest {
         assertEquals("[com.itheme.rainyday.SKIN_UPDATE]", heard.toString());
 
         String stored = app.getSharedPreferences("skin", Context.MODE_PRIVATE).getString("skin", null);
-        SkinPackageInfoResponse kept = JsonUtil.fromBytes(Base64.decode(stored, Base64.NO_WRAP), SkinPackageInfoResponse.class);
+        SkinPackageInfoResponse kept = ThriftUtil.fromBytes(Base64.decode(stored, Base64.NO_WRAP), SkinPackageInfoResponse.class);
         assertEquals("http://img.service.example/skins/rainyday.png",
                 ((SkinInfo) kept.getExternalSkinPackageInfos().get(0)).getImageUrl());
 

@@ -5,7 +5,7 @@ import org.apache.thrift.transport.TIOStreamTransport;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-public class JsonUtil {
+public class ThriftUtil {
     static final Logger log = LoggerFactory.createLogger("ThriftUtil");
     
     public static <T extends ProtocolStruct> T fromBytes(byte[] data, Class<T> cls) {
