@@ -25,7 +25,7 @@ public class AdActionConfig implements ProtocolStruct {
 	private long interval;
 	private String extra;
 	private long delay;
-	private Config adOccurrenceInfo;
+	private OccurrenceInfo adOccurrenceInfo;
 	
 	private boolean[] issetBitfield = new boolean[4];
 	
@@ -70,7 +70,7 @@ public class AdActionConfig implements ProtocolStruct {
 			this.delay = json.optLong(DELAY_FIELD_DESC.getName());
 			this.setDelayIsSet(true);
 			if (json.has(AD_OCCURRENCE_INFO_FIELD_DESC.getName())) {
-				this.adOccurrenceInfo = new Config();
+				this.adOccurrenceInfo = new OccurrenceInfo();
 				this.adOccurrenceInfo.fromJson(json.optJSONObject(AD_OCCURRENCE_INFO_FIELD_DESC.getName()));
 			}
 		}
@@ -153,7 +153,7 @@ public class AdActionConfig implements ProtocolStruct {
 				break;
 			case 10:
 				if (field.type == 12) {
-					this.adOccurrenceInfo = new Config();
+					this.adOccurrenceInfo = new OccurrenceInfo();
 					this.adOccurrenceInfo.read(iprot);
 				}
 				else {

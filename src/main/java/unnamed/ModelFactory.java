@@ -112,7 +112,7 @@ public class ModelFactory {
         }
     }
 
-    public static ControlRule createGroupAdapter(Config config, SharedPreferences sharedPreferences, String str) {
+    public static ControlRule createGroupAdapter(OccurrenceInfo config, SharedPreferences sharedPreferences, String str) {
         if (config == null) {
             return new AlwaysController();
         }

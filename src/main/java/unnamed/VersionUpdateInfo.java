@@ -31,7 +31,7 @@ public class VersionUpdateInfo implements ProtocolStruct {
     private static final FieldDesc OCCURRENCE_INFO_FIELD = new FieldDesc("occurrenceInfo", (byte) 12, (short) 30);
     private int versionCode;
     private AppInfoBean title;
-    private Config occurrenceInfo;
+    private OccurrenceInfo occurrenceInfo;
     private PackageFile packageInfo;
     private String versionName;
     private int source;
@@ -56,7 +56,7 @@ public class VersionUpdateInfo implements ProtocolStruct {
         return this.title;
     }
 
-    public Config getOccurrenceInfo() {
+    public OccurrenceInfo getOccurrenceInfo() {
         return this.occurrenceInfo;
     }
 
@@ -120,7 +120,7 @@ public class VersionUpdateInfo implements ProtocolStruct {
                 this.content.fromJson(jSONObject.optJSONObject(CONTENT_FIELD.getName()));
             }
             if (jSONObject.has(OCCURRENCE_INFO_FIELD.getName())) {
-                this.occurrenceInfo = new Config();
+                this.occurrenceInfo = new OccurrenceInfo();
                 this.occurrenceInfo.fromJson(jSONObject.optJSONObject(OCCURRENCE_INFO_FIELD.getName()));
             }
         } catch (Exception e) {
@@ -280,7 +280,7 @@ public class VersionUpdateInfo implements ProtocolStruct {
                     }
                 case 30:
                     if (readFieldBegin.type == 12) {
-                        this.occurrenceInfo = new Config();
+                        this.occurrenceInfo = new OccurrenceInfo();
                         this.occurrenceInfo.read(protocol);
                         break;
                     } else {

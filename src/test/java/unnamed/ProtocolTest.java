@@ -41,7 +41,7 @@ public class ProtocolTest {
 
     static final Class<?>[] STRUCTS = {
             Response.class, ConfigBundle.class, UpdateResponse.class, VersionUpdateInfo.class, PackageFile.class,
-            Config.class, TimeWindow.class, StatPolicy.class, AdInfoBundle.class, KeyboardSettings.class,
+            OccurrenceInfo.class, TimeWindow.class, StatPolicy.class, AdInfoBundle.class, KeyboardSettings.class,
             AdActionConfig.class, ConfigResponse.class, SkinConfig.class, GrayConfig.class, SkinPackageInfoResponse.class,
             SkinPackageResponse.class, Product.class, ExternalSkinPackageInfo.class, AppInfoBean.class,
             ClientRequest.class, DeviceReport.class, DeviceInfo.class, LocationInfo.class, AppInfo.class, ConfigRequest.class};

@@ -55,8 +55,8 @@ public class RuleEngineTest {
         }
     }
 
-    private static Config config(String json) throws Exception {
-        Config config = new Config();
+    private static OccurrenceInfo config(String json) throws Exception {
+        OccurrenceInfo config = new OccurrenceInfo();
         config.fromJson(new JSONObject(json));
         return config;
     }
@@ -70,7 +70,7 @@ public class RuleEngineTest {
     @Test
     public void modelFactoryBuildsTheConfigsGroup() throws Exception {
         // an update's occurrence rules: within the time spans, twice per day, one hour apart, in the US only
-        Config config = config("{\"timeSpans\":[{\"type\":8},{\"type\":1,\"timeStart\":\"0\",\"timeEnd\":\"1\"}],"
+        OccurrenceInfo config = config("{\"timeSpans\":[{\"type\":8},{\"type\":1,\"timeStart\":\"0\",\"timeEnd\":\"1\"}],"
                 + "\"controllers\":[{\"type\":1,\"count\":2},{\"type\":2,\"interval\":3600000},"
                 + "{\"type\":4096,\"extra\":\"eq us\"}]}");
         ControlRule rule = ModelFactory.createGroupAdapter(config, prefs, "update1");

@@ -6,11 +6,11 @@ import java.util.Vector;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class Config implements ProtocolStruct {
+public class OccurrenceInfo implements ProtocolStruct {
     private Vector timeSpans;
     private Vector controllers;
 
-    public Config() {
+    public OccurrenceInfo() {
     }
 
     public Vector getTimeSpans() {
@@ -33,8 +33,8 @@ public class Config implements ProtocolStruct {
     public boolean equals(Object that) {
         if (that == null)
             return false;
-        if (that instanceof Config)
-            return this.isEqualTo((Config) that);
+        if (that instanceof OccurrenceInfo)
+            return this.isEqualTo((OccurrenceInfo) that);
         return false;
     }
 
@@ -45,7 +45,7 @@ public class Config implements ProtocolStruct {
         return result;
     }
 
-    public boolean isEqualTo(Config that) {
+    public boolean isEqualTo(OccurrenceInfo that) {
         if (that == null)
             return false;
 
