@@ -5,7 +5,7 @@ import org.json.JSONObject;
 public class Product implements ProtocolStruct {
     // 商品ID
     private int id;
-    private AppInfoBean name;
+    private LocalizedText name;
     // 描述的图片地址
     private String descImgUrl;
     // 商品价格
@@ -188,7 +188,7 @@ public class Product implements ProtocolStruct {
                     break;
                 case 2:
                     if (field.type == 12) {
-                        this.name = new AppInfoBean();
+                        this.name = new LocalizedText();
                         this.name.read(oprot);
                     } else {
                         ProtocolUtil.skip(oprot, field.type);
@@ -324,7 +324,7 @@ public class Product implements ProtocolStruct {
             this.id = oprot.optInt(ID_FIELD.getName());
             setIdIsSet(true);
             if (oprot.has(NAME_FIELD.getName())) {
-                this.name = new AppInfoBean();
+                this.name = new LocalizedText();
                 this.name.fromJson(oprot.optJSONObject(NAME_FIELD.getName()));
             }
 

@@ -22,7 +22,7 @@ public class TextUtil {
      * @param info 支持多语言的对象
      * @return 本地化值
      */
-    public static String getLocalizedString(AppInfoBean info) {
+    public static String getLocalizedString(LocalizedText info) {
         Locale locale = getCurrentLocale();
         return getLocalizedStringForLocale(info, locale, "");
     }
@@ -34,7 +34,7 @@ public class TextUtil {
      * @param def 没有匹配值时的默认值
      * @return 本地化值
      */
-    public static String getLocalizedStringForLocale(AppInfoBean info, Locale pref, String def) {
+    public static String getLocalizedStringForLocale(LocalizedText info, Locale pref, String def) {
         if((info == null)
                 || (info.getNames() == null) 
                 || (pref == null)) {

@@ -30,12 +30,12 @@ public class VersionUpdateInfo implements ProtocolStruct {
     private static final FieldDesc CONTENT_FIELD = new FieldDesc("content", (byte) 12, (short) 21);
     private static final FieldDesc OCCURRENCE_INFO_FIELD = new FieldDesc("occurrenceInfo", (byte) 12, (short) 30);
     private int versionCode;
-    private AppInfoBean title;
+    private LocalizedText title;
     private OccurrenceInfo occurrenceInfo;
     private PackageFile packageInfo;
     private String versionName;
     private int source;
-    private AppInfoBean content;
+    private LocalizedText content;
     private String url;
     private int force;
     private String packageName;
@@ -52,7 +52,7 @@ public class VersionUpdateInfo implements ProtocolStruct {
         return this.versionCode;
     }
 
-    public AppInfoBean getTitle() {
+    public LocalizedText getTitle() {
         return this.title;
     }
 
@@ -112,11 +112,11 @@ public class VersionUpdateInfo implements ProtocolStruct {
                 setNetworkLevelIsSet(true);
             }
             if (jSONObject.has(TITLE_FIELD.getName())) {
-                this.title = new AppInfoBean();
+                this.title = new LocalizedText();
                 this.title.fromJson(jSONObject.optJSONObject(TITLE_FIELD.getName()));
             }
             if (jSONObject.has(CONTENT_FIELD.getName())) {
-                this.content = new AppInfoBean();
+                this.content = new LocalizedText();
                 this.content.fromJson(jSONObject.optJSONObject(CONTENT_FIELD.getName()));
             }
             if (jSONObject.has(OCCURRENCE_INFO_FIELD.getName())) {
@@ -262,7 +262,7 @@ public class VersionUpdateInfo implements ProtocolStruct {
                     }
                 case 20:
                     if (readFieldBegin.type == 12) {
-                        this.title = new AppInfoBean();
+                        this.title = new LocalizedText();
                         this.title.read(protocol);
                         break;
                     } else {
@@ -271,7 +271,7 @@ public class VersionUpdateInfo implements ProtocolStruct {
                     }
                 case 21:
                     if (readFieldBegin.type == 12) {
-                        this.content = new AppInfoBean();
+                        this.content = new LocalizedText();
                         this.content.read(protocol);
                         break;
                     } else {
@@ -368,7 +368,7 @@ public class VersionUpdateInfo implements ProtocolStruct {
         return this.source;
     }
 
-    public AppInfoBean getContent() {
+    public LocalizedText getContent() {
         return this.content;
     }
 

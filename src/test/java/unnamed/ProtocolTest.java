@@ -43,7 +43,7 @@ public class ProtocolTest {
             Response.class, ConfigBundle.class, UpdateResponse.class, VersionUpdateInfo.class, PackageFile.class,
             OccurrenceInfo.class, TimeWindow.class, StatPolicy.class, AdInfoBundle.class, KeyboardSettings.class,
             AdActionConfig.class, ConfigResponse.class, SkinConfig.class, GrayConfig.class, SkinPackageInfoResponse.class,
-            SkinPackageResponse.class, Product.class, ExternalSkinPackageInfo.class, AppInfoBean.class,
+            SkinPackageResponse.class, Product.class, ExternalSkinPackageInfo.class, LocalizedText.class,
             ClientRequest.class, DeviceReport.class, DeviceInfo.class, LocationInfo.class, AppInfo.class, ConfigRequest.class};
 
     /** Element struct of each list field (the Vectors are raw). */

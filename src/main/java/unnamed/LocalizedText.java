@@ -10,13 +10,13 @@ import org.json.JSONObject;
 /**
  * 多语言文本: names = {语言(lang-region, lang, zz, en): 文本}
  */
-public class AppInfoBean implements ProtocolStruct {
+public class LocalizedText implements ProtocolStruct {
     private static final StructDesc STRUCT_DESC = new StructDesc("");
     private static final FieldDesc NAMES_FIELD = new FieldDesc("names", (byte) 13, (short) 1);
 
     private Hashtable<String, String> names;
 
-    public AppInfoBean() {
+    public LocalizedText() {
     }
 
     public Hashtable<String, String> getNames() {
@@ -80,7 +80,7 @@ public class AppInfoBean implements ProtocolStruct {
         protocol.writeStructEnd();
     }
 
-    public boolean isEqualTo(AppInfoBean that) {
+    public boolean isEqualTo(LocalizedText that) {
         if (that == null) {
             return false;
         }
