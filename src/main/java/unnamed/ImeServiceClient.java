@@ -312,7 +312,7 @@ public class ImeServiceClient implements ImeServiceApi.Service,AnalyticsModule,H
 		if(ha!=null && ha.length()>=2){
 			ha = ha.substring(0,2);
 		}else{
-			ha = StringUtil.safeString((Object)ha);
+			ha = StringUtil.safeString(ha);
 		}
 		
 		apiUrl += "?pkg="+AndroidUtil.getPackageName(this.context);
@@ -334,7 +334,7 @@ public class ImeServiceClient implements ImeServiceApi.Service,AnalyticsModule,H
 		if(ha!=null && ha.length()>=2){
 			ha = ha.substring(0,2);
 		}else{
-			ha = StringUtil.safeString((Object)ha);
+			ha = StringUtil.safeString(ha);
 		}
 		
 		requestParams.put("pkg", AndroidUtil.getPackageName(this.context));

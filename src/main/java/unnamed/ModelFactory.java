@@ -141,7 +141,7 @@ public class ModelFactory {
     }
 
     public static boolean matchesErrorCode(int i, ResultCode resultCode) {
-        return matchesFlagValue(i, (TEnum) resultCode);
+        return matchesFlagValue(i, resultCode);
     }
 
     public static boolean matchesFlagValue(int i, TEnum tEnum) {
