@@ -296,7 +296,7 @@ public class VersionUpdateInfo implements ProtocolStruct {
     }
 
     public void setVersionCodeIsSet(boolean z) {
-        this.setFlags[0] = z;
+        this.setFlags[__VERSIONCODE_ISSET_ID] = z;
     }
 
     public boolean hasVersionName() {
@@ -454,7 +454,7 @@ public class VersionUpdateInfo implements ProtocolStruct {
     }
 
     public void setSourceIsSet(boolean z) {
-        this.setFlags[1] = z;
+        this.setFlags[__SOURCE_ISSET_ID] = z;
     }
 
     public boolean hasPackageInfo() {
@@ -466,7 +466,7 @@ public class VersionUpdateInfo implements ProtocolStruct {
     }
 
     public void setForceIsSet(boolean z) {
-        this.setFlags[2] = z;
+        this.setFlags[__FORCE_ISSET_ID] = z;
     }
 
     public boolean hasUrl() {
@@ -478,7 +478,7 @@ public class VersionUpdateInfo implements ProtocolStruct {
     }
 
     public void setStrategyIsSet(boolean z) {
-        this.setFlags[3] = z;
+        this.setFlags[__STRATEGY_ISSET_ID] = z;
     }
 
     public boolean hasPackageName() {
@@ -486,7 +486,7 @@ public class VersionUpdateInfo implements ProtocolStruct {
     }
 
     public void setPromptIsSet(boolean z) {
-        this.setFlags[4] = z;
+        this.setFlags[__PROMPT_ISSET_ID] = z;
     }
 
     public boolean hasUpdateId() {
@@ -502,7 +502,7 @@ public class VersionUpdateInfo implements ProtocolStruct {
     }
 
     public void setResumableIsSet(boolean z) {
-        this.setFlags[5] = z;
+        this.setFlags[__RESUMABLE_ISSET_ID] = z;
     }
 
     public boolean hasIconUrl() {
@@ -510,7 +510,7 @@ public class VersionUpdateInfo implements ProtocolStruct {
     }
 
     public void setPriorityIsSet(boolean z) {
-        this.setFlags[6] = z;
+        this.setFlags[__PRIORITY_ISSET_ID] = z;
     }
 
     public boolean isResumable() {
@@ -518,7 +518,7 @@ public class VersionUpdateInfo implements ProtocolStruct {
     }
 
     public void setNetworkLevelIsSet(boolean z) {
-        this.setFlags[7] = z;
+        this.setFlags[__NETWORKLEVEL_ISSET_ID] = z;
     }
 
     public boolean hasTitle() {
