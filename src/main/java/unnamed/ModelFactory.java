@@ -70,37 +70,37 @@ public class ModelFactory {
         return null;
     }
 
-    public static TimeRule createItemListeners(Collection<TimeWindow> collection) {
+    public static TimeRule createTimeRules(Collection<TimeWindow> collection) {
         ArrayList arrayList = new ArrayList();
         for (TimeWindow timeWindow : collection) {
-            arrayList.add(createItemListener(timeWindow));
+            arrayList.add(createTimeRule(timeWindow));
         }
         return new CompositeRule(arrayList);
     }
 
-    public static ControlRuleGroup buildAdapters(Collection<StatPolicy> collection, SharedPreferences sharedPreferences, String str) {
+    public static ControlRuleGroup buildControlRules(Collection<StatPolicy> collection, SharedPreferences sharedPreferences, String str) {
         ArrayList arrayList = new ArrayList();
         if (collection != null) {
             for (StatPolicy statPolicy : collection) {
                 if (statPolicy != null && isTypeFlagged(statPolicy.getType())) {
-                    arrayList.add(createAdapter(statPolicy, sharedPreferences, str, null));
+                    arrayList.add(createControlRule(statPolicy, sharedPreferences, str, null));
                 }
             }
         }
         return new ControlRuleGroup(arrayList);
     }
 
-    public static ControlRuleGroup buildAdaptersWithListener(Collection<StatPolicy> collection, SharedPreferences sharedPreferences, String str, TimeRule timeRule) {
+    public static ControlRuleGroup buildControlRulesWithTimeRule(Collection<StatPolicy> collection, SharedPreferences sharedPreferences, String str, TimeRule timeRule) {
         ArrayList arrayList = new ArrayList();
         if (collection != null) {
             for (StatPolicy statPolicy : collection) {
-                arrayList.add(createAdapter(statPolicy, sharedPreferences, str, timeRule));
+                arrayList.add(createControlRule(statPolicy, sharedPreferences, str, timeRule));
             }
         }
         return new ControlRuleGroup(arrayList);
     }
 
-    public static ControlRule createAdapter(StatPolicy statPolicy, SharedPreferences sharedPreferences, String str, TimeRule timeRule) {
+    public static ControlRule createControlRule(StatPolicy statPolicy, SharedPreferences sharedPreferences, String str, TimeRule timeRule) {
         if (statPolicy == null) {
             return new NeverController();
         }
@@ -112,19 +112,19 @@ public class ModelFactory {
         }
     }
 
-    public static ControlRule createGroupAdapter(OccurrenceInfo config, SharedPreferences sharedPreferences, String str) {
+    public static ControlRule createOccurrenceRule(OccurrenceInfo config, SharedPreferences sharedPreferences, String str) {
         if (config == null) {
             return new AlwaysController();
         }
-        TimeRule timeRule = config.getTimeSpans() != null ? createItemListeners(config.getTimeSpans()) : null;
-        ControlRuleGroup buildAdapters = buildAdaptersWithListener(config.getControllers(), sharedPreferences, str, timeRule);
+        TimeRule timeRule = config.getTimeSpans() != null ? createTimeRules(config.getTimeSpans()) : null;
+        ControlRuleGroup group = buildControlRulesWithTimeRule(config.getControllers(), sharedPreferences, str, timeRule);
         if (timeRule != null) {
-            buildAdapters.add(0, new RuleController(timeRule));
+            group.add(0, new RuleController(timeRule));
         }
-        return buildAdapters;
+        return group;
     }
 
-    public static TimeRule createItemListener(TimeWindow timeWindow) {
+    public static TimeRule createTimeRule(TimeWindow timeWindow) {
         if (timeWindow == null) {
             return new NullRule();
         }

@@ -268,7 +268,7 @@ public class UpdateManager implements AnalyticsModule {
 					if (updateInfo.getOccurrenceInfo() == null) {
 						return;
 					}
-					final ControlRule rule = ModelFactory.createGroupAdapter(updateInfo.getOccurrenceInfo(),
+					final ControlRule rule = ModelFactory.createOccurrenceRule(updateInfo.getOccurrenceInfo(),
 							context.getSharedPreferences(UpdateManager.PREF_UPDATE_CONTROL, Context.MODE_PRIVATE),
 							updateInfo.getUpdateId());
 					if (null != rule && rule.isAllowed()) {
@@ -399,7 +399,7 @@ public class UpdateManager implements AnalyticsModule {
 			}
 
 			if (currentVersionCode < updateInfo.getVersionCode()) {
-				final ControlRule rule = ModelFactory.createGroupAdapter(updateInfo.getOccurrenceInfo(),
+				final ControlRule rule = ModelFactory.createOccurrenceRule(updateInfo.getOccurrenceInfo(),
 						context.getSharedPreferences(UpdateManager.PREF_UPDATE_CONTROL, Context.MODE_PRIVATE), updateInfo.getUpdateId());
 				if (null != rule && rule.isAllowed()) {
 					if (ModelFactory.matchesFlagValue(updateInfo.getSource(), BoolValue.ENABLED)) {
@@ -620,7 +620,7 @@ public class UpdateManager implements AnalyticsModule {
 		}
 
 		if (currentVersionCode < updateInfo.getVersionCode()) {
-			final ControlRule rule = ModelFactory.createGroupAdapter(updateInfo.getOccurrenceInfo(),
+			final ControlRule rule = ModelFactory.createOccurrenceRule(updateInfo.getOccurrenceInfo(),
 					context.getSharedPreferences(UpdateManager.PREF_UPDATE_CONTROL, Context.MODE_PRIVATE), updateInfo.getUpdateId());
 			if (null != rule) {
 				rule.recordShown();

@@ -73,7 +73,7 @@ public class RuleEngineTest {
         OccurrenceInfo config = config("{\"timeSpans\":[{\"type\":8},{\"type\":1,\"timeStart\":\"0\",\"timeEnd\":\"1\"}],"
                 + "\"controllers\":[{\"type\":1,\"count\":2},{\"type\":2,\"interval\":3600000},"
                 + "{\"type\":4096,\"extra\":\"eq us\"}]}");
-        ControlRule rule = ModelFactory.createGroupAdapter(config, prefs, "update1");
+        ControlRule rule = ModelFactory.createOccurrenceRule(config, prefs, "update1");
         assertTrue(rule.isAllowed());
         rule.recordShown();
         assertFalse(rule.isAllowed());
@@ -83,10 +83,10 @@ public class RuleEngineTest {
 
         Locale.setDefault(Locale.FRANCE);
         prefs.edit().clear().commit();
-        assertFalse(ModelFactory.createGroupAdapter(config, prefs, "update1").isAllowed());
-        assertTrue(ModelFactory.createGroupAdapter(null, prefs, "update1").isAllowed());
+        assertFalse(ModelFactory.createOccurrenceRule(config, prefs, "update1").isAllowed());
+        assertTrue(ModelFactory.createOccurrenceRule(null, prefs, "update1").isAllowed());
         // spans that never match: the time rule denies
-        assertFalse(ModelFactory.createGroupAdapter(config("{\"timeSpans\":[{\"type\":3}]}"), prefs, "u").isAllowed());
+        assertFalse(ModelFactory.createOccurrenceRule(config("{\"timeSpans\":[{\"type\":3}]}"), prefs, "u").isAllowed());
     }
 
     @Test
@@ -101,13 +101,13 @@ public class RuleEngineTest {
                 {16384, "eq en_us", LocaleController.class}, {32768, "2,3", ExtraStatefulController.class},
                 {65536, "3", StateCounterController.class}, {3, "", NeverController.class}};
         for (Object[] type : types) {
-            ControlRule rule = ModelFactory.createAdapter(policy((Integer) type[0], (String) type[1]), prefs, "k", new ForeverRule());
+            ControlRule rule = ModelFactory.createControlRule(policy((Integer) type[0], (String) type[1]), prefs, "k", new ForeverRule());
             assertEquals("type " + type[0], type[2], rule.getClass());
         }
         // without a time rule the windowed controllers cannot count: never
-        assertEquals(NeverController.class, ModelFactory.createAdapter(policy(1, ""), prefs, "k", null).getClass());
+        assertEquals(NeverController.class, ModelFactory.createControlRule(policy(1, ""), prefs, "k", null).getClass());
         // the stateless set only
-        ControlRuleGroup stateless = ModelFactory.buildAdapters(Arrays.asList(policy(2, ""), policy(4, ""), policy(8192, "eq fr")), prefs, "k");
+        ControlRuleGroup stateless = ModelFactory.buildControlRules(Arrays.asList(policy(2, ""), policy(4, ""), policy(8192, "eq fr")), prefs, "k");
         assertFalse(stateless.isAllowed());
         assertEquals(2, stateless.controllers.size());
 
@@ -116,7 +116,7 @@ public class RuleEngineTest {
         for (Object[] span : spans) {
             TimeWindow window = new TimeWindow();
             window.readJson(new JSONObject().put("type", span[0]).put("timeStart", span[1]).put("timeEnd", span[1]));
-            assertEquals("span " + span[0], span[2], ModelFactory.createItemListener(window).getClass());
+            assertEquals("span " + span[0], span[2], ModelFactory.createTimeRule(window).getClass());
         }
     }
 
