@@ -21,7 +21,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Jobs 2-4: the IME service's two calls through the stand-in service, its listeners and its error path. */
+/** The IME service's two calls through the stand-in service, its listeners and its error path. */
 @RunWith(RobolectricTestRunner.class)
 public class ImeServiceClientTest {
 
