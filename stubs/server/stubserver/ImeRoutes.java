@@ -3,6 +3,7 @@ package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import org.apache.thrift.transport.TIOStreamTransport;
 import org.json.JSONObject;
 
 import java.io.ByteArrayInputStream;
@@ -16,18 +17,17 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import unnamed.BinaryProtocol;
 import unnamed.ClientRequest;
-import unnamed.JsonUtil;
-import unnamed.SkinConfig2;
-import unnamed.TBinaryProtocol;
-import unnamed.TIOStreamTransport;
+import unnamed.SkinPackageInfoResponse;
+import unnamed.ThriftUtil;
 
 /**
  * The IME service (ServiceConfig's hosts), answering from data/ime/:
- * - api.service.example: requestSkinData. Body AES(AppInfo2 JSON), key/iv = MD5 of the ad key/iv;
+ * - api.service.example: requestSkinData. Body AES(ConfigRequest JSON), key/iv = MD5 of the ad key/iv;
  *   answer AES({"data": ConfigBundle JSON from skin_data.json}).
  * - apicache.service.example/loadSkinPackageInfos: body AES(binary ClientRequest), raw key/iv;
- *   answer AES(binary SkinConfig2 built from skin_packages.json).
+ *   answer AES(binary SkinPackageInfoResponse built from skin_packages.json).
  * A request that does not decrypt or decode, or whose query does not match it, gets 400.
  */
 public class ImeRoutes implements StubServer.Route {
@@ -62,7 +62,7 @@ public class ImeRoutes implements StubServer.Route {
             Map<String, String> query = StubServer.query(ex);
             try {
                 ClientRequest request = new ClientRequest();
-                request.read(new TBinaryProtocol(new TIOStreamTransport(new ByteArrayInputStream(aes(Cipher.DECRYPT_MODE, key, iv, StubServer.body(ex))))));
+                request.read(new BinaryProtocol(new TIOStreamTransport(new ByteArrayInputStream(aes(Cipher.DECRYPT_MODE, key, iv, StubServer.body(ex))))));
                 JSONObject json = new JSONObject();
                 request.writeJson(json);
                 JSONObject appInfo = json.getJSONObject("clientInfo").getJSONObject("appInfo");
@@ -70,9 +70,9 @@ public class ImeRoutes implements StubServer.Route {
                     StubServer.send(ex, 400, "bad request");
                     return true;
                 }
-                SkinConfig2 answer = new SkinConfig2();
+                SkinPackageInfoResponse answer = new SkinPackageInfoResponse();
                 answer.readJson(new JSONObject(new String(StubServer.data("ime/skin_packages.json"), StandardCharsets.UTF_8)));
-                StubServer.send(ex, 200, aes(Cipher.ENCRYPT_MODE, key, iv, JsonUtil.toBytes(answer)));
+                StubServer.send(ex, 200, aes(Cipher.ENCRYPT_MODE, key, iv, ThriftUtil.toBytes(answer)));
             } catch (Exception e) {
                 StubServer.send(ex, 400, String.valueOf(e));
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.thrift.TEnum;
+
 public class DeviceType implements TEnum {
 	public static final DeviceType NONE;
 	private final int value;

@@ -12,9 +12,9 @@ import lombok.SneakyThrows;
 public class ImeServiceApi {
 
     public interface Service {
-        ConfigBundle requestSkinData(AppInfo2 request);
+        ConfigBundle requestSkinData(ConfigRequest request);
 
-        SkinConfig2 loadSkinPackages(ClientRequest request);
+        SkinPackageInfoResponse loadSkinPackages(ClientRequest request);
     }
 
     /** Posts the request's JSON; the answer is JSON. */
@@ -36,7 +36,7 @@ public class ImeServiceApi {
 
         @Override
         @SneakyThrows
-        public ConfigBundle requestSkinData(AppInfo2 req) {
+        public ConfigBundle requestSkinData(ConfigRequest req) {
             JSONObject body = new JSONObject();
             req.toJson(body);
             ConfigBundle result = new ConfigBundle();
@@ -46,10 +46,10 @@ public class ImeServiceApi {
 
         @Override
         @SneakyThrows
-        public SkinConfig2 loadSkinPackages(ClientRequest req) {
+        public SkinPackageInfoResponse loadSkinPackages(ClientRequest req) {
             JSONObject body = new JSONObject();
             req.writeJson(body);
-            SkinConfig2 result = new SkinConfig2();
+            SkinPackageInfoResponse result = new SkinPackageInfoResponse();
             result.readJson(exchange(body));
             return result;
         }
@@ -63,7 +63,7 @@ public class ImeServiceApi {
             this.protocol = protocol;
         }
 
-        <T extends TBase> T exchange(TBase req, T result) throws ProtocolException {
+        <T extends ProtocolStruct> T exchange(ProtocolStruct req, T result) throws ProtocolException {
             try {
                 req.write(protocol);
                 result.read(protocol);
@@ -75,14 +75,14 @@ public class ImeServiceApi {
 
         @Override
         @SneakyThrows
-        public ConfigBundle requestSkinData(AppInfo2 req) {
+        public ConfigBundle requestSkinData(ConfigRequest req) {
             return exchange(req, new ConfigBundle());
         }
 
         @Override
         @SneakyThrows
-        public SkinConfig2 loadSkinPackages(ClientRequest req) {
-            return exchange(req, new SkinConfig2());
+        public SkinPackageInfoResponse loadSkinPackages(ClientRequest req) {
+            return exchange(req, new SkinPackageInfoResponse());
         }
     }
 }

@@ -254,7 +254,7 @@ public class ImeServiceClient implements ImeServiceApi.Service,AppModule,HttpReq
 	}
 	
 	@Override
-    public ConfigBundle requestSkinData(AppInfo2 clientRequest) {
+    public ConfigBundle requestSkinData(ConfigRequest clientRequest) {
         checkNetwork();
         try {
             return notifyListeners(createRequest(apiBaseUrl, buildCommonParams(), adAesFilter).requestSkinData(clientRequest));
@@ -264,7 +264,7 @@ public class ImeServiceClient implements ImeServiceApi.Service,AppModule,HttpReq
     }
 	
 	@Override
-    public SkinConfig2 loadSkinPackages(ClientRequest clientRequest) {
+    public SkinPackageInfoResponse loadSkinPackages(ClientRequest clientRequest) {
         checkNetwork();
         try{
             return notifyListeners(createCachedRequest("loadSkinPackageInfos", clientRequest).loadSkinPackages(clientRequest));
@@ -312,7 +312,7 @@ public class ImeServiceClient implements ImeServiceApi.Service,AppModule,HttpReq
 		if(ha!=null && ha.length()>=2){
 			ha = ha.substring(0,2);
 		}else{
-			ha = StringUtil.safeString((Object)ha);
+			ha = StringUtil.safeString(ha);
 		}
 		
 		apiUrl += "?pkg="+AndroidUtil.getPackageName(this.context);
@@ -334,7 +334,7 @@ public class ImeServiceClient implements ImeServiceApi.Service,AppModule,HttpReq
 		if(ha!=null && ha.length()>=2){
 			ha = ha.substring(0,2);
 		}else{
-			ha = StringUtil.safeString((Object)ha);
+			ha = StringUtil.safeString(ha);
 		}
 		
 		requestParams.put("pkg", AndroidUtil.getPackageName(this.context));

@@ -53,7 +53,7 @@ public class SkinManager implements AppModule {
   return -1;
  }
 
- public synchronized SkinConfig2 getCurrentSkin()
+ public synchronized SkinPackageInfoResponse getCurrentSkin()
  {
   return currentSkin;
  }
@@ -125,7 +125,7 @@ public class SkinManager implements AppModule {
  }
 
 
- private synchronized void setCurrentSkin(final SkinConfig2 skin) {
+ private synchronized void setCurrentSkin(final SkinPackageInfoResponse skin) {
   if (skin != null) {
    currentSkin = skin;
 
@@ -147,7 +147,7 @@ public class SkinManager implements AppModule {
  }
 
  public List<ExternalSkinPackageInfo> getSkinItems() {
-  SkinConfig2 skin = getCurrentSkin();
+  SkinPackageInfoResponse skin = getCurrentSkin();
   List<ExternalSkinPackageInfo> list;
   if (skin == null) {
    list = new ArrayList<>();
@@ -229,14 +229,14 @@ public class SkinManager implements AppModule {
   return packageName;
  }
 
- private SkinConfig2 loadSkinFromPref() {
-  SkinConfig2 skinConfig = null;
+ private SkinPackageInfoResponse loadSkinFromPref() {
+  SkinPackageInfoResponse skinConfig = null;
   try {
    SharedPreferences pref = context.getSharedPreferences(PREF, Context.MODE_PRIVATE);
    if (pref != null) {
     String json = pref.getString(PREF_KEY, null);
     if (!StringUtil.isEmpty(json)) {
-     skinConfig = JsonUtil.fromBytes(Base64.decode(json, Base64.NO_WRAP), SkinConfig2.class);
+     skinConfig = ThriftUtil.fromBytes(Base64.decode(json, Base64.NO_WRAP), SkinPackageInfoResponse.class);
     }
    }
   } catch (Throwable e) {
@@ -245,13 +245,13 @@ public class SkinManager implements AppModule {
   return skinConfig;
  }
 
- private void saveSkinToPref(SkinConfig2 skinConfig) {
+ private void saveSkinToPref(SkinPackageInfoResponse skinConfig) {
   if (skinConfig != null) {
    try {
     SharedPreferences pref = context.getSharedPreferences(PREF, Context.MODE_PRIVATE);
     if (pref != null) {
      SharedPreferences.Editor editor = pref.edit();
-     byte[] jsonBytes = JsonUtil.toBytes(skinConfig);
+     byte[] jsonBytes = ThriftUtil.toBytes(skinConfig);
      String json = Base64.encodeToString(jsonBytes, Base64.NO_WRAP);
      editor.putString(PREF_KEY, json);
      editor.commit();
@@ -263,7 +263,7 @@ public class SkinManager implements AppModule {
  }
 
  static final String META_FILE = "meta.json";
- SkinConfig2 currentSkin;
+ SkinPackageInfoResponse currentSkin;
 
  private void openMarket(String packageName) {
   try {
@@ -301,11 +301,11 @@ public class SkinManager implements AppModule {
   }
  }
 
- private SkinConfig2 syncSkinPackage() {
-  SkinConfig2 result = null;
+ private SkinPackageInfoResponse syncSkinPackage() {
+  SkinPackageInfoResponse result = null;
   try {
    ClientRequest req = new ClientRequest(ModelFactory.buildClientInfo(), null);
-   SkinConfig2 skinConfig2 = ImeServiceClient.getInstance().loadSkinPackages(req);
+   SkinPackageInfoResponse skinConfig2 = ImeServiceClient.getInstance().loadSkinPackages(req);
    if (ModelFactory.payloadMatchesCode(skinConfig2, ResultCode.code0)) {
     saveSkinToPref(skinConfig2);
     result = skinConfig2;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.thrift.TEnum;
+
 public class StatPolicyType implements TEnum {
 	public static final StatPolicyType BIT_1;
 	public static final StatPolicyType BIT_1024;

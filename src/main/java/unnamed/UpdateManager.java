@@ -94,7 +94,7 @@ public class UpdateManager implements AppModule {
 			if (StringUtil.isEmpty(jsonContent)) {
 				return null;
 			}
-			return JsonUtil.fromBytes(Base64.decode(jsonContent, Base64.NO_WRAP), ConfigBundle.class);
+			return ThriftUtil.fromBytes(Base64.decode(jsonContent, Base64.NO_WRAP), ConfigBundle.class);
 		} catch (Throwable t) {
 			log.warningWithThrowable("loadFromPref:", t);
 		}
@@ -163,7 +163,7 @@ public class UpdateManager implements AppModule {
 	private ConfigBundle syncConfig() {
 		try {
 			log.debug("syncConfigJson");
-			AppInfo2 appInfo = new AppInfo2();
+			ConfigRequest appInfo = new ConfigRequest();
 			String deviceId = DeviceIdentity.getInstance().getDeviceId();
 			appInfo.setPkg(AndroidUtil.getPackageName(context));
 			appInfo.setPubid("505");
@@ -189,7 +189,7 @@ public class UpdateManager implements AppModule {
 				SharedPreferences pref = context.getSharedPreferences(PREF, Context.MODE_PRIVATE);
 				if (null != pref) {
 					SharedPreferences.Editor editor = pref.edit();
-					editor.putString(PREF_KEY_CONFIG, Base64.encodeToString(JsonUtil.toBytes(config), Base64.NO_WRAP));
+					editor.putString(PREF_KEY_CONFIG, Base64.encodeToString(ThriftUtil.toBytes(config), Base64.NO_WRAP));
 					editor.commit();
 				}
 			} catch (Throwable t) {
@@ -268,7 +268,7 @@ public class UpdateManager implements AppModule {
 					if (updateInfo.getOccurrenceInfo() == null) {
 						return;
 					}
-					final ControlRule rule = ModelFactory.createGroupAdapter(updateInfo.getOccurrenceInfo(),
+					final ControlRule rule = ModelFactory.createOccurrenceRule(updateInfo.getOccurrenceInfo(),
 							context.getSharedPreferences(UpdateManager.PREF_UPDATE_CONTROL, Context.MODE_PRIVATE),
 							updateInfo.getUpdateId());
 					if (null != rule && rule.isAllowed()) {
@@ -399,7 +399,7 @@ public class UpdateManager implements AppModule {
 			}
 
 			if (currentVersionCode < updateInfo.getVersionCode()) {
-				final ControlRule rule = ModelFactory.createGroupAdapter(updateInfo.getOccurrenceInfo(),
+				final ControlRule rule = ModelFactory.createOccurrenceRule(updateInfo.getOccurrenceInfo(),
 						context.getSharedPreferences(UpdateManager.PREF_UPDATE_CONTROL, Context.MODE_PRIVATE), updateInfo.getUpdateId());
 				if (null != rule && rule.isAllowed()) {
 					if (ModelFactory.matchesFlagValue(updateInfo.getSource(), BoolValue.ENABLED)) {
@@ -427,7 +427,7 @@ public class UpdateManager implements AppModule {
 	public boolean installPending(final Context context) {
 		final VersionUpdateInfo updateInfo = getUpdateInfo();
 
-		if ((updateInfo != null) && (updateInfo.getPrompt() & FlagValue2.NOTIFICATION.getValue()) != 0) {
+		if ((updateInfo != null) && (updateInfo.getPrompt() & PromptFlag.NOTIFICATION.getValue()) != 0) {
 			StatUtil.reportAutoUpdateConfirmClick(updateInfo.getUpdateId());
 
 			applyUpdate(this.context, updateInfo);
@@ -439,7 +439,7 @@ public class UpdateManager implements AppModule {
 
 	public boolean tryAutoInstall(final Context context, final int screenFocus) {
 		final VersionUpdateInfo updateInfo = getUpdateInfo();
-		if ((updateInfo != null) && (updateInfo.getPrompt() & FlagValue2.AUTO_INSTALL.getValue()) != 0) {
+		if ((updateInfo != null) && (updateInfo.getPrompt() & PromptFlag.AUTO_INSTALL.getValue()) != 0) {
 			if (isReadyToInstall()) {
 				StatUtil.reportAutoUpdateConfirmClick(updateInfo.getUpdateId());
 				applyUpdate(this.context, updateInfo);
@@ -453,10 +453,10 @@ public class UpdateManager implements AppModule {
 	public boolean tryShowReminder(final Context context, final int screenFocus, final boolean ignoreUpdateFlag) {
 		if (!isDialogShowing()) {
 			final VersionUpdateInfo updateInfo = getUpdateInfo();
-			if ((updateInfo != null) && (updateInfo.getPrompt() & FlagValue2.DIALOG.getValue()) != 0) {
+			if ((updateInfo != null) && (updateInfo.getPrompt() & PromptFlag.DIALOG.getValue()) != 0) {
 				final boolean isAppInFront = AndroidUtil.isAppInForeground(context);
-				if (((updateInfo.getPrompt() & FlagValue2.BACKGROUND_ONLY.getValue()) == 0 || !isAppInFront)
-						&& ((updateInfo.getPrompt() & FlagValue2.FOREGROUND_ONLY.getValue()) == 0 || isAppInFront)) {
+				if (((updateInfo.getPrompt() & PromptFlag.BACKGROUND_ONLY.getValue()) == 0 || !isAppInFront)
+						&& ((updateInfo.getPrompt() & PromptFlag.FOREGROUND_ONLY.getValue()) == 0 || isAppInFront)) {
 					if (showDialog(context, screenFocus, ignoreUpdateFlag)) {
 						StatUtil.reportAutoUpdateShow(updateInfo.getUpdateId(), "full_time");
 						return true;
@@ -483,7 +483,7 @@ public class UpdateManager implements AppModule {
 	public boolean recordNotificationIgnored(final Context context) {
 		pendingCount.addAndGet(1);
 		VersionUpdateInfo updateInfo = getUpdateInfo();
-		if (updateInfo != null && (updateInfo.getPrompt() & FlagValue2.NOTIFICATION.getValue()) != 0) {
+		if (updateInfo != null && (updateInfo.getPrompt() & PromptFlag.NOTIFICATION.getValue()) != 0) {
 			StatUtil.reportAutoUpdateCancelClick(updateInfo.getUpdateId());
 			return true;
 		}
@@ -493,7 +493,7 @@ public class UpdateManager implements AppModule {
 
 	public boolean showNotification(final Context context, final int screenFocus) {
 		final VersionUpdateInfo updateInfo = getUpdateInfo();
-		if ((updateInfo == null) || (updateInfo.getPrompt() & FlagValue2.NOTIFICATION.getValue()) == 0) {
+		if ((updateInfo == null) || (updateInfo.getPrompt() & PromptFlag.NOTIFICATION.getValue()) == 0) {
 			return false;
 		}
 
@@ -539,7 +539,7 @@ public class UpdateManager implements AppModule {
 		if (updateInfo == null || (!ignoreUpdateFlag && !isReadyToInstall())) {
 			return false;
 		}
-		final boolean force = (updateInfo.getPrompt() & FlagValue2.SHOW_CANCEL.getValue()) != 0;
+		final boolean force = (updateInfo.getPrompt() & PromptFlag.SHOW_CANCEL.getValue()) != 0;
 		View viewRoot = null;
 		try {
 			viewRoot = LayoutInflater.from(context).inflate(R.layout.dlg_alert, null);
@@ -618,7 +618,7 @@ public class UpdateManager implements AppModule {
 		}
 
 		if (currentVersionCode < updateInfo.getVersionCode()) {
-			final ControlRule rule = ModelFactory.createGroupAdapter(updateInfo.getOccurrenceInfo(),
+			final ControlRule rule = ModelFactory.createOccurrenceRule(updateInfo.getOccurrenceInfo(),
 					context.getSharedPreferences(UpdateManager.PREF_UPDATE_CONTROL, Context.MODE_PRIVATE), updateInfo.getUpdateId());
 			if (null != rule) {
 				rule.recordShown();

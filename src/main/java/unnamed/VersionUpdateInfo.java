@@ -2,7 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public class VersionUpdateInfo implements TBase {
+public class VersionUpdateInfo implements ProtocolStruct {
     private static final int __FORCE_ISSET_ID = 2;
     private static final int __NETWORKLEVEL_ISSET_ID = 7;
     private static final int __PRIORITY_ISSET_ID = 6;
@@ -30,12 +30,12 @@ public class VersionUpdateInfo implements TBase {
     private static final FieldDesc CONTENT_FIELD = new FieldDesc("content", (byte) 12, (short) 21);
     private static final FieldDesc OCCURRENCE_INFO_FIELD = new FieldDesc("occurrenceInfo", (byte) 12, (short) 30);
     private int versionCode;
-    private AppInfoBean title;
-    private Config occurrenceInfo;
+    private LocalizedText title;
+    private OccurrenceInfo occurrenceInfo;
     private PackageFile packageInfo;
     private String versionName;
     private int source;
-    private AppInfoBean content;
+    private LocalizedText content;
     private String url;
     private int force;
     private String packageName;
@@ -52,11 +52,11 @@ public class VersionUpdateInfo implements TBase {
         return this.versionCode;
     }
 
-    public AppInfoBean getTitle() {
+    public LocalizedText getTitle() {
         return this.title;
     }
 
-    public Config getOccurrenceInfo() {
+    public OccurrenceInfo getOccurrenceInfo() {
         return this.occurrenceInfo;
     }
 
@@ -112,15 +112,15 @@ public class VersionUpdateInfo implements TBase {
                 setNetworkLevelIsSet(true);
             }
             if (jSONObject.has(TITLE_FIELD.getName())) {
-                this.title = new AppInfoBean();
+                this.title = new LocalizedText();
                 this.title.fromJson(jSONObject.optJSONObject(TITLE_FIELD.getName()));
             }
             if (jSONObject.has(CONTENT_FIELD.getName())) {
-                this.content = new AppInfoBean();
+                this.content = new LocalizedText();
                 this.content.fromJson(jSONObject.optJSONObject(CONTENT_FIELD.getName()));
             }
             if (jSONObject.has(OCCURRENCE_INFO_FIELD.getName())) {
-                this.occurrenceInfo = new Config();
+                this.occurrenceInfo = new OccurrenceInfo();
                 this.occurrenceInfo.fromJson(jSONObject.optJSONObject(OCCURRENCE_INFO_FIELD.getName()));
             }
         } catch (Exception e) {
@@ -262,7 +262,7 @@ public class VersionUpdateInfo implements TBase {
                     }
                 case 20:
                     if (readFieldBegin.type == 12) {
-                        this.title = new AppInfoBean();
+                        this.title = new LocalizedText();
                         this.title.read(protocol);
                         break;
                     } else {
@@ -271,7 +271,7 @@ public class VersionUpdateInfo implements TBase {
                     }
                 case 21:
                     if (readFieldBegin.type == 12) {
-                        this.content = new AppInfoBean();
+                        this.content = new LocalizedText();
                         this.content.read(protocol);
                         break;
                     } else {
@@ -280,7 +280,7 @@ public class VersionUpdateInfo implements TBase {
                     }
                 case 30:
                     if (readFieldBegin.type == 12) {
-                        this.occurrenceInfo = new Config();
+                        this.occurrenceInfo = new OccurrenceInfo();
                         this.occurrenceInfo.read(protocol);
                         break;
                     } else {
@@ -296,7 +296,7 @@ public class VersionUpdateInfo implements TBase {
     }
 
     public void setVersionCodeIsSet(boolean z) {
-        this.setFlags[0] = z;
+        this.setFlags[__VERSIONCODE_ISSET_ID] = z;
     }
 
     public boolean hasVersionName() {
@@ -368,7 +368,7 @@ public class VersionUpdateInfo implements TBase {
         return this.source;
     }
 
-    public AppInfoBean getContent() {
+    public LocalizedText getContent() {
         return this.content;
     }
 
@@ -454,7 +454,7 @@ public class VersionUpdateInfo implements TBase {
     }
 
     public void setSourceIsSet(boolean z) {
-        this.setFlags[1] = z;
+        this.setFlags[__SOURCE_ISSET_ID] = z;
     }
 
     public boolean hasPackageInfo() {
@@ -466,7 +466,7 @@ public class VersionUpdateInfo implements TBase {
     }
 
     public void setForceIsSet(boolean z) {
-        this.setFlags[2] = z;
+        this.setFlags[__FORCE_ISSET_ID] = z;
     }
 
     public boolean hasUrl() {
@@ -478,7 +478,7 @@ public class VersionUpdateInfo implements TBase {
     }
 
     public void setStrategyIsSet(boolean z) {
-        this.setFlags[3] = z;
+        this.setFlags[__STRATEGY_ISSET_ID] = z;
     }
 
     public boolean hasPackageName() {
@@ -486,7 +486,7 @@ public class VersionUpdateInfo implements TBase {
     }
 
     public void setPromptIsSet(boolean z) {
-        this.setFlags[4] = z;
+        this.setFlags[__PROMPT_ISSET_ID] = z;
     }
 
     public boolean hasUpdateId() {
@@ -502,7 +502,7 @@ public class VersionUpdateInfo implements TBase {
     }
 
     public void setResumableIsSet(boolean z) {
-        this.setFlags[5] = z;
+        this.setFlags[__RESUMABLE_ISSET_ID] = z;
     }
 
     public boolean hasIconUrl() {
@@ -510,7 +510,7 @@ public class VersionUpdateInfo implements TBase {
     }
 
     public void setPriorityIsSet(boolean z) {
-        this.setFlags[6] = z;
+        this.setFlags[__PRIORITY_ISSET_ID] = z;
     }
 
     public boolean isResumable() {
@@ -518,7 +518,7 @@ public class VersionUpdateInfo implements TBase {
     }
 
     public void setNetworkLevelIsSet(boolean z) {
-        this.setFlags[7] = z;
+        this.setFlags[__NETWORKLEVEL_ISSET_ID] = z;
     }
 
     public boolean hasTitle() {

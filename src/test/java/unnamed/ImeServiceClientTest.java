@@ -21,7 +21,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Jobs 2-4: the IME service's two calls through the stand-in service, its listeners and its error path. */
+/** The IME service's two calls through the stand-in service, its listeners and its error path. */
 @RunWith(RobolectricTestRunner.class)
 public class ImeServiceClientTest {
 
@@ -34,8 +34,8 @@ public class ImeServiceClientTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private AppInfo2 appInfo() {
-        AppInfo2 appInfo = new AppInfo2();
+    private ConfigRequest appInfo() {
+        ConfigRequest appInfo = new ConfigRequest();
         appInfo.setPkg(app.getPackageName());
         appInfo.setPkgVer(AndroidUtil.getVersionCode(app));
         appInfo.setPubid("505");
@@ -61,11 +61,11 @@ public class ImeServiceClientTest {
     }
 
     @Test
-    public void loadSkinPackagesReturnsTheServicesSkinConfig2() {
+    public void loadSkinPackagesReturnsTheServicesSkinPackageInfoResponse() {
         ImeServiceClient client = ImeServiceClient.getInstance();
         client.listeners.add(results::add);
 
-        SkinConfig2 skins = client.loadSkinPackages(new ClientRequest(ModelFactory.buildClientInfo(), null));
+        SkinPackageInfoResponse skins = client.loadSkinPackages(new ClientRequest(ModelFactory.buildClientInfo(), null));
 
         assertEquals(0, skins.getRes().getCode());
         ExternalSkinPackageInfo skin = (ExternalSkinPackageInfo) skins.getExternalSkinPackageInfos().get(0);

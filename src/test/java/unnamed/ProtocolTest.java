@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import org.apache.thrift.protocol.TBinaryProtocol;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TMap;
@@ -11,6 +12,7 @@ import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TSet;
 import org.apache.thrift.protocol.TStruct;
 import org.apache.thrift.protocol.TType;
+import org.apache.thrift.transport.TIOStreamTransport;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -39,10 +41,10 @@ public class ProtocolTest {
 
     static final Class<?>[] STRUCTS = {
             Response.class, ConfigBundle.class, UpdateResponse.class, VersionUpdateInfo.class, PackageFile.class,
-            Config.class, TimeWindow.class, StatPolicy.class, AdInfoBundle.class, KeyboardSettings.class,
-            AdActionConfig.class, ConfigResponse.class, SkinConfig.class, GrayConfig.class, SkinConfig2.class,
-            SkinPackageResponse.class, Product.class, ExternalSkinPackageInfo.class, AppInfoBean.class,
-            ClientRequest.class, DeviceReport.class, DeviceInfo.class, LocationInfo.class, AppInfo.class, AppInfo2.class};
+            OccurrenceInfo.class, TimeWindow.class, StatPolicy.class, AdInfoBundle.class, KeyboardSettings.class,
+            AdActionConfig.class, ConfigResponse.class, SkinConfig.class, GrayConfig.class, SkinPackageInfoResponse.class,
+            SkinPackageResponse.class, Product.class, ExternalSkinPackageInfo.class, LocalizedText.class,
+            ClientRequest.class, DeviceReport.class, DeviceInfo.class, LocationInfo.class, AppInfo.class, ConfigRequest.class};
 
     /** Element struct of each list field (the Vectors are raw). */
     static final Map<String, Class<?>> LIST_ELEMENTS = Map.of(
@@ -51,7 +53,7 @@ public class ProtocolTest {
 
     /** The request side writes JSON; the others read it. */
     static final Map<Class<?>, String> JSON_WRITERS = Map.of(
-            AppInfo2.class, "toJson", DeviceInfo.class, "toJson", ClientRequest.class, "writeJson",
+            ConfigRequest.class, "toJson", DeviceInfo.class, "toJson", ClientRequest.class, "writeJson",
             DeviceReport.class, "writeJson", AppInfo.class, "writeJson", LocationInfo.class, "readJson");
 
     static final List<String> JSON_READERS = Arrays.asList("fromJson", "readJson", "readFromJson");
@@ -78,12 +80,12 @@ public class ProtocolTest {
 
     static byte[] raw(Writer writer) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        writer.write(new org.apache.thrift.protocol.TBinaryProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+        writer.write(new TBinaryProtocol(new TIOStreamTransport(out)));
         return out.toByteArray();
     }
 
     static Protocol binary(byte[] data) throws Exception {
-        return new TBinaryProtocol(new TIOStreamTransport(new ByteArrayInputStream(data)));
+        return new BinaryProtocol(new TIOStreamTransport(new ByteArrayInputStream(data)));
     }
 
     /** A struct of the type with every field set; with a field it does not know first when asked. */
@@ -165,8 +167,8 @@ public class ProtocolTest {
     }
 
     @SuppressWarnings("unchecked")
-    static TBase fromBytes(byte[] data, Class<?> type) {
-        return JsonUtil.fromBytes(data, (Class<TBase>) type);
+    static ProtocolStruct fromBytes(byte[] data, Class<?> type) {
+        return ThriftUtil.fromBytes(data, (Class<ProtocolStruct>) type);
     }
 
     @Test
@@ -174,7 +176,7 @@ public class ProtocolTest {
         for (Class<?> type : STRUCTS) {
             byte[] expected = raw(p -> writeSample(p, type, false));
             byte[] withUnknown = raw(p -> writeSample(p, type, true));
-            assertArrayEquals(type.getSimpleName(), expected, JsonUtil.toBytes(fromBytes(withUnknown, type)));
+            assertArrayEquals(type.getSimpleName(), expected, ThriftUtil.toBytes(fromBytes(withUnknown, type)));
         }
     }
 
@@ -188,7 +190,7 @@ public class ProtocolTest {
                 type.getMethod(writer, JSONObject.class).invoke(fromBytes(sample, type), json);
                 assertEquals(type.getSimpleName(), canonical(jsonSample(type)), canonical(json));
             } else {
-                TBase struct = (TBase) type.getConstructor().newInstance();
+                ProtocolStruct struct = (ProtocolStruct) type.getConstructor().newInstance();
                 Method reader = null;
                 for (Method m : type.getMethods()) {
                     if (JSON_READERS.contains(m.getName()) && Arrays.equals(m.getParameterTypes(), new Class<?>[]{JSONObject.class})) {
@@ -199,7 +201,7 @@ public class ProtocolTest {
                     continue; // SkinPackageResponse: binary only
                 }
                 reader.invoke(struct, jsonSample(type));
-                assertArrayEquals(type.getSimpleName(), sample, JsonUtil.toBytes(struct));
+                assertArrayEquals(type.getSimpleName(), sample, ThriftUtil.toBytes(struct));
             }
         }
     }
@@ -225,7 +227,7 @@ public class ProtocolTest {
             p.writeI64(5);
             p.writeI64(6);
             p.writeFieldBegin(new TField("", TType.STRUCT, (short) 96));
-            writeSample(p, SkinConfig2.class, true);
+            writeSample(p, SkinPackageInfoResponse.class, true);
             // the right ids with the wrong types: code as a string, msg as a struct
             p.writeFieldBegin(new TField("", TType.STRING, (short) 1));
             p.writeString("7");
@@ -246,7 +248,7 @@ public class ProtocolTest {
             p.writeI64(8);
             p.writeFieldStop();
         });
-        assertArrayEquals(expected, JsonUtil.toBytes(response));
+        assertArrayEquals(expected, ThriftUtil.toBytes(response));
     }
 
     @Test
@@ -257,8 +259,8 @@ public class ProtocolTest {
             p.writeListBegin(new TList(TType.STRUCT, 0));
             p.writeFieldStop();
         });
-        SkinConfig2 config = JsonUtil.fromBytes(data, SkinConfig2.class);
-        assertArrayEquals(data, JsonUtil.toBytes(config));
+        SkinPackageInfoResponse config = ThriftUtil.fromBytes(data, SkinPackageInfoResponse.class);
+        assertArrayEquals(data, ThriftUtil.toBytes(config));
         assertEquals(null, config.getExternalSkinPackageInfos());
     }
 

@@ -1,12 +1,14 @@
 package unnamed;
 
+import org.apache.thrift.transport.TIOStreamTransport;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-public class JsonUtil {
+public class ThriftUtil {
     static final Logger log = LoggerFactory.createLogger("ThriftUtil");
     
-    public static <T extends TBase> T fromBytes(byte[] data, Class<T> cls) {
+    public static <T extends ProtocolStruct> T fromBytes(byte[] data, Class<T> cls) {
         T t = null;
         if(data == null) {
             return null;
@@ -16,9 +18,8 @@ public class JsonUtil {
             t = (T) cls.newInstance();
             ByteArrayInputStream bais = new ByteArrayInputStream(passThrough(data));
             TIOStreamTransport trans = new TIOStreamTransport(bais);
-            TBinaryProtocol prot = new TBinaryProtocol(trans);
+            BinaryProtocol prot = new BinaryProtocol(trans);
             t.read(prot);
-            trans.flush();
         } catch (Throwable e) {
             e.printStackTrace();
             t = null;
@@ -27,7 +28,7 @@ public class JsonUtil {
         return t;
     }
     
-    public static byte[] toBytes(TBase t) {
+    public static byte[] toBytes(ProtocolStruct t) {
         byte[] data = null;
         if(t == null) {
             return null;
@@ -36,7 +37,7 @@ public class JsonUtil {
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             TIOStreamTransport trans = new TIOStreamTransport(baos);
-            TBinaryProtocol prot = new TBinaryProtocol(trans);
+            BinaryProtocol prot = new BinaryProtocol(trans);
             t.write(prot);
             trans.flush();
             data = baos.toByteArray();
