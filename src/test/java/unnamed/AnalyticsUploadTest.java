@@ -38,7 +38,7 @@ import java.util.Locale;
 import stubserver.StatRoutes;
 import stubserver.StubServer;
 
-/** Job 2: the stat server's store, uploaded in batches by the common library service its alarm runs. */
+/** The stat server's store, uploaded in batches by the common library service its alarm runs. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsUploadTest {
 

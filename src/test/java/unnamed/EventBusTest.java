@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** Job 3: the three event buses reach the stat agent through the listeners the app registers. */
+/** The three event buses reach the stat agent through the listeners the app registers. */
 @RunWith(RobolectricTestRunner.class)
 public class EventBusTest {
 

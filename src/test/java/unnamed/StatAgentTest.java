@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
-/** Job 1: events through StatUtil and StatAgent to the app's stat server store and to MTA. */
+/** Events through StatUtil and StatAgent to the app's stat server store and to MTA. */
 @RunWith(RobolectricTestRunner.class)
 public class StatAgentTest {
 

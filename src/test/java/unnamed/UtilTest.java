@@ -33,7 +33,7 @@ import java.util.Locale;
 
 import stubserver.StubServer;
 
-/** Jobs 5 and 6: the country and location checks, the stores and the utilities. */
+/** The country and location checks, the stores and the utilities. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
 

@@ -35,7 +35,7 @@ import unnamed.AdTestSupport;
 import unnamed.BoostWindowManager;
 import unnamed.SkinPlacement;
 
-/** Job 3: on unlock the service shows the auto clean window (type 3) when all its gates pass. */
+/** On unlock the service shows the auto clean window (type 3) when all its gates pass. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AutoCleanTest {

@@ -34,7 +34,7 @@ import unnamed.AdTestSupport;
 import unnamed.BoostWindowManager;
 import unnamed.SkinPlacement;
 
-/** Job 1: the service is started from the boost ball's ad setup, keeps itself alive and follows the screen. */
+/** The service is started from the boost ball's ad setup, keeps itself alive and follows the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BoostBallServiceTest {
 

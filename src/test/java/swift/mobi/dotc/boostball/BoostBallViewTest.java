@@ -23,7 +23,7 @@ import unnamed.UtilTest;
 import unnamed.WaterBallAnimator;
 import unnamed.WaterBallListener;
 
-/** Job 6: the ball draws its ring, its white fill, the water in the setters' colours and the percentage; the fill animation. */
+/** The ball draws its ring, its white fill, the water in the setters' colours and the percentage; the fill animation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -37,7 +37,7 @@ import unnamed.BoostBallSetup;
 import unnamed.AdTestSupport;
 import unnamed.BoostWindowManager;
 
-/** Job 5: the boost window frees memory, shows what it freed, its ad below, and closes by button, ad click or time. */
+/** The boost window frees memory, shows what it freed, its ad below, and closes by button, ad click or time. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BoostWindowTest {

@@ -35,7 +35,7 @@ import swift.mobi.dotc.boostball.component.BoostBallService;
 import unnamed.BoostBallSetup;
 import unnamed.AesCrypto;
 
-/** Job 2: the daily clean config is fetched from config_url, decrypted with the key of its pubid and applied. */
+/** The daily clean config is fetched from config_url, decrypted with the key of its pubid and applied. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CleanConfigTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import stubserver.StubServer;
 import unnamed.BoostWindowManager;
 
-/** Job 4: the keyboard's clean broadcast reaches AdManager.triggerClick, which opens the click clean window (type 5). */
+/** The keyboard's clean broadcast reaches AdManager.triggerClick, which opens the click clean window (type 5). */
 @RunWith(RobolectricTestRunner.class)
 public class ClickCleanTest {
 
